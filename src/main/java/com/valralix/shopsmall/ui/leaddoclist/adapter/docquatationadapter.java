@@ -1,0 +1,68 @@
+package com.valralix.shopsmall.ui.leaddoclist.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valralix.shopsmall.R;
+import com.valralix.shopsmall.network.response.leaddoclist.Quote;
+import com.valralix.shopsmall.ui.happycustomer.myinterface.customitemclicklistener;
+
+import java.util.List;
+
+/**
+ * Lists one record's quotes, one row per quote id. It reuses the attachment row layout, so it
+ * needs the same tvfilename view.
+ */
+public class docquatationadapter extends RecyclerView.Adapter<docquatationadapter.ViewHolder>{
+
+    private List<Quote> docattechdata;
+    private Context mContext;
+    private customitemclicklistener listener;
+
+    public docquatationadapter(Context context, List<Quote> doclistdate, customitemclicklistener listener1) {
+        docattechdata = doclistdate;
+        mContext = context;
+        listener = listener1;
+    }
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_docattechfilename, parent, false);
+        return new docquatationadapter.ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        // The "" prefix turns the numeric id into text. An int passed to setText would be read as
+        // a string resource id instead.
+        holder.tvfilename.setText(""+docattechdata.get(position).getId());
+        holder.tvfilename.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return docattechdata.size();
+    }
+
+    public  class ViewHolder extends RecyclerView.ViewHolder {
+        AppCompatTextView tvfilename;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+
+            tvfilename = (AppCompatTextView) itemView.findViewById(R.id.tvfilename);
+        }
+    }
+}
