@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.network.response.clientsurvey;
-import com.valralix.shopsmall.ui.happycustomer.circleimageview;
+import com.valralix.shopsmall.coustomui.CircleImageView;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.customitemclicklistener;
 
 import java.util.List;
@@ -36,12 +36,12 @@ public class ClientSurveyAdapter extends RecyclerView.Adapter<ClientSurveyAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        com.valralix.shopsmall.ui.happycustomer.circleimageview imgprofilepic;
+        CircleImageView imgprofilepic;
         AppCompatImageView imgstar1, imgstar2, imgstar3, imgstar4, imgstar5;
 
         ViewHolder(View view) {
             super(view);
-            imgprofilepic = (com.valralix.shopsmall.ui.happycustomer.circleimageview) view.findViewById(R.id.imgprofilepic);
+            imgprofilepic = (CircleImageView) view.findViewById(R.id.imgprofilepic);
             imgstar1 = (AppCompatImageView) view.findViewById(R.id.imgstar1);
             imgstar2 = (AppCompatImageView) view.findViewById(R.id.imgstar2);
             imgstar3 = (AppCompatImageView) view.findViewById(R.id.imgstar3);

@@ -1,0 +1,8 @@
+package com.valralix.shopsmall.network.response.leadstatus;
+
+/**
+ * Gson model for one element of the "status_recipients" array of the lead-status metadata; no
+ * member is read by the app.
+ */
+public class statusrecipient {
+}

@@ -1,0 +1,5 @@
+package com.valralix.shopsmall.ui.happycustomer.myinterface;
+
+public interface refereshdata {
+    void refereshdate();
+}
