@@ -52,11 +52,9 @@ public class SchoolData {
                  if (response.code()==200){
                      Shared.approlllist=response.body();
 
-                 }else {
-                     if(showdialod) {
-                         stopProDialog();
-                     }
-
+                 }
+                 if(showdialod) {
+                     stopProDialog();
                  }
              }
 

@@ -166,14 +166,14 @@ public class Shared {
     private static SecureRandom rnd = new SecureRandom();
     public static String content_pictures_path = "";
     static SimpleDateFormat simpleDateformat,converttodate,tochatdateformat;
-    public static final String FileURLComp ="http://files.vendor-host.example/files";
-    public static final String scm_picturespath ="http://files.vendor-host.example/files/scm_pictures/";
-    public static final String FileVoucherReceipt ="http://api.vendor-host.example/index.php?abr=content/voucher_receipt/";
+    public static final String FileURLComp =onServer("http://files.vendor-host.example/files");
+    public static final String scm_picturespath =onServer("http://files.vendor-host.example/files/scm_pictures/");
+    public static final String FileVoucherReceipt =onServer("http://api.vendor-host.example/index.php?abr=content/voucher_receipt/");
 
-    public static final String LeadInvoicesURL ="http://api.vendor-host.example/index.php?abr=content/lead_invoices/";
-    public static final String LeadQuotesURL ="http://api.vendor-host.example/index.php?abr=content/lead_quotes/";
-    public static final String PictureBaseURl ="http://files.vendor-host.example/";
-    public static final String FileAttachment = "http://files.vendor-host.example/";
+    public static final String LeadInvoicesURL =onServer("http://api.vendor-host.example/index.php?abr=content/lead_invoices/");
+    public static final String LeadQuotesURL =onServer("http://api.vendor-host.example/index.php?abr=content/lead_quotes/");
+    public static final String PictureBaseURl =onServer("http://files.vendor-host.example/");
+    public static final String FileAttachment = onServer("http://files.vendor-host.example/");
 
     public static List<Integer> myeventavailable = new ArrayList<>();
 
@@ -238,7 +238,7 @@ public class Shared {
     public static final String apptokenauth = "apptokenauth";
     public static final String lead_source = "Shopsmall App";
     public static final String notificationid = "notificationid";
-    public static String skoolappdomain = "https://services.platform-host.example/";
+    public static String skoolappdomain = onServer("https://services.platform-host.example/");
     /**
      * This is built once, when the class loads. Assigning skoolappdomain later does not change
      * this or the other URLs built from it. skoolappdomain must stay declared above them.
@@ -260,7 +260,7 @@ public class Shared {
 
     public static final String domainProduction = "https://services.platform-host.example/";
 
-    public static final String pageForgot = "https://services.platform-host.example/SchoolLineService/api/Account/ResetPasswordMail?EmailAddress=";
+    public static final String pageForgot = onServer("https://services.platform-host.example/SchoolLineService/api/Account/ResetPasswordMail?EmailAddress=");
 
         public static int selectcatalogfilepos = -1;
     public static final String RoleId="6c5af07f-ae21-4a81-975b-bdf3ff056f75";
@@ -330,6 +330,15 @@ public class Shared {
 
     public static  Boolean callauthapi = false;
     public static boolean uploadnewattachment = false;
+
+    /**
+     * url itself or, where the system property shopsmall.server names a stand-in server (for
+     * example http://127.0.0.1:8089/), the same path on that server.
+     */
+    public static String onServer(String url) {
+        String server = System.getProperty("shopsmall.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+/", server);
+    }
 
     /**
      * The year is part of the literal, and coptyrighttext starts with a space, giving "© 2020

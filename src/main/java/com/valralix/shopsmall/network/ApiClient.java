@@ -1,5 +1,8 @@
 package com.valralix.shopsmall.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.valralix.shopsmall.helper.Shared;
 
 import java.util.HashMap;
@@ -14,6 +17,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * Retrofit clients for the app's two backends: the school service (token, account, users, roles)
  * and the index.php API. Scalars come before Gson, so Call<String> and @Body String stay plain text.
+ * Answers are handed to the callbacks on the main thread, where the screens can touch their views.
  */
 public class ApiClient {
 
@@ -30,6 +34,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -50,7 +55,7 @@ public class ApiClient {
      * The index.php host, the one Shared's invoice, quote and receipt URLs name.
      */
     public static Retrofit getskapprodclient() {
-        return client("http://api.vendor-host.example/");
+        return client(Shared.onServer("http://api.vendor-host.example/"));
     }
 
     /**

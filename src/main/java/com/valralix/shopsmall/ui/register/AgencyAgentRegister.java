@@ -716,7 +716,7 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                responseform = makeServiceCall("https://services.registration.example/SchoolLineService/api/Account/RegisterSchoolTeacher", POST, null, getregisterparentParam().toString());
+                responseform = makeServiceCall(Shared.onServer("https://services.registration.example/SchoolLineService/api/Account/RegisterSchoolTeacher"), POST, null, getregisterparentParam().toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -524,7 +524,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                String url = "https://services.registry.example/SchoolLineService/api/Account/RegisterSchoolTeacher";
+                String url = Shared.onServer("https://services.registry.example/SchoolLineService/api/Account/RegisterSchoolTeacher");
                 responseform = makeServiceCall(url, POST, null, getregisterparentParam().toString());
 
             } catch (Exception e) {
