@@ -486,6 +486,7 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
             getregisterparentService service_obj = new getregisterparentService();
             service_obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            stopProDialog();
             Toast.makeText(AgencyAgentRegister.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -644,6 +645,7 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
                     destination = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), "IMG_" + timeStamp + ".jpg");
                     FileOutputStream fo;
                     try {
+                        destination.getParentFile().mkdirs();
                         destination.createNewFile();
                         fo = new FileOutputStream(destination);
                         fo.write(bytes.toByteArray());

@@ -452,6 +452,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
             startProDialog();
             new getregisterparentService().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            stopProDialog();
             Toast.makeText(AgencyownerRegister.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -743,6 +744,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
 
                     FileOutputStream fo;
                     try {
+                        destination.getParentFile().mkdirs();
                         destination.createNewFile();
                         fo = new FileOutputStream(destination);
                         fo.write(bytes.toByteArray());
