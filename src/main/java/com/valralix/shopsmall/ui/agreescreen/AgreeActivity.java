@@ -9,6 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,6 +72,10 @@ public class AgreeActivity extends AppCompatActivity implements View.OnClickList
         btn_login.setOnClickListener(this);
         tvcopyright.setOnClickListener(this);
         img_share.setOnClickListener(this);
+        CompoundButton.OnCheckedChangeListener gate = (box, checked) -> setLoginButtionEnable();
+        chk_agree.setOnCheckedChangeListener(gate);
+        chk_member.setOnCheckedChangeListener(gate);
+        setLoginButtionEnable();
 
         setAgreeClickable(tv_agree);
         setMemberClickable(tv_member_note);

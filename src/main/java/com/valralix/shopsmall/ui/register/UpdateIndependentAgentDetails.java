@@ -270,7 +270,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
      * select_business_type_pos. call_skap_user_extra indexes the lists by those positions, so a
      * user who saves without reopening a picker sends the ids found here.
      */
-    private void setUpdateDetails() {
+    protected void setUpdateDetails() {
         String fname = Shared.getString("FirstName");
         txtfname.setText(fname);
         String lname = Shared.getString("LastName");
@@ -620,7 +620,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                responseform = makeServiceCall(Shared.UpdateUserProfileV1, POST, null, getUpdateProfileParam().toString());
+                responseform = makeServiceCall(saveUrl(), POST, null, getUpdateProfileParam().toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -751,6 +751,12 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
     ApiInterface apiService;
     String strprofile = "", strfilename = "";
 
+    // Where the profile goes and whose extra record it is: the signed-in user's (IndependentAgentRegister overrides these).
+    protected String saveUrl() { return Shared.UpdateUserProfileV1; }
+    protected String extraId() { return "" + Shared.LoginUserExtraDetails.getExtraDetails().getId(); }
+    protected String extraUserId() { return Shared.getString("appuserId"); }
+    protected String extraEf8() { return "" + Shared.LoginUserExtraDetails.getExtraDetails().getEf8(); }
+
     /**
      * This is the second save step, run only after the JSON update returned 200. username was
      * filled by getUpdateProfileParam on that request and is sent as ef1. Category and subcategory
@@ -788,8 +794,8 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
         // An empty description for the first attachment is sent even when no file is attached.
         params.put("itemAttachmentDesc[0]", RequestBody.create(MediaType.parse("multipart/form-data"), ""));
 
-        params.put("id", RequestBody.create(MediaType.parse("multipart/form-data"), "" + Shared.LoginUserExtraDetails.getExtraDetails().getId()));
-        params.put("user_id", RequestBody.create(MediaType.parse("multipart/form-data"), Shared.getString("appuserId")));
+        params.put("id", RequestBody.create(MediaType.parse("multipart/form-data"), extraId()));
+        params.put("user_id", RequestBody.create(MediaType.parse("multipart/form-data"), extraUserId()));
         params.put("school_id", RequestBody.create(MediaType.parse("multipart/form-data"), "YOUR_SCHOOL_ID"));
         params.put("module", RequestBody.create(MediaType.parse("multipart/form-data"), Shared.modulename));
         params.put("user_type", RequestBody.create(MediaType.parse("multipart/form-data"), "referral"));
@@ -801,7 +807,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
         params.put("ef6", RequestBody.create(MediaType.parse("multipart/form-data"), "" + txtmobno.getText().toString().trim()));
         // Unlike the other fields, the keywords are sent without trimming.
         params.put("ef7", RequestBody.create(MediaType.parse("multipart/form-data"), "" + txtbusinessactivities.getText().toString()));
-        params.put("ef8", RequestBody.create(MediaType.parse("multipart/form-data"), "" + Shared.LoginUserExtraDetails.getExtraDetails().getEf8()));
+        params.put("ef8", RequestBody.create(MediaType.parse("multipart/form-data"), extraEf8()));
         String fb_link = "";
         // An empty or blank link is sent as "".
         if (!txt_fb_link.getText().toString().trim().equalsIgnoreCase("")) {
@@ -834,7 +840,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
      * screen. Any other result just dismisses the progress dialog and leaves the form open with no
      * message.
      */
-    private void getUserExtraDetails() {
+    protected void getUserExtraDetails() {
         String users_id = Shared.getString("appuserId");
         String user_type = Shared.getString("appuserName");
 

@@ -1,0 +1,170 @@
+package com.valralix.shopsmall.ui.referralhome;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ShareCompat;
+
+import com.valralix.shopsmall.R;
+import com.valralix.shopsmall.helper.Shared;
+import com.valralix.shopsmall.network.response.userextradetails.UserExtraDetailsResponse;
+import com.valralix.shopsmall.ui.agreescreen.AgreeActivity;
+import com.valralix.shopsmall.ui.happycustomer.myinterface.refereshdata;
+import com.valralix.shopsmall.ui.login.login;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The members' home: a title, the tabs for the signed-in kind of user, and controls for refresh,
+ * share and logout. The tab fragments register their refresh listener through refereshdata.
+ */
+public class ReferralHomeActivity extends AppCompatActivity implements View.OnClickListener {
+    AppCompatTextView tv_title;
+    LinearLayout ll_tabs;
+    AppCompatImageView img_logout, img_share, img_referesh;
+    refereshdata refereshdatalistener;
+    List<String> tabs = new ArrayList<>();
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Shared.activity = this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_referral_home);
+        Shared.activity = this;
+        tv_title = findViewById(R.id.tv_title);
+        ll_tabs = findViewById(R.id.ll_tabs);
+        img_logout = findViewById(R.id.img_logout);
+        img_share = findViewById(R.id.img_share);
+        img_referesh = findViewById(R.id.img_referesh);
+        img_logout.setOnClickListener(this);
+        img_share.setOnClickListener(this);
+        img_referesh.setOnClickListener(this);
+        Shared.openactivityfromnotifcation = false;
+        // Started afresh while signed in, the user's kind has to be loaded before the tabs.
+        if (Shared.LoginUserExtraDetails == null) {
+            login.getUserExtraDetails(this::showTabs);
+        } else {
+            showTabs();
+        }
+    }
+
+    /**
+     * The tabs each kind of user gets, by the data each tab shows.
+     */
+    private List<String> tabsFor(String usertype) {
+        return new ArrayList<>();
+    }
+
+    private Fragment tabFragment(String tab) {
+        return null;
+    }
+
+    private void showTabs() {
+        tabs = tabsFor(Shared.loginusertype);
+        ll_tabs.removeAllViews();
+        for (String tab : tabs) {
+            AppCompatTextView tv_tab = new AppCompatTextView(this);
+            tv_tab.setText(tab);
+            tv_tab.setGravity(Gravity.CENTER);
+            tv_tab.setPadding(0, 24, 0, 24);
+            tv_tab.setOnClickListener(this);
+            ll_tabs.addView(tv_tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        if (Shared.selectdashboardtab > tabs.size()) {
+            Shared.selectdashboardtab = 1;
+        }
+        selectTab(Shared.selectdashboardtab);
+    }
+
+    private void selectTab(int selecttab) {
+        tv_title.setText(R.string.app_name);
+        for (int i = 0; i < ll_tabs.getChildCount(); i++) {
+            ((AppCompatTextView) ll_tabs.getChildAt(i)).setTextColor(getResources().getColor(i + 1 == selecttab ? R.color.c_select_tab : R.color.c_unselect_tab));
+        }
+        if (selecttab <= tabs.size()) {
+            Shared.selectdashboardtab = selecttab;
+            tv_title.setText(tabs.get(selecttab - 1));
+            refereshdatalistener = null;
+            getFragmentManager().beginTransaction().replace(R.id.content_frame, tabFragment(tabs.get(selecttab - 1))).commit();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getParent() == ll_tabs) {
+            selectTab(ll_tabs.indexOfChild(view) + 1);
+        } else if (view == img_logout) {
+            showlogoutalert();
+        } else if (view == img_referesh) {
+            if (refereshdatalistener != null) {
+                refereshdatalistener.refereshdate();
+            }
+        } else if (view == img_share) {
+            ShareCompat.IntentBuilder
+                    .from(this)
+                    .setType("text/plain")
+                    .setChooserTitle("Chooser title")
+                    .setText(Shared.getshareapptext())
+                    .startChooser();
+        }
+    }
+
+    public void refereshdata(refereshdata listener) {
+        refereshdatalistener = listener;
+    }
+
+    private void showlogoutalert() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.alert_logout);
+        ((AppCompatButton) dialog.findViewById(R.id.btncancel)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        ((AppCompatButton) dialog.findViewById(R.id.btnlogout)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                SetLogoutData();
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    // As AdminHomeActivity logs out: only the remembered sign-in and the FCM token stay.
+    private void SetLogoutData() {
+        String lastsavegcmToken = Shared.getString("gcmToken");
+        String lastsaveusername = Shared.getString("username");
+        String lastsavepassword = Shared.getString("password");
+        boolean lastsaveremember = Shared.getBoolean("remember");
+        Shared.deleteData();
+        if (lastsaveremember) {
+            Shared.setString("username", lastsaveusername);
+            Shared.setString("password", lastsavepassword);
+            Shared.setBoolean("remember", true);
+        }
+        Shared.loginusertype = "";
+        Shared.LoginUserExtraDetails = new UserExtraDetailsResponse();
+        Shared.setString("gcmToken", lastsavegcmToken);
+        Intent intent = new Intent(getApplicationContext(), AgreeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+}

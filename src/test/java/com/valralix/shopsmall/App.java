@@ -1,0 +1,112 @@
+package com.valralix.shopsmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valralix.shopsmall.helper.Shared;
+import com.valralix.shopsmall.ui.login.login;
+import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app's screens as a user would, for the tests.
+ */
+public final class App {
+
+    /** The seeded users: user names (without the app's prefix) and passwords. */
+    public static final String ADMIN = "admin", OWNER = "0400111222", AGENT = "0400222333",
+            MEMBER = "0400333444", SHOPPER = "0400444555";
+
+    private App() {
+    }
+
+    /** Forgets the signed-in user's state that Shared keeps outside the preferences. */
+    public static void reset() {
+        Shared.loginusertype = "";
+        Shared.LoginUserExtraDetails = null;
+        Shared.selectdashboardtab = 1;
+        Shared.openactivityfromnotifcation = false;
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the app to start a screen, checks it is the expected one, and opens it. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = nextIntent();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        return controller.setup().get();
+    }
+
+    /** Waits for the app to start an activity, and answers the intent it started it with. */
+    public static Intent nextIntent() {
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a toast and answers its text. */
+    public static String toast() {
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /** The dialog on top, once the app has shown one other than a progress dialog. */
+    public static Dialog dialog() {
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the row with this text in the list dialog on top. */
+    public static void pick(String row) {
+        ListView list = dialog().findViewById(R.id.lv_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (row.equals(text(item, R.id.tv_name))) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("No row " + row);
+    }
+
+    /** Signs in on the sign-in screen and answers the home it opens. */
+    public static ReferralHomeActivity signIn(String user, String password) {
+        reset();
+        login screen = start(login.class);
+        type(screen, R.id.txtuname, user);
+        type(screen, R.id.txtpassword, password);
+        click(screen, R.id.btn_login);
+        return next(ReferralHomeActivity.class);
+    }
+}
