@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,6 +99,18 @@ public final class App {
             }
         }
         throw new AssertionError("No row " + row);
+    }
+
+    /** Clicks the home's tab with this title. */
+    public static void tab(ReferralHomeActivity home, String title) {
+        ViewGroup tabs = home.findViewById(R.id.ll_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (title.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No tab " + title);
     }
 
     /** Signs in on the sign-in screen and answers the home it opens. */

@@ -1001,6 +1001,11 @@ final class Store {
         if (r.param("primary_contact_first_name").isEmpty() && r.param("primary_contact_last_name").isEmpty()) {
             return ok(true, "Enter the client's name.");
         }
+        // lead_co_owner names the member the referral is for; empty, it goes to the agents.
+        JsonObject target = findUser(r.param("lead_co_owner"));
+        if (target == null && !r.param("lead_co_owner").trim().isEmpty()) {
+            return ok(true, "Unknown member '" + r.param("lead_co_owner") + "'.");
+        }
         String now = nowText();
         String rid = text(referrer, "UserId");
         JsonObject lead = new JsonObject();
@@ -1033,7 +1038,6 @@ final class Store {
         ref.addProperty("status", "open");
         ref.addProperty("created_datetime", now);
         JsonArray invitations = new JsonArray();
-        JsonObject target = findUser(r.param("lead_co_owner"));
         if (target != null && !text(target, "UserId").equalsIgnoreCase(rid)) {
             invitations.add(invitation(text(target, "UserId"), "sent"));
         } else {
@@ -1109,7 +1113,10 @@ final class Store {
             }
         }
         mine.sort((a, b) -> newestFirst().compare(a[0], b[0]));
+        // Invitations still waiting for an answer, and the referrals the user accepted (and has
+        // since listed or closed); rejected ones are in neither.
         JsonArray out = new JsonArray();
+        JsonArray accepted = new JsonArray();
         for (JsonObject[] pair : mine) {
             JsonObject ref = pair[0];
             JsonObject o = new JsonObject();
@@ -1121,10 +1128,15 @@ final class Store {
             o.addProperty("referrer_name", referrer == null ? "" : fullName(referrer));
             o.addProperty("created_datetime", text(ref, "created_datetime"));
             o.add("lead_details", leadDetails(findLead(ref.get("lead_id").getAsInt())));
-            out.add(o);
+            if (text(pair[1], "status").equalsIgnoreCase("sent")) {
+                out.add(o);
+            } else if (isAcceptedStatus(text(pair[1], "status"))) {
+                accepted.add(o);
+            }
         }
         JsonObject o = new JsonObject();
         o.add("invitations", out);
+        o.add("accepted", accepted);
         return Response.json(200, o);
     }
 

@@ -21,6 +21,9 @@ import com.valralix.shopsmall.network.response.userextradetails.UserExtraDetails
 import com.valralix.shopsmall.ui.agreescreen.AgreeActivity;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.refereshdata;
 import com.valralix.shopsmall.ui.login.login;
+import com.valralix.shopsmall.ui.referralhome.fragment.FrgDashboard;
+import com.valralix.shopsmall.ui.referralhome.fragment.FrgGiven;
+import com.valralix.shopsmall.ui.referralhome.fragment.FrgReceived;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,14 +68,34 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * The tabs each kind of user gets, by the data each tab shows.
+     * The tabs each kind of user gets, by the data each tab shows: the Dashboard for the agency
+     * owner and the independent agent / business member (the two kinds FrgDashboard reads), Given
+     * and Received for every member who gives and receives referrals (agency owner, agency agent,
+     * independent agent / business member); the shopper and the admin get none of these.
      */
     private List<String> tabsFor(String usertype) {
-        return new ArrayList<>();
+        List<String> list = new ArrayList<>();
+        if (usertype.equalsIgnoreCase("agency") || usertype.equalsIgnoreCase("referral")) {
+            list.add("Dashboard");
+        }
+        if (usertype.equalsIgnoreCase("agency") || usertype.equalsIgnoreCase("agent") || usertype.equalsIgnoreCase("referral")) {
+            list.add("Given");
+            list.add("Received");
+        }
+        return list;
     }
 
     private Fragment tabFragment(String tab) {
-        return null;
+        switch (tab) {
+            case "Dashboard":
+                return new FrgDashboard();
+            case "Given":
+                return new FrgGiven();
+            case "Received":
+                return new FrgReceived();
+            default:
+                return null;
+        }
     }
 
     private void showTabs() {

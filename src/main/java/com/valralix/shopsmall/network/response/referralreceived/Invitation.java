@@ -5,13 +5,20 @@ import com.google.gson.annotations.SerializedName;
 import com.valralix.shopsmall.network.response.leaddata;
 
 /**
- * Gson model for one referral invitation; only its lead is read.
+ * Gson model for one referral invitation: its id, used to accept or reject it, and its lead.
  */
 public class Invitation {
 
+    @SerializedName("id")
+    @Expose
+    private Long id;
     @SerializedName("lead_details")
     @Expose
     private leaddata leadDetails;
+
+    public Long getId() {
+        return id;
+    }
 
     public leaddata getLeadDetails() {
         return leadDetails;

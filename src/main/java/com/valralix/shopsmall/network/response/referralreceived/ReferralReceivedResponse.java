@@ -7,16 +7,24 @@ import java.util.List;
 
 /**
  * Gson model for api/v1/shops_main/get_referral_received: the referral invitations sent to the
- * user.
+ * user and waiting for an answer, and the referrals the user has accepted.
  */
 public class ReferralReceivedResponse {
 
     @SerializedName("invitations")
     @Expose
-    private List<Accepted> invitations = null;
+    private List<Invitation> invitations = null;
 
-    public List<Accepted> getInvitations() {
+    @SerializedName("accepted")
+    @Expose
+    private List<Accepted> accepted = null;
+
+    public List<Invitation> getInvitations() {
         return invitations;
+    }
+
+    public List<Accepted> getAccepted() {
+        return accepted;
     }
 
 }

@@ -134,8 +134,8 @@ public class FrgGiven extends Fragment implements View.OnClickListener {
         rv_given = mainview.findViewById(R.id.rv_given);
         rv_given.setLayoutManager(llm_given);
         img_add =  mainview.findViewById(R.id.img_add);
-        // The add button starts hidden, so its click only has effect once it is made visible.
-        img_add.setVisibility(View.GONE);
+        // The add button opens GivenReferral to send a new referral.
+        img_add.setVisibility(View.VISIBLE);
 
         img_add.setOnClickListener(this);
     }

@@ -16,12 +16,15 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
+import com.valralix.shopsmall.network.response.leadstatus.leadstatusdata;
 import com.valralix.shopsmall.network.response.referralreceived.Accepted;
+import com.valralix.shopsmall.network.response.referralreceived.Invitation;
 import com.valralix.shopsmall.network.response.referralreceived.ReferralReceivedResponse;
 import com.valralix.shopsmall.network.response.successresponse;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.ItemClickWithEvent;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.refereshdata;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
+import com.valralix.shopsmall.ui.referralhome.adapter.InvitationsAdapter;
 import com.valralix.shopsmall.ui.referralhome.adapter.ReferralAcceptedAdapter;
 
 import java.util.ArrayList;
@@ -39,8 +42,10 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
     View mainview;
     RecyclerView rv_invitations, rv_accepted;
     AppCompatTextView tvnodata, tv_invitations, tv_accepted;
-    List<Accepted> invitationList, acceptedList;
-    ReferralAcceptedAdapter invitationsAdapter, referralAcceptedAdapter;
+    List<Invitation> invitationList;
+    List<Accepted> acceptedList;
+    InvitationsAdapter invitationsAdapter;
+    ReferralAcceptedAdapter referralAcceptedAdapter;
     LinearLayoutManager llm_invitations, llm_accepted;
     /**
      * 1 selects the invitations tab and 2 the accepted tab. This value decides which list
@@ -92,6 +97,30 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
         tv_invitations.setOnClickListener(this);
         tv_accepted.setOnClickListener(this);
         getGivenReferral();
+        if (Shared.leadstatusitem == null) {
+            call_leadstatus();
+        }
+    }
+
+    /**
+     * The lead statuses AcceptedGivenReferralDetails offers for an accepted referral, loaded once
+     * into Shared.leadstatusitem.
+     */
+    private void call_leadstatus() {
+        ApiInterface apiServiceShop = ApiClient.getskapprodclient().create(ApiInterface.class);
+        Call<leadstatusdata> call = apiServiceShop.getstatuslist("YOUR_API_KEY", "api/v1/crm_status_doc/meta_data", "YOUR_SCHOOL_ID");
+        call.enqueue(new Callback<leadstatusdata>() {
+            @Override
+            public void onResponse(Call<leadstatusdata> call, Response<leadstatusdata> response) {
+                if (response.code() == 200) {
+                    Shared.leadstatusitem = response.body();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<leadstatusdata> call, Throwable t) {
+            }
+        });
     }
 
     /**
@@ -159,6 +188,7 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
     private void set_received_referral_adapter() {
         if (referralReceivedResponse != null) {
             invitationList = referralReceivedResponse.getInvitations();
+            acceptedList = referralReceivedResponse.getAccepted();
 
         }
         if (selecttab == 1) {
@@ -173,7 +203,7 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
             } else {
                 tvnodata.setVisibility(View.VISIBLE);
             }
-            invitationsAdapter = new ReferralAcceptedAdapter(getActivity(), invitationList, new ItemClickWithEvent() {
+            invitationsAdapter = new InvitationsAdapter(getActivity(), invitationList, new ItemClickWithEvent() {
                 @Override
                 public void onItemClick(View view, int position, String action) {
                     // Only "accepted" and "rejected" actions reach the server. Any other action

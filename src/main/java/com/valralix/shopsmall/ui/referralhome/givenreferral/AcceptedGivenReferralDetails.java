@@ -349,6 +349,9 @@ public class AcceptedGivenReferralDetails extends AppCompatActivity implements V
             } else if (txtzipcode.getText().toString().trim().equals("")) {
                 Toast.makeText(getApplicationContext(), "Enter Zipcode", Toast.LENGTH_LONG).show();
 
+            } else if (select_lead_status == -1) {
+                Toast.makeText(getApplicationContext(), "Select status", Toast.LENGTH_LONG).show();
+
             } else {
                 call_submitreferral();
             }
@@ -454,11 +457,12 @@ public class AcceptedGivenReferralDetails extends AppCompatActivity implements V
 
 
     /**
-     * Sends the whole lead as multipart form data. Every value except lead_status and ui_date
-     * comes from Shared.selectReferral. The "" + prefix turns a null getter result into the text
-     * "null". lead_status is looked up by select_lead_status in Shared.leadstatusitem, so that
-     * index must already point into that list. It is set by the preselect in getLeadStatusList or
-     * by a pick in the dialog. ui_date is today's date as yyyy-MM-dd, for example 2024-03-09.
+     * Sends the whole lead as multipart form data. Every value except lead_status, client_comments
+     * (the JSON built in call_submitreferral) and ui_date comes from Shared.selectReferral. The
+     * "" + prefix turns a null getter result into the text "null". lead_status is looked up by
+     * select_lead_status in Shared.leadstatusitem; onClick lets the submit through only once the
+     * preselect in getLeadStatusList or a pick in the dialog has set that index. ui_date is
+     * today's date as yyyy-MM-dd, for example 2024-03-09.
      */
     private void call_UpdateLead() {
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -486,7 +490,7 @@ public class AcceptedGivenReferralDetails extends AppCompatActivity implements V
                 .addFormDataPart("lead_eta", "" + Shared.selectReferral.getLeadDetails().getLeadEta())
                 .addFormDataPart("industry", "" + Shared.selectReferral.getLeadDetails().getIndustry())
                 .addFormDataPart("industry", "" + Shared.selectReferral.getLeadDetails().getIndustry())
-                .addFormDataPart("client_comments",""+Shared.selectReferral.getLeadDetails().getClientComments())
+                .addFormDataPart("client_comments",""+strmcomment)
                 .addFormDataPart("ui_date", "" + Shared.getTodaydatewithformat("yyyy-MM-dd"));
 
         MultipartBody requestBody = builder.build();

@@ -111,7 +111,7 @@ public class GivenReferral extends AppCompatActivity implements View.OnClickList
         // The default is true, which leaves the form empty. Only an explicit false fills it in
         // below.
         callparentapi = getIntent().getBooleanExtra("callparent",true);
-        lead_co_owner = getIntent().getStringExtra("lead_co_owner");
+        if (getIntent().hasExtra("lead_co_owner")) lead_co_owner = getIntent().getStringExtra("lead_co_owner");
 
         // Views must be bound before the fill-in below calls setText on them.
         initview();
