@@ -620,7 +620,7 @@ final class Store {
     /**
      * UpdateUserProfileV1 takes the flat body the Update*Details screens post; UpdateStudentProfileV1
      * takes {userDetails, studentDetails}. The user is the one named by User_Id (else the token's).
-     * An empty Photo keeps the stored picture. Answers the JSON text true.
+     * The picture is stored as sent: an empty Photo leaves none. Answers the JSON text true.
      */
     private Response updateProfile(Request r) {
         JsonObject b = bodyObject(r);
@@ -642,9 +642,8 @@ final class Store {
                 u.addProperty(m[1], text(d, m[0]));
             }
         }
-        String photo = d.has("Photo") ? text(d, "Photo") : text(d, "PhotoBytes");
-        if (!photo.isEmpty()) {
-            u.addProperty("PhotoBytes", photo);
+        if (d.has("Photo") || d.has("PhotoBytes")) {
+            u.addProperty("PhotoBytes", d.has("Photo") ? text(d, "Photo") : text(d, "PhotoBytes"));
             u.addProperty("PhotoName", text(d, "PhotoName"));
         }
         if (b.has("studentDetails") && b.get("studentDetails").isJsonObject()) {

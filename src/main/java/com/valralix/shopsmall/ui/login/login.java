@@ -21,6 +21,7 @@ import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
 import com.valralix.shopsmall.network.response.authtokenresponse;
+import com.valralix.shopsmall.network.response.masterdata.ShopsMasterDataResponse;
 import com.valralix.shopsmall.network.response.roledata;
 import com.valralix.shopsmall.network.response.userextradetails.UserExtraDetailsResponse;
 import com.valralix.shopsmall.network.response.userinforesponse;
@@ -173,8 +174,8 @@ public class login extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Loads the signed-in user's extra details into Shared.LoginUserExtraDetails and their type
-     * into Shared.loginusertype, as the Update screens load them, then runs next. A user with no
-     * extra details keeps an empty type.
+     * into Shared.loginusertype, as the Update screens load them, then the shops' masters, then
+     * runs next. A user with no extra details keeps an empty type.
      */
     public static void getUserExtraDetails(final Runnable next) {
         ApiClient.getskapprodclient().create(ApiInterface.class)
@@ -187,11 +188,34 @@ public class login extends AppCompatActivity implements View.OnClickListener {
                             String usertype = response.body().getExtraDetails().getUserType();
                             Shared.loginusertype = usertype == null ? "" : usertype;
                         }
-                        next.run();
+                        getShopsMasters(next);
                     }
 
                     @Override
                     public void onFailure(Call<UserExtraDetailsResponse> call, Throwable t) {
+                        getShopsMasters(next);
+                    }
+                });
+    }
+
+    /**
+     * Loads Shared.shopsmasterdataresponse, as UpdateIndependentAgentDetails loads it: ViewProfile
+     * names a member's business category and type from it. Then runs next.
+     */
+    private static void getShopsMasters(final Runnable next) {
+        ApiClient.getskapprodclient().create(ApiInterface.class)
+                .getshopsmastersdata("YOUR_API_KEY", "api/v1/shops_main/get_masters", "YOUR_SCHOOL_ID")
+                .enqueue(new Callback<ShopsMasterDataResponse>() {
+                    @Override
+                    public void onResponse(Call<ShopsMasterDataResponse> call, Response<ShopsMasterDataResponse> response) {
+                        if (response.code() == 200) {
+                            Shared.shopsmasterdataresponse = response.body();
+                        }
+                        next.run();
+                    }
+
+                    @Override
+                    public void onFailure(Call<ShopsMasterDataResponse> call, Throwable t) {
                         next.run();
                     }
                 });

@@ -21,6 +21,7 @@ import com.valralix.shopsmall.network.response.userextradetails.UserExtraDetails
 import com.valralix.shopsmall.ui.agreescreen.AgreeActivity;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.refereshdata;
 import com.valralix.shopsmall.ui.login.login;
+import com.valralix.shopsmall.ui.userProfile.ViewProfile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ import java.util.List;
 public class ReferralHomeActivity extends AppCompatActivity implements View.OnClickListener {
     AppCompatTextView tv_title;
     LinearLayout ll_tabs;
-    AppCompatImageView img_logout, img_share, img_referesh;
+    AppCompatImageView img_logout, img_share, img_referesh, img_profile;
     refereshdata refereshdatalistener;
     List<String> tabs = new ArrayList<>();
 
@@ -52,9 +53,11 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         img_logout = findViewById(R.id.img_logout);
         img_share = findViewById(R.id.img_share);
         img_referesh = findViewById(R.id.img_referesh);
+        img_profile = findViewById(R.id.img_profile);
         img_logout.setOnClickListener(this);
         img_share.setOnClickListener(this);
         img_referesh.setOnClickListener(this);
+        img_profile.setOnClickListener(this);
         Shared.openactivityfromnotifcation = false;
         // Started afresh while signed in, the user's kind has to be loaded before the tabs.
         if (Shared.LoginUserExtraDetails == null) {
@@ -115,6 +118,8 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
             if (refereshdatalistener != null) {
                 refereshdatalistener.refereshdate();
             }
+        } else if (view == img_profile) {
+            startActivity(new Intent(getApplicationContext(), ViewProfile.class));
         } else if (view == img_share) {
             ShareCompat.IntentBuilder
                     .from(this)

@@ -91,4 +91,10 @@ public class IndependentAgentRegister extends UpdateIndependentAgentDetails {
         stopProDialog();
         Registered.show(this, responseform, LoginMobno, LoginPassword);
     }
+
+    /** The account is made either way, so its sign-in is shown, as AgencyAgentRegister shows it. */
+    @Override
+    protected void extraNotSaved() {
+        getUserExtraDetails();
+    }
 }

@@ -243,6 +243,8 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
         // without reopening the picker. In that case select_state stays -1.
         select_state_name = stringData;
         tv_select_state.setText(stringData);
+        strprofile = Shared.getString("PhotoBytes");
+        strfilename = Shared.getString("PhotoName");
     }
 
     private void setedthint() {
@@ -468,7 +470,7 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
             // DateOfBirth is always today's date from Shared.getTodaydate, and Gender is always
             // "M". The same values are saved locally on success.
             jsUserObj.put("DateOfBirth", "" + todaydate);
-            // Photo and PhotoName stay empty strings unless a picture was taken or chosen since
+            // Photo and PhotoName stay the stored ones unless a picture was taken or chosen since
             // this screen opened. The same value is saved as PhotoBytes on success.
             jsUserObj.put("Photo", "" + strprofile);
             jsUserObj.put("PhotoName", "" + strfilename);
@@ -712,9 +714,7 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
                                 getString(R.string.app_name), "IMG_" + timeStamp + ".jpg");
                         FileOutputStream fo;
                         try {
-                            // If that folder does not exist, createNewFile throws IOException. The
-                            // exception is only printed, and the name and picture below are still
-                            // used.
+                            destination.getParentFile().mkdirs();
                             destination.createNewFile();
                             fo = new FileOutputStream(destination);
                             fo.write(bytes.toByteArray());

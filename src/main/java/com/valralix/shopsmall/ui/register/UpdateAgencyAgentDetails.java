@@ -170,8 +170,7 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
     String select_state_name = "";
     String select_agency_id = "";
     /**
-     * Stays -1 until a row is tapped in the agency dialog. Submit is refused while it is -1, even
-     * though the stored agency name and id are prefilled.
+     * Stays -1 until a row is tapped in the agency dialog.
      */
     int select_agency = -1;
 
@@ -310,6 +309,8 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
 
         select_state_name = Shared.LoginUserExtraDetails.getExtraDetails().getEf5();
         tv_select_state.setText(select_state_name);
+        strprofile = Shared.getString("PhotoBytes");
+        strfilename = Shared.getString("PhotoName");
 
     }
 
@@ -414,7 +415,7 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
 
             // The checks run in this order and stop at the first failure. Only one toast is shown,
             // and the update starts only when all of them pass.
-            if(select_agency == -1){
+            if(select_agency_id.trim().equals("")){
                 Toast.makeText(getApplicationContext(),"Select Agency",Toast.LENGTH_LONG).show();
             }else if (txtfname.getText().toString().trim().equals("")) {
                 Toast.makeText(getApplicationContext(),"Enter Agent's First Name",Toast.LENGTH_LONG).show();
@@ -661,8 +662,8 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
             object.put("LastName", "" + strlname);
             // The date of birth is always sent as today's date, and the gender is always "M".
             object.put("DateOfBirth", "" + strcurrentdate);
-            // strprofile is the Base64 PNG from setimgstring. It stays "" when no photo was picked
-            // in this session.
+            // strprofile is the Base64 PNG from setimgstring. It stays the stored photo when no
+            // photo was picked in this session.
             object.put("Photo", "" + strprofile);
             object.put("PhotoName", "" + strfilename);
             object.put("HouseAddress", "" + straddress);
@@ -715,12 +716,11 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
         dialog.show();
     }
     /**
-     * Reached only when the extra-details upload fails outright, after the profile itself was
-     * already saved.
+     * Reached when the extra-details upload fails, after the profile itself was already saved.
      */
     private void goback() {
-        String strmsg = "Thanks for registering with #ShopSmall. Your username is “" + strmobno + "” and password is “" + LoginPassword + "”. You can change your password later in the profile section.";
-        showsuccessregisteralert(strmsg);
+        stopProDialog();
+        Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
     }
     //save user extra details api call
     private void call_skap_user_extra() {
@@ -757,9 +757,13 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
             @Override
             public void onResponse(Call<successresponse> call, Response<successresponse> response) {
 
-                // Any HTTP response, including an error status, moves on to reloading the extra
-                // details. Only a transport failure goes to goback.
-                getUserExtraDetails();
+                // Only a 200 moves on to reloading the extra details. An error status or a
+                // transport failure goes to goback.
+                if (response.code() == 200) {
+                    getUserExtraDetails();
+                } else {
+                    goback();
+                }
 
             }
 
@@ -828,6 +832,7 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
 
                     FileOutputStream fo;
                     try {
+                        destination.getParentFile().mkdirs();
                         destination.createNewFile();
                         fo = new FileOutputStream(destination);
                         fo.write(bytes.toByteArray());

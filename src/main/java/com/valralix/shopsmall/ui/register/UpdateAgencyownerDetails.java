@@ -280,6 +280,8 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
         // dialog, while select_state stays -1.
         select_state_name = Shared.LoginUserExtraDetails.getExtraDetails().getEf5();
         tv_select_state.setText(select_state_name);
+        strprofile = Shared.getString("PhotoBytes");
+        strfilename = Shared.getString("PhotoName");
 
 
     }
@@ -515,8 +517,7 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
                 Shared.setString("Gender", "M");
                 Shared.setString("Zipcode", txtzipcode.getText().toString().trim());
                 Shared.setString("PhotoBytes", strprofile);
-                // strprofile stays "" unless an image was picked on this screen, so an update
-                // without a new photo stores an empty PhotoBytes.
+                // strprofile stays the stored photo unless an image was picked on this screen.
                 Shared.strPhotoBytes = strprofile;
                 // Matches the DateOfBirth sent in the request, which is also today's date.
                 Shared.setString("DateOfBirth", Shared.getTodaydate());
@@ -714,16 +715,21 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
         call.enqueue(new Callback<successresponse>() {
             @Override
             public void onResponse(Call<successresponse> call, retrofit2.Response<successresponse> response) {
-                // Retrofit calls onResponse for any HTTP status, including errors, so the reload
-                // runs even if the upload was rejected.
-                getUserExtraDetails();
+                // Retrofit calls onResponse for any HTTP status, including errors, so only a 200
+                // goes on to the reload.
+                if (response.code() == 200) {
+                    getUserExtraDetails();
+                } else {
+                    stopProDialog();
+                    Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             public void onFailure(Call<successresponse> call, Throwable t) {
                 // By this point the profile update has already succeeded and been saved locally.
-                // Here the dialog is only closed.
                 stopProDialog();
+                Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -827,13 +833,13 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                    // The file goes in a folder named after app_name under external storage. This
-                    // code does not create that folder.
+                    // The file goes in a folder named after app_name under external storage.
                     destination = new File(Environment.getExternalStorageDirectory() + "/" +
                             getString(R.string.app_name), "IMG_" + timeStamp + ".jpg");
 
                     FileOutputStream fo;
                     try {
+                        destination.getParentFile().mkdirs();
                         destination.createNewFile();
                         fo = new FileOutputStream(destination);
                         fo.write(bytes.toByteArray());

@@ -818,20 +818,32 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
         startProDialog();
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<successresponse> call = apiService.skap_user_extra("YOUR_API_KEY", "api/v1/skap_user_extra", params, imgarrbody);
-        // Both outcomes go on to getUserExtraDetails, so the screen always reloads the server
-        // copy, whether or not this save succeeded.
+        // Only a 200 goes on to getUserExtraDetails; an error status or a failure goes to
+        // extraNotSaved.
         call.enqueue(new Callback<successresponse>() {
             @Override
             public void onResponse(Call<successresponse> call, Response<successresponse> response) {
-                getUserExtraDetails();
+                if (response.code() == 200) {
+                    getUserExtraDetails();
+                } else {
+                    extraNotSaved();
+                }
             }
 
             @Override
             public void onFailure(Call<successresponse> call, Throwable t) {
-                getUserExtraDetails();
+                extraNotSaved();
             }
         });
 
+    }
+
+    /**
+     * The profile was saved but the extra record was not: the form stays open to try again.
+     */
+    protected void extraNotSaved() {
+        stopProDialog();
+        Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -625,9 +625,9 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Builds the student-role body {userDetails, studentDetails}. Only first name, last name,
-     * address, email and phone come from the form. City, State, Zipcode, PersonalDetails and
-     * DateOfBirth come from Shared, so edits to those fields on screen are not sent.
+     * Builds the student-role body {userDetails, studentDetails}. The names, address, email,
+     * phone, City, State, Zipcode and PersonalDetails come from the form; DateOfBirth and Country
+     * come from Shared.
      */
     private JSONObject getRegArr() {
         struser = Shared.getString("username");
@@ -664,17 +664,17 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
         } else {
             strAddress = txtaddress.getText().toString().trim();
         }
-        if (Shared.getString("PersonalDetails").toString().trim().equals("")) {
+        if (txtpersonaldetail.getText().toString().trim().equals("")) {
             strPersonalDetails = "NA";
         } else {
-            strPersonalDetails = Shared.getString("PersonalDetails");
+            strPersonalDetails = txtpersonaldetail.getText().toString().trim();
         }
 
-        strcity = Shared.getString("City");
-        if (Shared.getString("State").toString().trim().equals("")) {
+        strcity = txtcity.getText().toString().trim();
+        if (txtstate.getText().toString().trim().equals("")) {
             strstate = "NA";
         } else {
-            strstate = Shared.getString("State");
+            strstate = txtstate.getText().toString().trim();
         }
 
         if (Shared.getString("Country").toString().trim().equals("")) {
@@ -689,10 +689,10 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             strgender = genderArray[genderIndex][0];
         }
 
-        if (Shared.getString("Zipcode").toString().trim().equals("")) {
+        if (txtzipcode.getText().toString().trim().equals("")) {
             strzipcode = "NA";
         } else {
-            strzipcode = Shared.getString("Zipcode");
+            strzipcode = txtzipcode.getText().toString().trim();
         }
         strDOB = Shared.getString("DateOfBirth");
 
@@ -707,9 +707,9 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             jobjuserdetail.accumulate("User_Id", "" + Shared.getString("appuserId"));
             jobjuserdetail.accumulate("FirstName", "" + strfname);
             jobjuserdetail.accumulate("LastName", "" + strlname);
-            // strDOB is the raw Shared value. It is parsed as dd-MM-yyyy here and as yyyy-MM-dd in
-            // getRegJSON, and changedateformat needs a non-null Date.
-            Date dtdob = ValralixFunctions.stringToDate(strDOB, "dd-MM-yyyy");
+            // strDOB is the raw Shared value, in the yyyy-MM-dd'T'HH:mm:ss form intiview reads;
+            // changedateformat needs a non-null Date.
+            Date dtdob = ValralixFunctions.stringToDate(strDOB, "yyyy-MM-dd'T'HH:mm:ss");
 
             jobjuserdetail.accumulate("DateOfBirth", changedateformat("yyyy-MM-dd'T'HH:mm:ss", dtdob));
             jobjuserdetail.accumulate("Photo", strprofile);
@@ -749,8 +749,8 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Flat body for roles other than Student. The field rules match getRegArr, except that City is
-     * read from txtcity instead of Shared and there is no studentDetails part.
+     * Flat body for roles other than Student. The field rules match getRegArr, except that there
+     * is no studentDetails part.
      */
     public JSONObject getRegJSON() {
         struser = Shared.getString("username");
@@ -784,16 +784,16 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
         } else {
             strAddress = txtaddress.getText().toString().trim();
         }
-        if (Shared.getString("PersonalDetails").toString().trim().equals("")) {
+        if (txtpersonaldetail.getText().toString().trim().equals("")) {
             strPersonalDetails = "NA";
         } else {
-            strPersonalDetails = Shared.getString("PersonalDetails");
+            strPersonalDetails = txtpersonaldetail.getText().toString().trim();
         }
 
-        if (Shared.getString("State").toString().trim().equals("")) {
+        if (txtstate.getText().toString().trim().equals("")) {
             strstate = "NA";
         } else {
-            strstate = Shared.getString("State");
+            strstate = txtstate.getText().toString().trim();
         }
 
         if (Shared.getString("Country").toString().trim().equals("")) {
@@ -806,10 +806,10 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
         } else {
             strgender = genderArray[genderIndex][0];
         }
-        if (Shared.getString("Zipcode").toString().trim().equals("")) {
+        if (txtzipcode.getText().toString().trim().equals("")) {
             strzipcode = "NA";
         } else {
-            strzipcode = Shared.getString("Zipcode");
+            strzipcode = txtzipcode.getText().toString().trim();
         }
         strDOB = Shared.getString("DateOfBirth");
 
@@ -1011,10 +1011,9 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                     // The in-memory copy is updated too, because intiview reads
                     // Shared.strPhotoBytes, not the PhotoBytes preference.
                     Shared.strPhotoBytes = strprofile;
-                    // strDOB holds the raw Shared value read while building the body. It is parsed
-                    // here as dd-MM-yyyy and stored back in the yyyy-MM-dd'T'HH:mm:ss form that
-                    // intiview reads.
-                    Date dtdob = ValralixFunctions.stringToDate(strDOB, "dd-MM-yyyy");
+                    // strDOB holds the raw Shared value read while building the body, in the
+                    // yyyy-MM-dd'T'HH:mm:ss form that intiview reads, and is stored back in it.
+                    Date dtdob = ValralixFunctions.stringToDate(strDOB, "yyyy-MM-dd'T'HH:mm:ss");
                     Shared.setString("DateOfBirth", changedateformat("yyyy-MM-dd'T'HH:mm:ss", dtdob));
 
                     if (Shared.loginusertype.trim().equalsIgnoreCase("club")) {

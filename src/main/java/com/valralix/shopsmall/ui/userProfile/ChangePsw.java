@@ -74,11 +74,15 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
     private void initview() {
 
         rlback = (RelativeLayout) findViewById(R.id.rlback);
+        tv_header = (TextView) findViewById(R.id.tv_header);
         btn_signin = (Button) findViewById(R.id.btn_signin);
 
         imgviewoldpsw = (ImageView) findViewById(R.id.imgviewoldpsw);
         imgviewnewpsw = (ImageView) findViewById(R.id.imgviewnewpsw);
         imgviewretypepsw = (ImageView) findViewById(R.id.imgviewretypepsw);
+        imgviewoldpsw.setTag("1");
+        imgviewnewpsw.setTag("1");
+        imgviewretypepsw.setTag("1");
 
         tv_title_old_password = (AppCompatTextView) findViewById(R.id.tv_title_old_password);
         tv_title_new_password = (AppCompatTextView) findViewById(R.id.tv_title_new_password);

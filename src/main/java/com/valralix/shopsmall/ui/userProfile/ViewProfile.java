@@ -37,6 +37,8 @@ import com.valralix.shopsmall.network.TLSSocketFactory;
 import com.valralix.shopsmall.network.response.userinforesponse;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.shopsmall.ui.register.UpdateAdminDetails;
+import com.valralix.shopsmall.ui.register.UpdateAgencyAgentDetails;
+import com.valralix.shopsmall.ui.register.UpdateAgencyownerDetails;
 import com.valralix.shopsmall.ui.register.UpdateIndependentAgentDetails;
 import com.valralix.shopsmall.ui.register.UpdateShopperDetails;
 import com.valralix.shopsmall.ui.userProfile.adapter.ProfileDetailsListAdapter;
@@ -214,8 +216,8 @@ public class ViewProfile extends AppCompatActivity {
         ll_editprofile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The edit screen is chosen by loginusertype: "referral" and "shopper" have their
-                // own screens, and all other types use the admin screen.
+                // The edit screen is chosen by loginusertype: "referral", "shopper", "agent" and
+                // "agency" have their own screens, and all other types use the admin screen.
                 if(Shared.loginusertype.equalsIgnoreCase("referral"))
                 {
                     Intent i=new Intent(ViewProfile.this,UpdateIndependentAgentDetails.class);
@@ -225,6 +227,14 @@ public class ViewProfile extends AppCompatActivity {
                 {
                     Intent i=new Intent(ViewProfile.this,UpdateShopperDetails.class);
                     startActivity(i);
+                }
+                else  if(Shared.loginusertype.equalsIgnoreCase("agent"))
+                {
+                    startActivity(new Intent(ViewProfile.this,UpdateAgencyAgentDetails.class));
+                }
+                else  if(Shared.loginusertype.equalsIgnoreCase("agency"))
+                {
+                    startActivity(new Intent(ViewProfile.this,UpdateAgencyownerDetails.class));
                 }
                 else{
                     Intent i=new Intent(ViewProfile.this,UpdateAdminDetails.class);
@@ -390,7 +400,8 @@ public class ViewProfile extends AppCompatActivity {
 
     /**
      * The rows that use LoginUserExtraDetails need that object to be non-null and the user type to
-     * be "referral". Otherwise only the phone, email and address rows are added. Row order is
+     * be "referral". Other types with extra details get setdetails' rows; without extra details
+     * only the phone, email and address rows are added. Row order is
      * fixed: website comes after email, and keywords and Facebook come last.
      */
     private void setReferraldetails() {
@@ -443,6 +454,7 @@ public class ViewProfile extends AppCompatActivity {
             }
             else{
                 setdetails();
+                return;
             }
 
         }
@@ -743,7 +755,7 @@ public class ViewProfile extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<userinforesponse> call, Throwable t) {
-
+                stopProDialog();
             }
         });
 
