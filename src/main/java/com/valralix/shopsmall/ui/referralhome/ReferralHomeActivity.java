@@ -24,6 +24,7 @@ import com.valralix.shopsmall.ui.login.login;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgDashboard;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgGiven;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgReceived;
+import com.valralix.shopsmall.ui.userProfile.ViewProfile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ import java.util.List;
 public class ReferralHomeActivity extends AppCompatActivity implements View.OnClickListener {
     AppCompatTextView tv_title;
     LinearLayout ll_tabs;
-    AppCompatImageView img_logout, img_share, img_referesh;
+    AppCompatImageView img_logout, img_share, img_referesh, img_profile;
     refereshdata refereshdatalistener;
     List<String> tabs = new ArrayList<>();
 
@@ -55,9 +56,11 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         img_logout = findViewById(R.id.img_logout);
         img_share = findViewById(R.id.img_share);
         img_referesh = findViewById(R.id.img_referesh);
+        img_profile = findViewById(R.id.img_profile);
         img_logout.setOnClickListener(this);
         img_share.setOnClickListener(this);
         img_referesh.setOnClickListener(this);
+        img_profile.setOnClickListener(this);
         Shared.openactivityfromnotifcation = false;
         // Started afresh while signed in, the user's kind has to be loaded before the tabs.
         if (Shared.LoginUserExtraDetails == null) {
@@ -138,6 +141,8 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
             if (refereshdatalistener != null) {
                 refereshdatalistener.refereshdate();
             }
+        } else if (view == img_profile) {
+            startActivity(new Intent(getApplicationContext(), ViewProfile.class));
         } else if (view == img_share) {
             ShareCompat.IntentBuilder
                     .from(this)
