@@ -24,6 +24,7 @@ import com.valralix.shopsmall.ui.login.login;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgDashboard;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgGiven;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgReceived;
+import com.valralix.shopsmall.ui.referrallist.referrallist;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
     AppCompatTextView tv_title;
     LinearLayout ll_tabs;
     AppCompatImageView img_logout, img_share, img_referesh;
+    AppCompatImageView img_referrallist;
     refereshdata refereshdatalistener;
     List<String> tabs = new ArrayList<>();
 
@@ -58,6 +60,10 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         img_logout.setOnClickListener(this);
         img_share.setOnClickListener(this);
         img_referesh.setOnClickListener(this);
+        // The referrals the user has made, for the role splashscreen sends to this home.
+        img_referrallist = findViewById(R.id.img_referrallist);
+        img_referrallist.setOnClickListener(this);
+        img_referrallist.setVisibility(Shared.getString(Shared.loginrolename).equalsIgnoreCase("referrer") ? View.VISIBLE : View.GONE);
         Shared.openactivityfromnotifcation = false;
         // Started afresh while signed in, the user's kind has to be loaded before the tabs.
         if (Shared.LoginUserExtraDetails == null) {
@@ -138,6 +144,8 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
             if (refereshdatalistener != null) {
                 refereshdatalistener.refereshdate();
             }
+        } else if (view == img_referrallist) {
+            startActivity(new Intent(this, referrallist.class));
         } else if (view == img_share) {
             ShareCompat.IntentBuilder
                     .from(this)

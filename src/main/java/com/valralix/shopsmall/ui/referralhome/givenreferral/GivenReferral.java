@@ -392,9 +392,10 @@ public class GivenReferral extends AppCompatActivity implements View.OnClickList
         Call<successresponse> call = apiService.send_referral("multipart/form-data; boundary=" + requestBody.boundary(), "YOUR_ACCESS_KEY", "api/v1/shops_main/send_referral", requestBody);
         call.enqueue(new Callback<successresponse>() { @Override public void onResponse(Call<successresponse> call, Response<successresponse> response) {
             stopProDialog();
-            // This flag is set on both success and failure, so the given-referral list reloads
-            // whenever this screen returns.
+            // These flags are set on both success and failure, so the given-referral list and the
+            // referrer's own list (referrallist) reload whenever this screen returns.
             Shared.recall_referralgiven = true;
+            Shared.refereshreferrallist = true;
             int statusCode  = response.code();
             // Any status other than 200 only closes the progress dialog. The form stays open with
             // its input, and no message is shown.
@@ -415,6 +416,7 @@ public class GivenReferral extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(Call<successresponse> call, Throwable t) {
                 Shared.recall_referralgiven = true;
+                Shared.refereshreferrallist = true;
                 stopProDialog();
             }
         });
