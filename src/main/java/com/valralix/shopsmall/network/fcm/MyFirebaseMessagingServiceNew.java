@@ -90,7 +90,8 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
      */
     private void sendRegistrationToServer(String token) {
         // Stores the token locally under "gcmToken". No network request is made here.
-        Shared.setString("gcmToken", token);
+        // Through the service's own context: Firebase may start the app for a token with no screen open.
+        getSharedPreferences(Shared.AppNameShared, Context.MODE_PRIVATE).edit().putString("gcmToken", token).apply();
 
     }
 

@@ -38,6 +38,7 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
     AppCompatImageView img_logout, img_share, img_referesh;
     refereshdata refereshdatalistener;
     List<String> tabs = new ArrayList<>();
+    boolean fromnotification;
 
     @Override
     protected void onResume() {
@@ -58,6 +59,9 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         img_logout.setOnClickListener(this);
         img_share.setOnClickListener(this);
         img_referesh.setOnClickListener(this);
+        // Opened from a notification, a referrer lands on the Received tab.
+        fromnotification = (Shared.openactivityfromnotifcation || "notification".equals(getIntent().getStringExtra("started_from")))
+                && Shared.getString("loginrolename").equalsIgnoreCase("referrer");
         Shared.openactivityfromnotifcation = false;
         // Started afresh while signed in, the user's kind has to be loaded before the tabs.
         if (Shared.LoginUserExtraDetails == null) {
@@ -108,6 +112,9 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
             tv_tab.setPadding(0, 24, 0, 24);
             tv_tab.setOnClickListener(this);
             ll_tabs.addView(tv_tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        if (fromnotification && tabs.contains("Received")) {
+            Shared.selectdashboardtab = tabs.indexOf("Received") + 1;
         }
         if (Shared.selectdashboardtab > tabs.size()) {
             Shared.selectdashboardtab = 1;
