@@ -40,6 +40,7 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
     AppCompatImageView img_logout, img_share, img_referesh, img_profile, img_referrallist;
     refereshdata refereshdatalistener;
     List<String> tabs = new ArrayList<>();
+    boolean fromnotification;
 
     @Override
     protected void onResume() {
@@ -66,6 +67,9 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         img_referrallist = findViewById(R.id.img_referrallist);
         img_referrallist.setOnClickListener(this);
         img_referrallist.setVisibility(Shared.getString(Shared.loginrolename).equalsIgnoreCase("referrer") ? View.VISIBLE : View.GONE);
+        // Opened from a notification, a referrer lands on the Received tab.
+        fromnotification = (Shared.openactivityfromnotifcation || "notification".equals(getIntent().getStringExtra("started_from")))
+                && Shared.getString("loginrolename").equalsIgnoreCase("referrer");
         Shared.openactivityfromnotifcation = false;
         // Started afresh while signed in, the user's kind has to be loaded before the tabs.
         if (Shared.LoginUserExtraDetails == null) {
@@ -116,6 +120,9 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
             tv_tab.setPadding(0, 24, 0, 24);
             tv_tab.setOnClickListener(this);
             ll_tabs.addView(tv_tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        if (fromnotification && tabs.contains("Received")) {
+            Shared.selectdashboardtab = tabs.indexOf("Received") + 1;
         }
         if (Shared.selectdashboardtab > tabs.size()) {
             Shared.selectdashboardtab = 1;
