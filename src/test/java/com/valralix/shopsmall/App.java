@@ -67,8 +67,16 @@ public final class App {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    /** Clicks a control once no progress dialog covers the screen, as a user can. */
     public static void click(Activity screen, int id) {
+        afterProgress();
         screen.findViewById(id).performClick();
+    }
+
+    /** Waits for the progress dialog on top, if any, to close. */
+    public static void afterProgress() {
+        StandIn.await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     public static String text(View view, int id) {
@@ -103,6 +111,7 @@ public final class App {
 
     /** Clicks the home's tab with this title. */
     public static void tab(ReferralHomeActivity home, String title) {
+        afterProgress();
         ViewGroup tabs = home.findViewById(R.id.ll_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (title.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
