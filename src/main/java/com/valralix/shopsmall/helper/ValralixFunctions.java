@@ -1,14 +1,25 @@
 package com.valralix.shopsmall.helper;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.valralix.shopsmall.R;
+import com.valralix.shopsmall.ui.addnewleaddoc.adapter.leadstatusadapter;
+import com.valralix.shopsmall.ui.happycustomer.myinterface.customitemclicklistener;
+
 import java.util.Date;
+import java.util.List;
 
 /**
- * Small helpers the shopper screens and the attachment list call.
+ * Small helpers the shopper screens, the attachment list and the admin's lead screens call.
  */
 public class ValralixFunctions {
 
@@ -36,5 +47,32 @@ public class ValralixFunctions {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * The list dialog (listalert) the admin's lead screens pick from: a tap on a row hands its
+     * position to the listener and closes the dialog; Cancel only closes it.
+     */
+    public static void listalert(Context context, List<String> items, final customitemclicklistener listener) {
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.listalert);
+        ((TextView) dialog.findViewById(R.id.tv_title)).setText("Select");
+        ListView lv_list = (ListView) dialog.findViewById(R.id.lv_list);
+        lv_list.setAdapter(new leadstatusadapter(context, items));
+        lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                listener.onItemClick(view, position);
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.btncancel).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 }

@@ -19,10 +19,12 @@ import java.net.URLConnection;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -38,6 +40,7 @@ final class Store {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final DateTimeFormatter DATETIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
     static final DateTimeFormatter HTTP_DATE = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
 
     /** Uploaded extra-detail files are served back under this path (answered as attachment_path). */
@@ -64,7 +67,7 @@ final class Store {
             "created_by", "created_datetime", "updated_by", "last_updated_datetime", "school_id", "referrer_id"};
     /** The list keys of a lead; answered as [] when the lead holds none. */
     static final String[] LEAD_LIST_KEYS = {
-            "appointments", "quotes", "invoices", "service_requested", "status_docs", "attachments", "tasks"};
+            "appointments", "quotes", "invoices", "service_requested", "status_docs", "attachments", "tasks", "emails"};
     /** Keys update_lead may not change. */
     static final String[] LEAD_FIXED_KEYS = {"id", "school_id", "created_by", "created_datetime", "referrer_id"};
 
@@ -93,6 +96,9 @@ final class Store {
     private final JsonArray sections;
     private final JsonArray parties;
     private final String notificationMenuId;
+    private final JsonArray emailTemplates;
+    private final JsonArray emailAttachments;
+    private final JsonObject workingHours;
 
     private int nextExtraId = 1;
     private int nextAttachmentId = 1;
@@ -189,6 +195,9 @@ final class Store {
         sections = array(seed, "sections").deepCopy();
         parties = array(seed, "parties").deepCopy();
         notificationMenuId = text(seed, "notification_menu_id");
+        emailTemplates = array(seed, "email_templates").deepCopy();
+        emailAttachments = array(seed, "email_attachments").deepCopy();
+        workingHours = seed.has("working_hours") ? seed.getAsJsonObject("working_hours").deepCopy() : new JsonObject();
     }
 
     private static final Pattern THIS_MONTH = Pattern.compile("this_month-(\\d{2})(?: (\\d{2}:\\d{2}:\\d{2}))?");
@@ -413,6 +422,24 @@ final class Store {
                 break;
             case "crm_referrer":
                 if (get) return crmReferrer(r);
+                break;
+            case "crm_lead":
+                if (post) return addLead(r);
+                break;
+            case "crm_email_template":
+                if (get) return Response.json(200, emailTemplates.deepCopy());
+                break;
+            case "crm_email_attachment":
+                if (get) return Response.json(200, emailAttachments.deepCopy());
+                break;
+            case "crm_email/save_send":
+                if (post) return saveSendEmail(r);
+                break;
+            case "crm_appointment/availability":
+                if (post) return availability(r);
+                break;
+            case "crm_appointment":
+                if (post) return addAppointment(r);
                 break;
             default:
                 return Response.error(404, "Unknown abr '" + abr + "'.");
@@ -1289,6 +1316,179 @@ final class Store {
         lead.addProperty("updated_by", uid);
         lead.addProperty("last_updated_datetime", nowText());
         return ok(false, "Lead updated successfully.");
+    }
+
+    /**
+     * addnewlead: with lead_id, the fields sent replace that lead's; without, a new lead whose
+     * owner is the sender (by_user_id), listed by crm_owner from then on. An empty lead_status
+     * leaves the lead's (a new lead's is the first status).
+     */
+    private Response addLead(Request r) {
+        JsonObject user = findUser(r.param("by_user_id"));
+        if (user == null) {
+            return ok(true, "Unknown user '" + r.param("by_user_id") + "'.");
+        }
+        String status = r.param("lead_status");
+        boolean known = status.isEmpty();
+        for (JsonElement e : array(leadMeta, "lead_status")) {
+            known |= text(e.getAsJsonObject(), "value").equalsIgnoreCase(status);
+        }
+        if (!known) {
+            return ok(true, "Unknown lead status '" + status + "'.");
+        }
+        String uid = text(user, "UserId");
+        String now = nowText();
+        boolean update = r.has("lead_id");
+        JsonObject lead;
+        if (update) {
+            lead = leadById(r.param("lead_id"));
+            if (lead == null) {
+                return ok(true, "Lead not found.");
+            }
+        } else {
+            lead = new JsonObject();
+            lead.addProperty("id", nextLeadId++);
+            lead.addProperty("school_id", schoolId);
+            lead.addProperty("lead_owner", uid);
+            lead.addProperty("lead_status", firstLeadStatus());
+            lead.addProperty("created_by", uid);
+            lead.addProperty("created_datetime", now);
+            leads.add(lead);
+        }
+        for (String k : LEAD_TEXT_KEYS) {
+            if (r.has(k) && !Arrays.asList(LEAD_FIXED_KEYS).contains(k) && !(k.equals("lead_status") && status.isEmpty())) {
+                lead.addProperty(k, clean(r.params.get(k)));
+            }
+        }
+        lead.addProperty("updated_by", uid);
+        lead.addProperty("last_updated_datetime", now);
+        return ok(false, update ? "Lead updated successfully." : "Lead added successfully.");
+    }
+
+    /**
+     * save_send_email: {recipients: [{lead_id, email_id}], subject, body, attachment_ids}; the mail
+     * is kept on each recipient's lead, under "emails", with the attachments it names.
+     */
+    private Response saveSendEmail(Request r) {
+        JsonObject b = bodyObject(r);
+        if (text(b, "subject").trim().isEmpty() || text(b, "body").trim().isEmpty()) {
+            return ok(true, "Enter the subject and the message.");
+        }
+        JsonArray attachments = new JsonArray();
+        for (JsonElement id : array(b, "attachment_ids")) {
+            JsonObject found = null;
+            for (JsonElement a : emailAttachments) {
+                found = text(a.getAsJsonObject(), "id").equals(id.getAsString()) ? a.getAsJsonObject() : found;
+            }
+            if (found == null) {
+                return ok(true, "Attachment '" + id.getAsString() + "' not found.");
+            }
+            attachments.add(found.deepCopy());
+        }
+        List<JsonObject[]> to = new ArrayList<>();
+        for (JsonElement e : array(b, "recipients")) {
+            String idText = text(e.getAsJsonObject(), "lead_id");
+            JsonObject lead = leadById(idText);
+            if (lead == null) {
+                return ok(true, "Lead '" + idText + "' not found.");
+            }
+            to.add(new JsonObject[]{lead, e.getAsJsonObject()});
+        }
+        if (to.isEmpty()) {
+            return ok(true, "No lead to mail.");
+        }
+        for (JsonObject[] pair : to) {
+            JsonObject mail = new JsonObject();
+            mail.addProperty("email_id", text(pair[1], "email_id"));
+            mail.addProperty("subject", text(b, "subject"));
+            mail.addProperty("body", text(b, "body"));
+            mail.add("attachments", attachments.deepCopy());
+            mail.addProperty("sent_by", userIdOf(text(b, "by_user_id")));
+            mail.addProperty("sent_on", nowSeconds());
+            pair[0].add("emails", withAdded(array(pair[0], "emails"), mail));
+        }
+        return ok(false, "Mail sent to " + to.size() + (to.size() == 1 ? " lead." : " leads."));
+    }
+
+    /**
+     * eventavailability: {user_id, date}; the slots of the staff member's working hours (theirs in
+     * working_hours, else its "default") that no stored appointment with them overlaps.
+     */
+    private Response availability(Request r) {
+        JsonObject b = bodyObject(r);
+        String user = userIdOf(text(b, "user_id"));
+        LocalDateTime day = parseDateTime(text(b, "date"));
+        if (day == null) {
+            return Response.error(400, "Send the date as yyyy-MM-dd.");
+        }
+        JsonObject hours = workingHours.has(user) ? workingHours.getAsJsonObject(user) : workingHours.getAsJsonObject("default");
+        JsonArray slots = new JsonArray();
+        if (hours != null) {
+            LocalDateTime end = day.with(LocalTime.parse(text(hours, "to_time")));
+            int minutes = hours.get("slot_minutes").getAsInt();
+            for (LocalDateTime t = day.with(LocalTime.parse(text(hours, "from_time"))); !t.plusMinutes(minutes).isAfter(end); t = t.plusMinutes(minutes)) {
+                if (!isBooked(user, t, t.plusMinutes(minutes))) {
+                    JsonObject slot = new JsonObject();
+                    slot.addProperty("from_time", t.toLocalTime().format(TIME));
+                    slot.addProperty("to_time", t.plusMinutes(minutes).toLocalTime().format(TIME));
+                    slots.add(slot);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", user);
+        o.addProperty("date", day.toLocalDate().toString());
+        o.add("slots", slots);
+        return Response.json(200, withAdded(new JsonArray(), o));
+    }
+
+    /**
+     * addappointment: kept on its lead (itemLeadId) under "appointments", with the staff member
+     * (itemWithWhomId), start and end; that time is then no longer free for them.
+     */
+    private Response addAppointment(Request r) {
+        JsonObject lead = leadById(r.param("itemLeadId"));
+        if (lead == null) {
+            return ok(true, "Lead not found.");
+        }
+        String user = userIdOf(r.param("itemWithWhomId"));
+        LocalDateTime start = parseDateTime(r.param("itemVisitDateTime"));
+        LocalDateTime end = parseDateTime(r.param("itemVisitEndDateTime"));
+        if (start == null || end == null || !end.isAfter(start)) {
+            return ok(true, "Choose a time slot.");
+        }
+        if (isBooked(user, start, end)) {
+            return ok(true, "This time is already booked.");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("visit_date_time", start.format(DATETIME));
+        a.addProperty("visit_end_date_time", end.format(DATETIME));
+        a.addProperty("with_whom_id", user);
+        a.addProperty("venue", r.param("itemVenue"));
+        a.addProperty("purpose", r.param("itemPurposeId"));
+        a.addProperty("created_by", userIdOf(r.param("itemUserId")));
+        lead.add("appointments", withAdded(array(lead, "appointments"), a));
+        return ok(false, "Appointment booked successfully.");
+    }
+
+    private JsonObject leadById(String idText) {
+        return idText.matches("\\d+") ? findLead(Integer.parseInt(idText)) : null;
+    }
+
+    /** Whether a stored appointment with the staff member overlaps start to end. */
+    private boolean isBooked(String user, LocalDateTime start, LocalDateTime end) {
+        for (JsonObject lead : leads) {
+            for (JsonElement e : array(lead, "appointments")) {
+                JsonObject a = e.getAsJsonObject();
+                LocalDateTime from = parseDateTime(text(a, "visit_date_time"));
+                LocalDateTime to = parseDateTime(text(a, "visit_end_date_time"));
+                if (text(a, "with_whom_id").equalsIgnoreCase(user) && from != null && to != null
+                        && from.isBefore(end) && to.isAfter(start)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private int addNotification(JsonObject lead, String name, long when) {

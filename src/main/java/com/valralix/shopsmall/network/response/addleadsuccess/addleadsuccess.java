@@ -1,7 +1,9 @@
 package com.valralix.shopsmall.network.response.addleadsuccess;
 
+import com.valralix.shopsmall.network.response.successresponse;
+
 /**
- * Gson model for the answer of the add-lead call; no member is read by the app.
+ * Gson model for the answer of the add-lead call: the generic {"error": ..., "message": ...}.
  */
-public class addleadsuccess {
+public class addleadsuccess extends successresponse {
 }

@@ -1,8 +1,8 @@
 package com.valralix.shopsmall.network.response.leadstatus;
 
 /**
- * Gson model for one element of the "lead_group" array of the lead-status metadata; no member is
- * read by the app.
+ * Gson model for one element of the "lead_group" array of the lead-status metadata: an id and a value,
+ * as a lead status; the add-lead form offers its value.
  */
-public class leadgroup {
+public class leadgroup extends leadstatusdetail {
 }

@@ -40,7 +40,6 @@ public class StaffBookTimeAdapter extends RecyclerView.Adapter<StaffBookTimeAdap
 
         StaffBookTimeAdapter.ViewHolder viewHolder = new StaffBookTimeAdapter.ViewHolder(view);
 
-        checkpos = -1;
         return viewHolder;
     }
 
