@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.ui.login.login;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
@@ -21,6 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Drives the app's screens as a user would, for the tests.
  */
@@ -29,6 +34,9 @@ public final class App {
     /** The seeded users: user names (without the app's prefix) and passwords. */
     public static final String ADMIN = "admin", OWNER = "0400111222", AGENT = "0400222333",
             MEMBER = "0400333444", SHOPPER = "0400444555";
+
+    /** The screens next() opened, to come back to. */
+    private static final Map<Activity, ActivityController<?>> openedScreens = new WeakHashMap<>();
 
     private App() {
     }
@@ -54,7 +62,14 @@ public final class App {
         Intent intent = nextIntent();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        return controller.setup().get();
+        T opened = controller.setup().get();
+        openedScreens.put(opened, controller);
+        return opened;
+    }
+
+    /** The user comes back to a screen next() opened, as from a screen started over it. */
+    public static void backTo(Activity screen) {
+        openedScreens.get(screen).pause().resume();
     }
 
     /** Waits for the app to start an activity, and answers the intent it started it with. */
@@ -99,6 +114,33 @@ public final class App {
             }
         }
         throw new AssertionError("No row " + row);
+    }
+
+    /** Waits for the list to get another adapter than old (the app sets a new one on each load). */
+    public static RecyclerView list(Activity screen, int id, RecyclerView.Adapter<?> old) {
+        StandIn.await(() -> {
+            RecyclerView rv = screen.findViewById(id);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter() != old;
+        });
+        return screen.findViewById(id);
+    }
+
+    /** Row i of the list, as the list shows it: the list is laid out tall enough to hold every row. */
+    public static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 100000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The row of the list whose tv_name shows this name. */
+    public static View rowNamed(RecyclerView rv, String name) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if (name.equals(text(row(rv, i), R.id.tv_name))) {
+                return row(rv, i);
+            }
+        }
+        throw new AssertionError("No row " + name);
     }
 
     /** Clicks the home's tab with this title. */

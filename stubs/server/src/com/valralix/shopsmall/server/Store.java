@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (the school service and the index.php API), which can't be had here:
 // the in-memory data, seeded from stubs/server/data.json, and a handler for every path and abr the
 // app calls. What one call stores, the next call reads: users, tokens, profiles, extra fields and
-// their uploaded files, ratings, referrals with their invitations, and leads with their history.
+// their uploaded files, ratings, referrals with their invitations, leads with their history, and the
+// catalog forms shoppers send to members (stored as the shopper's requests).
 package com.valralix.shopsmall.server;
 
 import com.google.gson.Gson;
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.valralix.shopsmall.server.StandInServer.Request;
 import com.valralix.shopsmall.server.StandInServer.Response;
@@ -42,6 +44,8 @@ final class Store {
 
     /** Uploaded extra-detail files are served back under this path (answered as attachment_path). */
     static final String FILES_PATH = "files/user_extra/";
+    /** The catalogs' menu and content pictures (the seed's catalog_pictures) are served under this path. */
+    static final String PICTURES_PATH = "files/scm_pictures/";
     static final long TOKEN_SECONDS = 14L * 24 * 3600;
 
     /** Lead statuses that mean a closed deal (the seed's lead_status list holds "sold"). */
@@ -81,6 +85,7 @@ final class Store {
     private final Map<String, Long> tokenExpiry = new HashMap<>();
     private final List<JsonObject> extras = new ArrayList<>();
     private final Map<String, StoredFile> files = new HashMap<>();
+    private final Map<String, StoredFile> pictures = new HashMap<>();
     private final List<JsonObject> ratings = new ArrayList<>();
     private final List<JsonObject> leads = new ArrayList<>();
     private final List<JsonObject> referrals = new ArrayList<>();
@@ -185,6 +190,13 @@ final class Store {
         schoolPattern = array(seed, "school_pattern").deepCopy();
         schoolSettings = array(seed, "school_settings").deepCopy();
         catalogs = seed.has("catalogs") ? seed.getAsJsonObject("catalogs").deepCopy() : new JsonObject();
+        if (seed.has("catalog_pictures")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("catalog_pictures").entrySet()) {
+                String type = URLConnection.guessContentTypeFromName(e.getKey());
+                pictures.put(e.getKey(), new StoredFile(type == null ? "application/octet-stream" : type,
+                        Base64.getDecoder().decode(e.getValue().getAsString())));
+            }
+        }
         classes = array(seed, "classes").deepCopy();
         sections = array(seed, "sections").deepCopy();
         parties = array(seed, "parties").deepCopy();
@@ -296,7 +308,10 @@ final class Store {
             return Response.json(200, o);
         }
         if (lower.startsWith(FILES_PATH)) {
-            return file(r, path.substring(FILES_PATH.length()));
+            return file(r, files, FILES_PATH, path.substring(FILES_PATH.length()));
+        }
+        if (lower.startsWith(PICTURES_PATH)) {
+            return file(r, pictures, PICTURES_PATH, path.substring(PICTURES_PATH.length()));
         }
         if (lower.equals("schoollineservice/token")) {
             return token(r);
@@ -362,6 +377,9 @@ final class Store {
                 break;
             case "scm_catalog_item":
                 if (get) return catalog(r);
+                break;
+            case "scm_catalog_item/upload_data_to_string":
+                if (post) return catalogForm(r);
                 break;
             case "skap_school_menu/get_user_menus":
                 if (get) {
@@ -705,13 +723,82 @@ final class Store {
         return Response.json(200, new JsonArray());
     }
 
-    private Response file(Request r, String name) {
+    /**
+     * A shopper's filled catalog form for a member's shop: stored as a request (a lead) whose client
+     * (skype_id) is the shopper and whose owner and brand are the member, with the form's fields as
+     * its requested service, which crm_client then answers to the shopper.
+     */
+    private Response catalogForm(Request r) {
+        JsonObject client = findUser(r.param("client_id"));
+        JsonObject owner = findUser(r.param("lead_owner"));
+        if (client == null) {
+            return ok(true, "Unknown client '" + r.param("client_id") + "'.");
+        }
+        if (owner == null) {
+            return ok(true, "Unknown member '" + r.param("lead_owner") + "'.");
+        }
+        JsonElement sent;
+        try {
+            sent = JsonParser.parseString(r.param("attributes"));
+        } catch (RuntimeException e) {
+            sent = null;
+        }
+        if (sent == null || !sent.isJsonArray()) {
+            return ok(true, "attributes must be a JSON list.");
+        }
+        JsonArray attributes = new JsonArray();
+        for (JsonElement e : sent.getAsJsonArray()) {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject a = new JsonObject();
+            a.addProperty("attribute_id", in.has("attribute_id") ? in.get("attribute_id").getAsInt() : attributes.size() + 1);
+            a.addProperty("attribute_no", attributes.size() + 1);
+            a.addProperty("attribute_label", text(in, "attribute_label"));
+            a.addProperty("field_type", text(in, "field_type"));
+            a.addProperty("field_value", text(in, "field_value"));
+            a.addProperty("is_active", 1);
+            attributes.add(a);
+        }
+        String now = nowText();
+        String cid = text(client, "UserId");
+        JsonObject lead = new JsonObject();
+        int leadId = nextLeadId++;
+        lead.addProperty("id", leadId);
+        lead.addProperty("school_id", r.param("school_id").isEmpty() ? schoolId : r.param("school_id"));
+        lead.addProperty("lead_status", firstLeadStatus());
+        lead.addProperty("lead_owner", text(owner, "UserId"));
+        lead.addProperty("brand_name", text(owner, "UserId"));
+        lead.addProperty("skype_id", cid);
+        // The client's contact details from their profile.
+        String[][] contact = {{"primary_contact_first_name", "FirstName"}, {"primary_contact_last_name", "LastName"},
+                {"mobile_number", "Phone"}, {"personal_email_id", "EmailAddress"}, {"lead_street", "HouseAddress"},
+                {"lead_city", "City"}, {"lead_state", "State"}, {"lead_country", "Country"}, {"lead_zip", "Zipcode"}};
+        for (String[] k : contact) {
+            lead.addProperty(k[0], text(client, k[1]));
+        }
+        lead.addProperty("client_comments", r.param("catalog_name"));
+        lead.addProperty("created_by", cid);
+        lead.addProperty("created_datetime", now);
+        lead.addProperty("updated_by", cid);
+        lead.addProperty("last_updated_datetime", now);
+        JsonObject service = new JsonObject();
+        service.addProperty("id", 1);
+        service.add("attributes", attributes);
+        lead.add("service_requested", withAdded(new JsonArray(), service));
+        leads.add(lead);
+        JsonObject o = new JsonObject();
+        o.addProperty("error", false);
+        o.addProperty("message", "Your request has been sent to " + fullName(owner) + ".");
+        o.addProperty("lead_id", leadId);
+        return Response.json(200, o);
+    }
+
+    private Response file(Request r, Map<String, StoredFile> from, String path, String name) {
         if (!isGet(r)) {
             return methodNotAllowed(r);
         }
-        StoredFile f = files.get(name);
+        StoredFile f = from.get(name);
         if (f == null) {
-            return Response.error(404, "No file " + FILES_PATH + name);
+            return Response.error(404, "No file " + path + name);
         }
         return Response.bytes(f.contentType, f.bytes);
     }

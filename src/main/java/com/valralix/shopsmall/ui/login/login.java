@@ -21,6 +21,7 @@ import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
 import com.valralix.shopsmall.network.response.authtokenresponse;
+import com.valralix.shopsmall.network.response.catalogmenulistresponse.CatalogMenuListResponse;
 import com.valralix.shopsmall.network.response.masterdata.ShopsMasterDataResponse;
 import com.valralix.shopsmall.network.response.roledata;
 import com.valralix.shopsmall.network.response.userextradetails.UserExtraDetailsResponse;
@@ -28,6 +29,7 @@ import com.valralix.shopsmall.network.response.userinforesponse;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -174,8 +176,8 @@ public class login extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Loads the signed-in user's extra details into Shared.LoginUserExtraDetails and their type
-     * into Shared.loginusertype, as the Update screens load them, then the shops' masters, then
-     * runs next. A user with no extra details keeps an empty type.
+     * into Shared.loginusertype, as the Update screens load them, then the shops' masters and the
+     * shops' catalog, then runs next. A user with no extra details keeps an empty type.
      */
     public static void getUserExtraDetails(final Runnable next) {
         ApiClient.getskapprodclient().create(ApiInterface.class)
@@ -200,7 +202,8 @@ public class login extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Loads Shared.shopsmasterdataresponse, as UpdateIndependentAgentDetails loads it: ViewProfile
-     * names a member's business category and type from it. Then runs next.
+     * and the directories name a member's business category and type from it. Then the shops'
+     * catalog.
      */
     private static void getShopsMasters(final Runnable next) {
         ApiClient.getskapprodclient().create(ApiInterface.class)
@@ -211,11 +214,37 @@ public class login extends AppCompatActivity implements View.OnClickListener {
                         if (response.code() == 200) {
                             Shared.shopsmasterdataresponse = response.body();
                         }
-                        next.run();
+                        getShopsCatalog(next);
                     }
 
                     @Override
                     public void onFailure(Call<ShopsMasterDataResponse> call, Throwable t) {
+                        getShopsCatalog(next);
+                    }
+                });
+    }
+
+    /**
+     * Loads Shared.ShopsmallcatalogMenuListResponseList, the app's own school's catalog, whose
+     * entries name each member's shop as "userId;schoolId;uid": the directory's "shop now" finds the
+     * member's shop there. Then runs next.
+     */
+    private static void getShopsCatalog(final Runnable next) {
+        // Empty until the answer comes, so that "shop now" says the service is unavailable.
+        Shared.ShopsmallcatalogMenuListResponseList = new ArrayList<>();
+        ApiClient.getskapprodclient().create(ApiInterface.class)
+                .getCatalogMenuWithContent("YOUR_API_TOKEN", "api/v1/scm_catalog_item", Shared.myschoolid)
+                .enqueue(new Callback<List<CatalogMenuListResponse>>() {
+                    @Override
+                    public void onResponse(Call<List<CatalogMenuListResponse>> call, Response<List<CatalogMenuListResponse>> response) {
+                        if (response.code() == 200 && response.body() != null) {
+                            Shared.ShopsmallcatalogMenuListResponseList = response.body();
+                        }
+                        next.run();
+                    }
+
+                    @Override
+                    public void onFailure(Call<List<CatalogMenuListResponse>> call, Throwable t) {
                         next.run();
                     }
                 });

@@ -22,8 +22,11 @@ import com.valralix.shopsmall.ui.agreescreen.AgreeActivity;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.refereshdata;
 import com.valralix.shopsmall.ui.login.login;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgDashboard;
+import com.valralix.shopsmall.ui.referralhome.fragment.FrgDirectory;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgGiven;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgReceived;
+import com.valralix.shopsmall.ui.referralhome.fragment.FrgSearchDirectory;
+import com.valralix.shopsmall.ui.referralhome.fragment.FrgShopperDirectory;
 import com.valralix.shopsmall.ui.userProfile.ViewProfile;
 
 import java.util.ArrayList;
@@ -74,7 +77,10 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
      * The tabs each kind of user gets, by the data each tab shows: the Dashboard for the agency
      * owner and the independent agent / business member (the two kinds FrgDashboard reads), Given
      * and Received for every member who gives and receives referrals (agency owner, agency agent,
-     * independent agent / business member); the shopper and the admin get none of these.
+     * independent agent / business member); those members also get the directory of the members,
+     * Directory (FrgDirectory) and Search (FrgSearchDirectory, the same list shown only while
+     * searching); the shopper gets Shops, the directory with ratings (FrgShopperDirectory); the
+     * admin gets none of these.
      */
     private List<String> tabsFor(String usertype) {
         List<String> list = new ArrayList<>();
@@ -84,6 +90,11 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         if (usertype.equalsIgnoreCase("agency") || usertype.equalsIgnoreCase("agent") || usertype.equalsIgnoreCase("referral")) {
             list.add("Given");
             list.add("Received");
+            list.add("Directory");
+            list.add("Search");
+        }
+        if (usertype.equalsIgnoreCase("shopper")) {
+            list.add("Shops");
         }
         return list;
     }
@@ -96,6 +107,12 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
                 return new FrgGiven();
             case "Received":
                 return new FrgReceived();
+            case "Directory":
+                return new FrgDirectory();
+            case "Search":
+                return new FrgSearchDirectory();
+            case "Shops":
+                return new FrgShopperDirectory();
             default:
                 return null;
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,33 +41,6 @@ public class ReferralsTest {
         Shared.leadstatusitem = null;
     }
 
-    /** Waits for the list to get another adapter than old (the app sets a new one on each load). */
-    private static RecyclerView list(Activity home, int id, RecyclerView.Adapter<?> old) {
-        StandIn.await(() -> {
-            RecyclerView rv = home.findViewById(id);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter() != old;
-        });
-        return home.findViewById(id);
-    }
-
-    /** Row i of the list, as the list shows it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View row(RecyclerView rv, int i) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    private static View rowNamed(RecyclerView rv, String name) {
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if (name.equals(App.text(row(rv, i), R.id.tv_name))) {
-                return row(rv, i);
-            }
-        }
-        throw new AssertionError("No row " + name);
-    }
-
     private static String click(View view, int id) {
         ShadowToast.reset();
         view.findViewById(id).performClick();
@@ -81,7 +53,7 @@ public class ReferralsTest {
      */
     private static void send(ReferralHomeActivity member, String last) {
         App.tab(member, "Given");
-        list(member, R.id.rv_given, null);
+        App.list(member, R.id.rv_given, null);
         App.click(member, R.id.img_add);
         GivenReferral form = App.next(GivenReferral.class);
         assertEquals("Enter First Name", click(form.getWindow().getDecorView(), R.id.btnsubmit));
@@ -102,7 +74,7 @@ public class ReferralsTest {
     private static ReferralHomeActivity received() {
         ReferralHomeActivity home = App.signIn(App.AGENT, "agent123");
         App.tab(home, "Received");
-        list(home, R.id.rv_invitations, null);
+        App.list(home, R.id.rv_invitations, null);
         return home;
     }
 
@@ -115,15 +87,15 @@ public class ReferralsTest {
 
         RecyclerView.Adapter<?> shown = ((RecyclerView) member.findViewById(R.id.rv_given)).getAdapter();
         App.click(member, R.id.img_referesh);
-        RecyclerView given = list(member, R.id.rv_given, shown);
-        View top = row(given, 0);
+        RecyclerView given = App.list(member, R.id.rv_given, shown);
+        View top = App.row(given, 0);
         assertEquals("Kim " + last, App.text(top, R.id.tv_name));
         assertEquals("new", App.text(top, R.id.tv_status));
         assertEquals("Needs a plumber", App.text(top, R.id.tv_comment));
 
-        RecyclerView received = list(received(), R.id.rv_invitations, null);
+        RecyclerView received = App.list(received(), R.id.rv_invitations, null);
         assertEquals(before + 1, received.getAdapter().getItemCount());
-        assertEquals(App.text(top, R.id.tv_created_datetime), App.text(row(received, 0), R.id.tv_created_datetime));
+        assertEquals(App.text(top, R.id.tv_created_datetime), App.text(App.row(received, 0), R.id.tv_created_datetime));
     }
 
     @Test
@@ -137,20 +109,20 @@ public class ReferralsTest {
         RecyclerView received = home.findViewById(R.id.rv_invitations);
         int count = received.getAdapter().getItemCount();
         RecyclerView.Adapter<?> shown = received.getAdapter();
-        assertEquals("Referral accepted.", click(row(received, 1), R.id.tv_accepte));
-        received = list(home, R.id.rv_invitations, shown);
+        assertEquals("Referral accepted.", click(App.row(received, 1), R.id.tv_accepte));
+        received = App.list(home, R.id.rv_invitations, shown);
         assertEquals(count - 1, received.getAdapter().getItemCount());
         shown = received.getAdapter();
-        assertEquals("Referral rejected.", click(row(received, 0), R.id.tv_rejecte));
-        received = list(home, R.id.rv_invitations, shown);
+        assertEquals("Referral rejected.", click(App.row(received, 0), R.id.tv_rejecte));
+        received = App.list(home, R.id.rv_invitations, shown);
         assertEquals(count - 2, received.getAdapter().getItemCount());
 
         App.click(home, R.id.tv_accepted);
-        RecyclerView accepted = list(home, R.id.rv_accepted, null);
-        assertEquals("Kim " + first, App.text(row(accepted, 0), R.id.tv_name));
+        RecyclerView accepted = App.list(home, R.id.rv_accepted, null);
+        assertEquals("Kim " + first, App.text(App.row(accepted, 0), R.id.tv_name));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < accepted.getAdapter().getItemCount(); i++) {
-            names.add(App.text(row(accepted, i), R.id.tv_name));
+            names.add(App.text(App.row(accepted, i), R.id.tv_name));
         }
         assertFalse(names.contains("Kim " + second));
     }
@@ -161,10 +133,10 @@ public class ReferralsTest {
         String last = "Update" + System.nanoTime();
         send(member, last);
         ReferralHomeActivity home = received();
-        assertEquals("Referral accepted.", click(row(home.findViewById(R.id.rv_invitations), 0), R.id.tv_accepte));
+        assertEquals("Referral accepted.", click(App.row(home.findViewById(R.id.rv_invitations), 0), R.id.tv_accepte));
         App.click(home, R.id.tv_accepted);
-        RecyclerView accepted = list(home, R.id.rv_accepted, null);
-        row(accepted, 0).performClick();
+        RecyclerView accepted = App.list(home, R.id.rv_accepted, null);
+        App.row(accepted, 0).performClick();
         AcceptedGivenReferralDetails details = App.next(AcceptedGivenReferralDetails.class);
         assertEquals("new", App.text(details.getWindow().getDecorView(), R.id.tv_select_status));
         App.click(details, R.id.tv_select_status);
@@ -175,7 +147,7 @@ public class ReferralsTest {
 
         member = App.signIn(App.MEMBER, "member123");
         App.tab(member, "Given");
-        View top = row(list(member, R.id.rv_given, null), 0);
+        View top = App.row(App.list(member, R.id.rv_given, null), 0);
         assertEquals("Kim " + last, App.text(top, R.id.tv_name));
         assertEquals("listed", App.text(top, R.id.tv_status));
         top.performClick();
@@ -191,9 +163,9 @@ public class ReferralsTest {
         Shared.leadstatusitem = new leadstatusdata(); // the statuses came back empty
         ReferralHomeActivity owner = App.signIn(App.OWNER, "owner123");
         App.tab(owner, "Received");
-        list(owner, R.id.rv_invitations, null);
+        App.list(owner, R.id.rv_invitations, null);
         App.click(owner, R.id.tv_accepted);
-        rowNamed(list(owner, R.id.rv_accepted, null), "Oscar Ong").performClick();
+        App.rowNamed(App.list(owner, R.id.rv_accepted, null), "Oscar Ong").performClick();
         AcceptedGivenReferralDetails details = App.next(AcceptedGivenReferralDetails.class);
         assertEquals("Select status", click(details.getWindow().getDecorView(), R.id.btnsubmit));
         assertFalse(details.isFinishing());
@@ -221,25 +193,25 @@ public class ReferralsTest {
         boolean early = LocalDate.now(ZoneOffset.UTC).getMonthValue() <= 2;
 
         ReferralHomeActivity member = App.signIn(App.MEMBER, "member123");
-        assertEquals(List.of("Dashboard", "Given", "Received"), tabs(member));
-        RecyclerView month = list(member, R.id.rv_dashboard, null);
+        assertEquals(List.of("Dashboard", "Given", "Received", "Directory", "Search"), tabs(member));
+        RecyclerView month = App.list(member, R.id.rv_dashboard, null);
         assertEquals(1, month.getAdapter().getItemCount());
-        assertEquals("Bella Baker", App.text(row(month, 0), R.id.tv_name));
-        assertEquals(early ? "2 2 1 / 1 0 0" : "1 1 0 / 1 0 0", counts(row(month, 0)));
+        assertEquals("Bella Baker", App.text(App.row(month, 0), R.id.tv_name));
+        assertEquals(early ? "2 2 1 / 1 0 0" : "1 1 0 / 1 0 0", counts(App.row(month, 0)));
         RecyclerView.Adapter<?> shown = month.getAdapter();
         App.click(member, R.id.tv_year);
-        assertEquals("2 2 1 / 1 0 0", counts(row(list(member, R.id.rv_dashboard, shown), 0)));
+        assertEquals("2 2 1 / 1 0 0", counts(App.row(App.list(member, R.id.rv_dashboard, shown), 0)));
 
         ReferralHomeActivity owner = App.signIn(App.OWNER, "owner123");
-        assertEquals(List.of("Dashboard", "Given", "Received"), tabs(owner));
-        shown = list(owner, R.id.rv_dashboard, null).getAdapter();
+        assertEquals(List.of("Dashboard", "Given", "Received", "Directory", "Search"), tabs(owner));
+        shown = App.list(owner, R.id.rv_dashboard, null).getAdapter();
         App.click(owner, R.id.tv_year);
-        RecyclerView agents = list(owner, R.id.rv_dashboard, shown);
+        RecyclerView agents = App.list(owner, R.id.rv_dashboard, shown);
         assertEquals(2, agents.getAdapter().getItemCount());
-        assertEquals("0 0 0 / 1 1 1", counts(rowNamed(agents, "Olivia Owner")));
-        assertEquals("1 0 0 / 1 1 0", counts(rowNamed(agents, "Adam Agent")));
+        assertEquals("0 0 0 / 1 1 1", counts(App.rowNamed(agents, "Olivia Owner")));
+        assertEquals("1 0 0 / 1 1 0", counts(App.rowNamed(agents, "Adam Agent")));
 
-        assertEquals(List.of("Given", "Received"), tabs(App.signIn(App.AGENT, "agent123")));
-        assertEquals(List.of(), tabs(App.signIn(App.SHOPPER, "shopper123")));
+        assertEquals(List.of("Given", "Received", "Directory", "Search"), tabs(App.signIn(App.AGENT, "agent123")));
+        assertEquals(List.of("Shops"), tabs(App.signIn(App.SHOPPER, "shopper123")));
     }
 }

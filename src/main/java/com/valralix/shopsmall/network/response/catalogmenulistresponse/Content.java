@@ -81,6 +81,10 @@ public class Content {
         return catalogAttributeList;
     }
 
+    public List<CatalogAttribute> getSavecatalogAttributeList() {
+        return savecatalogAttributeList;
+    }
+
     public void setSavecatalogAttributeList(List<CatalogAttribute> savecatalogAttributeList) {
         this.savecatalogAttributeList = savecatalogAttributeList;
     }

@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.valralix.shopsmall.R;
+import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.response.catalogmenulistresponse.CatalogMenuListResponse;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.customitemclicklistener;
 
@@ -70,7 +71,7 @@ public class CatalogMenuWithImageAdapter extends RecyclerView.Adapter<CatalogMen
 
         // The picture address is the fixed media path plus the picture name. The name must not be
         // null, and an empty name skips loading and hides the image.
-        String picture_url = "http://media.catalogapp.example/files/scm_pictures/"+DataList.get(position).getPictureName();
+        String picture_url = Shared.onServer("http://media.catalogapp.example/files/scm_pictures/")+DataList.get(position).getPictureName();
 
         if(!DataList.get(position).getPictureName().equalsIgnoreCase(""))
         {

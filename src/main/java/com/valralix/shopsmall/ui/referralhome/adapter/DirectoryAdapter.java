@@ -165,7 +165,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
                 holder.img_photo.setVisibility(View.VISIBLE);
                 // the most recent attachment is used as the photo
                 int photopath = filterdata.get(position).getAttachments().size() - 1;
-                String pic = "http://media.example/" + Shared.userextrpath + filterdata.get(position).getAttachments().get(photopath).getFileName();
+                String pic = Shared.onServer("http://media.example/") + Shared.userextrpath + filterdata.get(position).getAttachments().get(photopath).getFileName();
 
                 Glide.with(mContext).load(pic)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -676,8 +676,8 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
 
             @Override
             public void onFailure(Call<List<SkapSchoolSetting>> call, Throwable t) {
-                // This path does not recreate BookStaffList; all staff are appended to whatever it
-                // already holds.
+                // All staff can be booked when the setting can't be had.
+                Shared.BookStaffList = new ArrayList<>();
                 Shared.BookStaffList.addAll(Shared.appstaffdetails);
                 OpenCatalogForm();
             }

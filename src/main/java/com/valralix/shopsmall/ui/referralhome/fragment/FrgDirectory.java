@@ -243,10 +243,11 @@ public class FrgDirectory extends Fragment implements View.OnClickListener {
                     if (!allUser.getUserType().equalsIgnoreCase("shopper")) {
                         staffdetails = getuserdetails(allUser.getUserId());
                         // ef2, ef3 and ef4 hold ids that are turned into names from
-                        // Shared.shopsmasterdataresponse. An id with no match gives "".
+                        // Shared.shopsmasterdataresponse. An id with no match gives "". Only a
+                        // business member's ef4 holds a type id (an agency's holds its address).
                         allUser.setBusinessCategoryName(getCatagoryName(allUser.getEf2()));
                         allUser.setBusinessSubCategoryName(getSubCatagoryName(allUser.getEf3()));
-                        allUser.setBusinessTypeName(getTypeofBusiness(allUser.getEf4()));
+                        allUser.setBusinessTypeName(getTypeofBusiness(allUser.getUserType().equalsIgnoreCase("referral") ? allUser.getEf4() : ""));
                         // A staff record with the same user id replaces the name and email.
                         if (staffdetails != null) {
                             allUser.setName(staffdetails.getName());
@@ -474,6 +475,7 @@ public class FrgDirectory extends Fragment implements View.OnClickListener {
     }
 
     private void checkFilterCount(int itemCount) {
+        tvnodata.setVisibility(itemCount > 0 ? View.GONE : View.VISIBLE);
     }
 
 }

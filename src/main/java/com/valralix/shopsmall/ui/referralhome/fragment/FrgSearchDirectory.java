@@ -264,7 +264,8 @@ public class FrgSearchDirectory extends Fragment implements View.OnClickListener
                     staffdetails userdetails = getuserdetails(allUser.getUserId());
                     allUser.setBusinessCategoryName(getCatagoryName(allUser.getEf2()));
                     allUser.setBusinessSubCategoryName(getSubCatagoryName(allUser.getEf3()));
-                    allUser.setBusinessTypeName(getTypeofBusiness(allUser.getEf4()));
+                    // Only a business member's ef4 holds a business type id.
+                    allUser.setBusinessTypeName(getTypeofBusiness(allUser.getUserType().equalsIgnoreCase("referral") ? allUser.getEf4() : ""));
                     // Without a staff record the user keeps the name and email from the extras
                     // response.
                     if (userdetails != null) {

@@ -220,7 +220,8 @@ public class FrgShopperDirectory extends Fragment implements View.OnClickListene
                         staffdetails s = getuserdetails(user.getUserId());
                         user.setBusinessCategoryName(getCatagoryName(user.getEf2()));
                         user.setBusinessSubCategoryName(getSubCatagoryName(user.getEf3()));
-                        user.setBusinessTypeName(getTypeofBusiness(user.getEf4()));
+                        // Only a business member's ef4 holds a business type id.
+                        user.setBusinessTypeName(getTypeofBusiness(user.getUserType().equalsIgnoreCase("referral") ? user.getEf4() : ""));
                         if (null != s) {
                             user.setName(s.getName());
                             user.setEmail(s.getEmail());
