@@ -2,7 +2,8 @@
 // the in-memory data, seeded from stubs/server/data.json, and a handler for every path and abr the
 // app calls. What one call stores, the next call reads: users, tokens, profiles, extra fields and
 // their uploaded files, ratings, referrals with their invitations, leads with their history, and the
-// catalog forms shoppers send to members (stored as the shopper's requests).
+// catalog forms shoppers send to members (stored as the shopper's requests), with their status
+// documents' notes and files, and the quote and invoice pages.
 package com.valralix.shopsmall.server;
 
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ import com.valralix.shopsmall.server.StandInServer.Response;
 import com.valralix.shopsmall.server.StandInServer.UploadedFile;
 
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -49,6 +51,8 @@ final class Store {
     static final String FILES_PATH = "files/user_extra/";
     /** The catalogs' menu and content pictures (the seed's catalog_pictures) are served under this path. */
     static final String PICTURES_PATH = "files/scm_pictures/";
+    /** Status documents' files (the seed's attachment_files and uploads) are served under this path. */
+    static final String ATTACHMENTS_PATH = "files/crm_status_doc_attachments/";
     static final long TOKEN_SECONDS = 14L * 24 * 3600;
 
     /** Lead statuses that mean a closed deal (the seed's lead_status list holds "sold"). */
@@ -89,6 +93,7 @@ final class Store {
     private final List<JsonObject> extras = new ArrayList<>();
     private final Map<String, StoredFile> files = new HashMap<>();
     private final Map<String, StoredFile> pictures = new HashMap<>();
+    private final Map<String, StoredFile> attachmentFiles = new HashMap<>();
     private final List<JsonObject> ratings = new ArrayList<>();
     private final List<JsonObject> leads = new ArrayList<>();
     private final List<JsonObject> referrals = new ArrayList<>();
@@ -113,6 +118,9 @@ final class Store {
     private int nextInvitationId = 1;
     private int nextNotificationId = 1;
     private int nextSoldId = 1;
+    private int nextStatusDocId = 1;
+    private int nextNoteId = 1;
+    private int nextDocAttachmentId = 1;
 
     private static final class StoredFile {
         final String contentType;
@@ -178,6 +186,16 @@ final class Store {
                     }
                 }
             }
+            for (JsonElement d : array(l, "status_docs")) {
+                JsonObject doc = d.getAsJsonObject();
+                nextStatusDocId = Math.max(nextStatusDocId, doc.get("id").getAsInt() + 1);
+                for (JsonElement n : array(doc, "notes")) {
+                    nextNoteId = Math.max(nextNoteId, n.getAsJsonObject().get("id").getAsInt() + 1);
+                }
+                for (JsonElement a : array(doc, "attachments")) {
+                    nextDocAttachmentId = Math.max(nextDocAttachmentId, a.getAsJsonObject().get("id").getAsInt() + 1);
+                }
+            }
         }
         for (JsonElement e : array(seed, "referrals")) {
             JsonObject r = e.getAsJsonObject().deepCopy();
@@ -200,6 +218,12 @@ final class Store {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("catalog_pictures").entrySet()) {
                 String type = URLConnection.guessContentTypeFromName(e.getKey());
                 pictures.put(e.getKey(), new StoredFile(type == null ? "application/octet-stream" : type,
+                        Base64.getDecoder().decode(e.getValue().getAsString())));
+            }
+        }
+        if (seed.has("attachment_files")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("attachment_files").entrySet()) {
+                attachmentFiles.put(e.getKey(), new StoredFile(contentTypeOf(e.getKey()),
                         Base64.getDecoder().decode(e.getValue().getAsString())));
             }
         }
@@ -322,6 +346,9 @@ final class Store {
         if (lower.startsWith(PICTURES_PATH)) {
             return file(r, pictures, PICTURES_PATH, path.substring(PICTURES_PATH.length()));
         }
+        if (lower.startsWith(ATTACHMENTS_PATH)) {
+            return file(r, attachmentFiles, ATTACHMENTS_PATH, path.substring(ATTACHMENTS_PATH.length()));
+        }
         if (lower.equals("schoollineservice/token")) {
             return token(r);
         }
@@ -358,6 +385,9 @@ final class Store {
         }
         boolean get = isGet(r);
         boolean post = r.method.equals("POST");
+        if (a.startsWith("content/")) {
+            return get ? content(a) : methodNotAllowed(r);
+        }
         switch (a) {
             case "shops_main/get_masters":
                 if (get) return Response.json(200, shopsMasters());
@@ -458,6 +488,13 @@ final class Store {
                 break;
             case "crm_appointment":
                 if (post) return addAppointment(r);
+                break;
+            case "crm_status_doc":
+                if (post) return uploadStatusDoc(r);
+                break;
+            case "crm_status_doc_note":
+                if (get) return notes(r);
+                if (post) return addNote(r);
                 break;
             default:
                 return Response.error(404, "Unknown abr '" + abr + "'.");
@@ -1605,6 +1642,194 @@ final class Store {
             out.add(o);
         }
         return out;
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Status documents: files, notes; quote and invoice pages
+
+    /**
+     * Files for a lead's status document (uploadstatusdoc): added to the lead's document itemsdId,
+     * or, where that names none of the lead's, to a new document with the title, description and
+     * status sent. Each file is served back under ATTACHMENTS_PATH.
+     */
+    private Response uploadStatusDoc(Request r) {
+        JsonObject lead = leadById(r.param("itemLeadId"));
+        if (lead == null) {
+            return ok(true, "Lead '" + r.param("itemLeadId") + "' not found.");
+        }
+        String by = userIdOf(r.param("itemByUserId"));
+        JsonObject doc = null;
+        for (JsonElement e : array(lead, "status_docs")) {
+            if (text(e.getAsJsonObject(), "id").equals(r.param("itemsdId"))) {
+                doc = e.getAsJsonObject();
+            }
+        }
+        if (doc == null) {
+            if (r.param("itemTitle").isEmpty()) {
+                return ok(true, "itemTitle is required.");
+            }
+            doc = new JsonObject();
+            doc.addProperty("id", nextStatusDocId++);
+            doc.addProperty("lead_id", lead.get("id").getAsInt());
+            doc.addProperty("status", r.param("itemStatus"));
+            doc.addProperty("title", r.param("itemTitle"));
+            doc.addProperty("description", r.param("itemDescription"));
+            doc.addProperty("created_on", nowSeconds());
+            doc.addProperty("is_approved", 0);
+            doc.addProperty("approved_yes_no_na", "NA");
+            doc.addProperty("statulead", "");
+            for (String k : new String[]{"notes", "attachments", "quotes", "invoices"}) {
+                doc.add(k, new JsonArray());
+            }
+            lead.add("status_docs", withAdded(array(lead, "status_docs"), doc));
+        }
+        doc.addProperty("last_modified_by", by);
+        for (UploadedFile f : r.files) {
+            int id = nextDocAttachmentId++;
+            String name = id + "_" + f.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+            attachmentFiles.put(name, new StoredFile(contentTypeOf(name), f.bytes));
+            JsonObject a = new JsonObject();
+            a.addProperty("id", id);
+            a.addProperty("sd_id", doc.get("id").getAsInt());
+            a.addProperty("lead_id", lead.get("id").getAsInt());
+            a.addProperty("file_label", f.fileName);
+            a.addProperty("file_name", name);
+            a.addProperty("original_file_name", f.fileName);
+            doc.add("attachments", withAdded(array(doc, "attachments"), a));
+        }
+        lead.addProperty("updated_by", by);
+        lead.addProperty("last_updated_datetime", nowText());
+        JsonObject o = new JsonObject();
+        o.addProperty("error", false);
+        o.addProperty("message", "Saved.");
+        o.addProperty("id", doc.get("id").getAsInt());
+        return Response.json(200, o);
+    }
+
+    private JsonObject findStatusDoc(String sdId) {
+        for (JsonObject lead : leads) {
+            for (JsonElement e : array(lead, "status_docs")) {
+                if (text(e.getAsJsonObject(), "id").equals(sdId.trim())) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The notes of a status document, oldest first (getchatlist). */
+    private Response notes(Request r) {
+        JsonObject doc = findStatusDoc(r.param("sd_id"));
+        if (doc == null) {
+            return Response.error(404, "Status document '" + r.param("sd_id") + "' not found.");
+        }
+        return Response.json(200, array(doc, "notes").deepCopy());
+    }
+
+    /** A note on a status document (sendnote: a JSON body with sd_id, note and created_by), unread. */
+    private Response addNote(Request r) {
+        JsonObject in = r.json().getAsJsonObject();
+        JsonObject doc = findStatusDoc(text(in, "sd_id"));
+        if (doc == null) {
+            return Response.error(404, "Status document '" + text(in, "sd_id") + "' not found.");
+        }
+        if (text(in, "note").trim().isEmpty()) {
+            return Response.error(400, "The note is empty.");
+        }
+        JsonObject n = new JsonObject();
+        n.addProperty("id", nextNoteId++);
+        n.addProperty("sd_id", doc.get("id").getAsInt());
+        n.addProperty("note", text(in, "note").trim());
+        n.addProperty("created_by", userIdOf(text(in, "created_by")));
+        n.addProperty("created_on", nowSeconds());
+        n.addProperty("is_read", 0);
+        doc.add("notes", withAdded(array(doc, "notes"), n));
+        return ok(false, "Saved.");
+    }
+
+    private static final Pattern LEAD_PAGE = Pattern.compile("content/(lead_quotes|lead_invoices)/(\\d+)");
+    private static final Pattern RECEIPT = Pattern.compile("content/voucher_receipt/(\\d+)\\.pdf");
+
+    /**
+     * The pages the app opens: a lead's quotes or invoices (content/lead_quotes/<leadId>,
+     * content/lead_invoices/<leadId>) as HTML, and one quote's or invoice's receipt
+     * (content/voucher_receipt/<id>.pdf) as a PDF.
+     */
+    private Response content(String a) {
+        Matcher m = LEAD_PAGE.matcher(a);
+        if (m.matches()) {
+            JsonObject lead = leadById(m.group(2));
+            if (lead == null) {
+                return Response.error(404, "Lead '" + m.group(2) + "' not found.");
+            }
+            boolean quotes = m.group(1).equals("lead_quotes");
+            StringBuilder html = new StringBuilder("<html><body><h1>" + (quotes ? "Quotations" : "Invoices")
+                    + " for request #" + m.group(2) + "</h1>");
+            for (JsonElement e : array(lead, quotes ? "quotes" : "invoices")) {
+                html.append("<p>").append(escape(voucherLine(quotes ? "Quote" : "Invoice", e.getAsJsonObject()))).append("</p>");
+            }
+            html.append("</body></html>");
+            return new Response(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        m = RECEIPT.matcher(a);
+        if (m.matches()) {
+            for (JsonObject lead : leads) {
+                for (String k : new String[]{"quotes", "invoices"}) {
+                    for (JsonElement e : array(lead, k)) {
+                        JsonObject v = e.getAsJsonObject();
+                        if (text(v, "id").equals(m.group(1))) {
+                            return Response.bytes("application/pdf", pdf(List.of(
+                                    voucherLine(k.equals("quotes") ? "Quote" : "Invoice", v),
+                                    "Request #" + text(lead, "id") + ", " + text(v, "created_datetime"))));
+                        }
+                    }
+                }
+            }
+            return Response.error(404, "No receipt " + m.group(1) + ".");
+        }
+        return Response.error(404, "Unknown abr '" + a + "'.");
+    }
+
+    private static String voucherLine(String kind, JsonObject v) {
+        return kind + " #" + text(v, "id") + ": " + text(v, "title") + ", $" + text(v, "amount")
+                + (text(v, "is_paid").equals("1") ? " (paid)" : "");
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;");
+    }
+
+    /** A one-page PDF with the lines in Helvetica. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL");
+        for (String l : lines) {
+            text.append(" (").append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) {
+            out.append(String.format("%010d 00000 n \n", o));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static String contentTypeOf(String name) {
+        String type = URLConnection.guessContentTypeFromName(name);
+        return type == null ? "application/octet-stream" : type;
     }
 
     // ------------------------------------------------------------------------------------------

@@ -102,13 +102,14 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
     /**
      * Reloads only after a pause or stop, or when Shared.uploadnewattachment is set. The first
      * resume after onCreateView does not reload, because call_onresume starts false and
-     * onCreateView already loads. The flag is cleared before the call, so each resume triggers at
+     * onCreateView already loads. The flags are cleared before the call, so each resume triggers at
      * most one reload.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (Shared.uploadnewattachment) {
+            Shared.uploadnewattachment = false;
             call_onresume = true;
         }
 
@@ -397,6 +398,8 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                 });
             }
 
+        } else {
+            tvnodata.setVisibility(View.VISIBLE);
         }
 
         for (int i = 0; i < Shared.SaveClientLeadList.size(); i++) {

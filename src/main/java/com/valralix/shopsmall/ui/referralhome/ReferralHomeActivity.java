@@ -2,12 +2,15 @@ package com.valralix.shopsmall.ui.referralhome;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -16,9 +19,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ShareCompat;
 
 import com.valralix.shopsmall.R;
+import com.valralix.shopsmall.helper.RealPathUtil;
 import com.valralix.shopsmall.helper.Shared;
+import com.valralix.shopsmall.network.ApiClient;
+import com.valralix.shopsmall.network.ApiInterface;
+import com.valralix.shopsmall.network.response.addnewdoc.addnewdocdata;
+import com.valralix.shopsmall.network.response.leaddata;
 import com.valralix.shopsmall.network.response.userextradetails.UserExtraDetailsResponse;
 import com.valralix.shopsmall.ui.agreescreen.AgreeActivity;
+import com.valralix.shopsmall.ui.happycustomer.frgleadlist;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.refereshdata;
 import com.valralix.shopsmall.ui.login.login;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgDashboard;
@@ -30,8 +39,18 @@ import com.valralix.shopsmall.ui.referralhome.fragment.FrgShopperDirectory;
 import com.valralix.shopsmall.ui.userProfile.ViewProfile;
 import com.valralix.shopsmall.ui.referrallist.referrallist;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The members' home: a title, the tabs for the signed-in kind of user, and controls for refresh,
@@ -88,8 +107,8 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
      * and Received for every member who gives and receives referrals (agency owner, agency agent,
      * independent agent / business member); those members also get the directory of the members,
      * Directory (FrgDirectory) and Search (FrgSearchDirectory, the same list shown only while
-     * searching); the shopper gets Shops, the directory with ratings (FrgShopperDirectory); the
-     * admin gets none of these.
+     * searching); the shopper gets Shops, the directory with ratings (FrgShopperDirectory), and
+     * Requests, their own request history (frgleadlist); the admin gets none of these.
      */
     private List<String> tabsFor(String usertype) {
         List<String> list = new ArrayList<>();
@@ -104,6 +123,7 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         }
         if (usertype.equalsIgnoreCase("shopper")) {
             list.add("Shops");
+            list.add("Requests");
         }
         return list;
     }
@@ -122,6 +142,8 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
                 return new FrgSearchDirectory();
             case "Shops":
                 return new FrgShopperDirectory();
+            case "Requests":
+                return new frgleadlist();
             default:
                 return null;
         }
@@ -186,6 +208,71 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
 
     public void refereshdata(refereshdata listener) {
         refereshdatalistener = listener;
+    }
+
+    /**
+     * The photo frgleadlist's camera (1) or gallery (2) hands back, uploaded as an attachment of the
+     * request in Shared.appleaddata.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            if (requestCode == 1) {
+                uploadattachment(SaveBitmap((Bitmap) data.getExtras().get("data")));
+            } else if (requestCode == 2) {
+                uploadattachment(new File(RealPathUtil.getRealPath(this, data.getData())));
+            }
+        }
+    }
+
+    private File SaveBitmap(Bitmap bitmap) {
+        File file = new File(getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+
+    /**
+     * Added to the request's first status document (a new one where it has none); then the Requests
+     * tab loads again, and reloads on its next resume (Shared.uploadnewattachment).
+     */
+    private void uploadattachment(File file) {
+        leaddata lead = Shared.appleaddata;
+        MediaType form = MediaType.parse("multipart/form-data");
+        String sd_id = lead.getStatus_docs() != null && lead.getStatus_docs().size() > 0 ? "" + lead.getStatus_docs().get(0).getId() : "";
+        List<MultipartBody.Part> files = new ArrayList<>();
+        files.add(MultipartBody.Part.createFormData("itemAttachment[]", file.getName(), RequestBody.create(MediaType.parse("*/*"), file)));
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Loading ... please wait");
+        progressDialog.show();
+        ApiClient.getskapprodclient().create(ApiInterface.class).uploadstatusdoc("YOUR_API_TOKEN", "api/v1/crm_status_doc",
+                RequestBody.create(form, Shared.getString("appuserId")), RequestBody.create(form, ""),
+                RequestBody.create(form, "" + lead.getId()), RequestBody.create(form, lead.getLeadStatus()),
+                RequestBody.create(form, "Attachment"), RequestBody.create(form, sd_id), files).enqueue(new Callback<addnewdocdata>() {
+            @Override
+            public void onResponse(Call<addnewdocdata> call, Response<addnewdocdata> response) {
+                progressDialog.dismiss();
+                if (response.code() == 200) {
+                    Shared.uploadnewattachment = true;
+                    if (refereshdatalistener != null) {
+                        refereshdatalistener.refereshdate();
+                    }
+                } else {
+                    Toast.makeText(ReferralHomeActivity.this, Shared.message, Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<addnewdocdata> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(ReferralHomeActivity.this, Shared.message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private void showlogoutalert() {

@@ -212,6 +212,6 @@ public class ReferralsTest {
         assertEquals("1 0 0 / 1 1 0", counts(App.rowNamed(agents, "Adam Agent")));
 
         assertEquals(List.of("Given", "Received", "Directory", "Search"), tabs(App.signIn(App.AGENT, "agent123")));
-        assertEquals(List.of("Shops"), tabs(App.signIn(App.SHOPPER, "shopper123")));
+        assertEquals(List.of("Shops", "Requests"), tabs(App.signIn(App.SHOPPER, "shopper123")));
     }
 }

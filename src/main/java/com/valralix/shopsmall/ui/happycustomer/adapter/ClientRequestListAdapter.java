@@ -390,7 +390,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                             // comes from the first quote only.
                             if (filterdata.get(position).getQuotes().size() == 1) {
                                 String id = "" + filterdata.get(position).getQuotes().get(0).getId();
-                                Shared.downloadurl = "http://api.shop.example/index.php?abr=content/voucher_receipt/" + id + ".pdf";
+                                Shared.downloadurl = Shared.onServer("http://api.shop.example/index.php?abr=content/voucher_receipt/" + id + ".pdf");
                             } else if (filterdata.get(position).getQuotes().size() > 1) {
                                 for (int i = 0; i < filterdata.get(position).getQuotes().size(); i++) {
                                     String id = "" + filterdata.get(position).getQuotes().get(i).getId();
@@ -399,7 +399,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                             }
 
                             Shared.showshareoption = true;
-                            Shared.setString("webURL", "http://api.shop.example/index.php?abr=content/lead_quotes/" + filterdata.get(position).getId());
+                            Shared.setString("webURL", Shared.onServer("http://api.shop.example/index.php?abr=content/lead_quotes/" + filterdata.get(position).getId()));
                             Shared.setString("webPagetitle", "Quotations");
                             Shared.setString("webtitle", "Quotations");
                             Shared.appleaddata = filterdata.get(position);
@@ -440,7 +440,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                         if (filterdata.get(position).getInvoices().size() > 0) {
 
                             Shared.showshareoption = true;
-                            Shared.setString("webURL", "http://api.shop.example/index.php?abr=content/lead_invoices/" + filterdata.get(position).getId());
+                            Shared.setString("webURL", Shared.onServer("http://api.shop.example/index.php?abr=content/lead_invoices/" + filterdata.get(position).getId()));
                             Shared.setString("webPagetitle", "Invoices");
                             Shared.setString("webtitle", "Invoices");
                             Shared.invoice_quotation_doclist = new ArrayList<>();
@@ -449,7 +449,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                             // a list of ids. IsPaid is always 1 for invoices.
                             if (filterdata.get(position).getInvoices().size() == 1) {
                                 String id = "" + filterdata.get(position).getInvoices().get(0).getId();
-                                Shared.downloadurl = "http://api.shop.example/index.php?abr=content/voucher_receipt/" + id + ".pdf";
+                                Shared.downloadurl = Shared.onServer("http://api.shop.example/index.php?abr=content/voucher_receipt/" + id + ".pdf");
                             } else if (filterdata.get(position).getInvoices().size() > 1) {
                                 for (int i = 0; i < filterdata.get(position).getInvoices().size(); i++) {
                                     String id = "" + filterdata.get(position).getInvoices().get(i).getId();
@@ -478,6 +478,8 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
         // it would be emptied before being copied.
         filterdata.clear();
         filterdata.addAll(dataAdapters);
+        // Later searches run on these leads, also after an earlier search.
+        Orignaldata = filterdata;
         notifyDataSetChanged();
     }
 
@@ -545,6 +547,14 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
                         if (leadata.getService_requested().get(0).getAttributes().get(i).getIs_active() != null) {
                             String filename = leadata.getService_requested().get(0).getAttributes().get(i).getFieldValue();
+                            // A row bound again (scroll, filter, notify) finds the file added before.
+                            boolean added = false;
+                            for (attachment a : leadata.getStatus_docs().get(0).getAttachments()) {
+                                added = added || filename.equals(a.getFileName());
+                            }
+                            if (added) {
+                                continue;
+                            }
                             attachment attachment = new attachment();
                             attachment.setId(0);
                             attachment.setSdId(0);
@@ -665,7 +675,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 filterdata = new ArrayList<>();
                 // From here on filterdata is the filter's own new list, not the list held in
-                // Orignaldata, so later addItem calls change only the shown rows. The first
+                // Orignaldata, until addItem hands both the new leads. The first
                 // assignment above is replaced at once; the cast holds because performFiltering
                 // always returns an ArrayList.
                 filterdata = (ArrayList<leaddata>) results.values;

@@ -23,7 +23,7 @@ import com.valralix.shopsmall.network.response.leaddoclist.attachment;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.shopsmall.ui.viewattach.VideoPlayerActivity;
 import com.valralix.shopsmall.ui.viewattach.ViewAttachImage;
-import com.valralix.shopsmall.ui.webpage.WebActivity2;
+import com.valralix.shopsmall.ui.webpage.WebActivity;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class LeadAttachmentListAdapter extends RecyclerView.Adapter<LeadAttachme
 
         // The URL is built from the file name only, so the label never affects which file is
         // loaded.
-        final String url = "https://files.vendor.example/files/crm_status_doc_attachments/" + doclistdate.get(position).getFileName();
+        final String url = Shared.onServer("https://files.vendor.example/files/crm_status_doc_attachments/" + doclistdate.get(position).getFileName());
 
 
         // The thumbnail is requested at 400x400 so each list row decodes a bounded bitmap.
@@ -104,7 +104,7 @@ public class LeadAttachmentListAdapter extends RecyclerView.Adapter<LeadAttachme
                     fileLabel = doclistdate.get(position).getFileName();
                 }
 
-                String url = "https://files.vendor.example/files/crm_status_doc_attachments/" + doclistdate.get(position).getFileName();
+                String url = Shared.onServer("https://files.vendor.example/files/crm_status_doc_attachments/" + doclistdate.get(position).getFileName());
                 // The target screens get no extras in the intent. These shared values are written
                 // before any of them is started.
                 Shared.setString("webURL", url);
@@ -126,9 +126,9 @@ public class LeadAttachmentListAdapter extends RecyclerView.Adapter<LeadAttachme
                         Shared.setBoolean("showshareimageview", false);
                         ValralixFunctions.setNextActivity((Context) mContext, ViewAttachImage.class);
                     } else {
-                        // Any other extension, for example .pdf, is opened in WebActivity2, which
+                        // Any other extension, for example .pdf, is opened in WebActivity, which
                         // is started directly through mContext.
-                        Intent intent = new Intent(mContext, WebActivity2.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         mContext.startActivity(intent);
                     }
 
