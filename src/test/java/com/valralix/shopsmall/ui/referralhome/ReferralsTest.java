@@ -70,6 +70,11 @@ public class ReferralsTest {
         assertTrue(form.isFinishing());
     }
 
+    /** Waits for the invitations list to reload with this many rows. */
+    private static void invitations(ReferralHomeActivity home, int rows) {
+        StandIn.await(() -> ((RecyclerView) home.findViewById(R.id.rv_invitations)).getAdapter().getItemCount() == rows);
+    }
+
     /** Signs in as the agent and opens the Received tab. */
     private static ReferralHomeActivity received() {
         ReferralHomeActivity home = App.signIn(App.AGENT, "agent123");
@@ -108,14 +113,10 @@ public class ReferralsTest {
         ReferralHomeActivity home = received();
         RecyclerView received = home.findViewById(R.id.rv_invitations);
         int count = received.getAdapter().getItemCount();
-        RecyclerView.Adapter<?> shown = received.getAdapter();
         assertEquals("Referral accepted.", click(App.row(received, 1), R.id.tv_accepte));
-        received = App.list(home, R.id.rv_invitations, shown);
-        assertEquals(count - 1, received.getAdapter().getItemCount());
-        shown = received.getAdapter();
+        invitations(home, count - 1);
         assertEquals("Referral rejected.", click(App.row(received, 0), R.id.tv_rejecte));
-        received = App.list(home, R.id.rv_invitations, shown);
-        assertEquals(count - 2, received.getAdapter().getItemCount());
+        invitations(home, count - 2);
 
         App.click(home, R.id.tv_accepted);
         RecyclerView accepted = App.list(home, R.id.rv_accepted, null);
