@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valralix.shopsmall.helper.Shared;
+import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.ui.login.login;
+import com.valralix.shopsmall.ui.referralhome.AdminHomeActivity;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 
 import org.robolectric.Robolectric;
@@ -20,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Drives the app's screens as a user would, for the tests.
@@ -73,6 +82,21 @@ public final class App {
         screen.findViewById(id).performClick();
     }
 
+    /** How many of the app's requests are on their way to the stand-in or back. */
+    public static int requests() {
+        int n = 0;
+        for (Retrofit client : new Retrofit[]{ApiClient.getClient(), ApiClient.getskapprodclient(), ApiClient.getotherclient()}) {
+            Dispatcher dispatcher = ((OkHttpClient) client.callFactory()).dispatcher();
+            n += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        }
+        return n;
+    }
+
+    /** Waits until the app has no request in flight and has handled every answer. */
+    public static void settled() {
+        StandIn.await(() -> requests() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Waits for the progress dialog on top, if any, to close. */
     public static void afterProgress() {
         StandIn.await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
@@ -81,6 +105,26 @@ public final class App {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Row i of the list, as the list shows it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View row(RecyclerView rv, int i) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** Clicks a control and answers the toast it shows. */
+    public static String clickForToast(Activity screen, int id) {
+        ShadowToast.reset();
+        click(screen, id);
+        return toast();
     }
 
     /** Waits for a toast and answers its text. */
@@ -122,13 +166,14 @@ public final class App {
         throw new AssertionError("No tab " + title);
     }
 
-    /** Signs in on the sign-in screen and answers the home it opens. */
-    public static ReferralHomeActivity signIn(String user, String password) {
+    /** Signs in on the sign-in screen and answers the home it opens (the admin's, for the admin). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T signIn(String user, String password) {
         reset();
         login screen = start(login.class);
         type(screen, R.id.txtuname, user);
         type(screen, R.id.txtpassword, password);
         click(screen, R.id.btn_login);
-        return next(ReferralHomeActivity.class);
+        return (T) (ADMIN.equals(user) ? next(AdminHomeActivity.class) : next(ReferralHomeActivity.class));
     }
 }

@@ -374,8 +374,9 @@ final class Store {
                 break;
             case "skap_school_menu/get_user_menus":
                 if (get) {
+                    // The menus are a user's: no user, no menu.
                     JsonObject o = new JsonObject();
-                    o.addProperty("notification_menu_id", notificationMenuId);
+                    o.addProperty("notification_menu_id", findUser(r.param("user_id")) == null ? null : notificationMenuId);
                     return Response.json(200, o);
                 }
                 break;

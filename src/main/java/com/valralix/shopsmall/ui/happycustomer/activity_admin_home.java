@@ -149,7 +149,7 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
         String appuserId = Shared.getString("approleId");
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
 
-        Call<notificationid> call = apiService.getnotificationid("YOUR_API_KEY","api/v1/skap_school_menu/get_user_menus","YOUR_SCHOOL_ID","appuserId",appuserId,"android");
+        Call<notificationid> call = apiService.getnotificationid("YOUR_API_KEY","api/v1/skap_school_menu/get_user_menus","YOUR_SCHOOL_ID",Shared.getString("appuserId"),appuserId,"android");
         call.enqueue(new Callback<notificationid>() {
             @Override
             public void onResponse(Call<notificationid> call, Response<notificationid> response) {
@@ -663,11 +663,13 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
                     call_getschoolusers();
 
                 }
+                else leadstatusitem = null;
 
             }
 
             @Override
             public void onFailure(Call<leadstatusdata> call, Throwable t) {
+                leadstatusitem = null;
                 if(t instanceof IOException) Toast.makeText(activity_admin_home.this, "No Internet Connection",Toast.LENGTH_SHORT).show();
                 stopProDialog();
             }
@@ -703,9 +705,6 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
                 Shared.searchleadstatus= stritemStatus;
                 tv_status.setText(stritemStatus);
                 if (adminlistadapter != null) {
-                    adminlistadapter.getFilter().filter( "");
-                    adminlistadapter.notifyDataSetChanged();
-                } else {
                     adminlistadapter.getFilter().filter( et_search.getText().toString().trim());
                     adminlistadapter.notifyDataSetChanged();
                 }

@@ -25,6 +25,7 @@ import com.valralix.shopsmall.network.response.masterdata.ShopsMasterDataRespons
 import com.valralix.shopsmall.network.response.roledata;
 import com.valralix.shopsmall.network.response.userextradetails.UserExtraDetailsResponse;
 import com.valralix.shopsmall.network.response.userinforesponse;
+import com.valralix.shopsmall.ui.referralhome.AdminHomeActivity;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 
 import java.io.IOException;
@@ -224,7 +225,10 @@ public class login extends AppCompatActivity implements View.OnClickListener {
     private void openHome() {
         stopProDialog();
         Shared.setBoolean(Shared.islogin, true);
-        Intent intent = new Intent(getApplicationContext(), ReferralHomeActivity.class);
+        // The admin is the role activity_admin_home lists every lead for.
+        String rolename = Shared.getString(Shared.loginrolename);
+        boolean admin = rolename.equalsIgnoreCase("schooladministrator") || rolename.equalsIgnoreCase("director");
+        Intent intent = new Intent(getApplicationContext(), admin ? AdminHomeActivity.class : ReferralHomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

@@ -336,7 +336,7 @@ public class AdminDashboard extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Logs in with the stored prefix plus username, and the password. On a 200 it saves the
-     * credentials back. Only when the returned school id matches the fixed company id does it
+     * credentials back. Only when the returned school id is the app's school does it
      * store the token fields and load the dashboard.
      */
     private void callAuth_Api() {
@@ -349,13 +349,14 @@ public class AdminDashboard extends AppCompatActivity implements View.OnClickLis
         call.enqueue(new Callback<authtokenresponse>() {
             @Override
             public void onResponse(Call<authtokenresponse> call, Response<authtokenresponse> response) {
+                stopProDialog();
                 if (response.code() == 200) {
                     authtokenresponse arrlg = response.body();
                     Shared.setString("username", user_name);
                     Shared.setString("password", password);
-                    // Comparing from the literal side makes a null school id count as no match
+                    // Comparing from the constant side makes a null school id count as no match
                     // instead of throwing.
-                    if ("YOUR_COMPANY_ID".equalsIgnoreCase(arrlg.getSchoolId())) {
+                    if (Shared.myschoolid.equalsIgnoreCase(arrlg.getSchoolId())) {
                         // Type T and token X are stored as "T X".
                         String token_full = arrlg.getTokenType() + " " + arrlg.getAccessToken();
                         Shared.setString("apptokenauth", token_full);
@@ -384,6 +385,7 @@ public class AdminDashboard extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<authtokenresponse> call, Throwable t) {
+                stopProDialog();
             }
         });
     }

@@ -27,7 +27,7 @@ import com.valralix.shopsmall.network.ApiInterface;
 import com.valralix.shopsmall.network.response.authtokenresponse;
 import com.valralix.shopsmall.network.response.userextradetails.UserExtraDetailsResponse;
 import com.valralix.shopsmall.ui.agreescreen.AgreeActivity;
-import com.valralix.shopsmall.ui.happycustomer.frg_admin_home;
+import com.valralix.shopsmall.ui.happycustomer.activity_admin_home;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.refereshdata;
 import com.valralix.shopsmall.ui.referralhome.fragment.FrgAdminDashboard;
 import com.valralix.shopsmall.ui.userProfile.ViewProfile;
@@ -136,6 +136,7 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
             showlogoutalert();
         }
         else if (view == img_referesh) {
+           if (refereshdatalistener != null)
            refereshdatalistener.refereshdate();
         }
         else if (view == img_profile) {
@@ -158,10 +159,11 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
         FrgAdminDashboard frgUserPoints =new FrgAdminDashboard();
         fragmentManager.beginTransaction().replace(R.id.content_frame, frgUserPoints).addToBackStack(null).commit();
     }
+    // The lead list is its own screen; the bar goes back to the dashboard, seen when the list closes.
     private void call_Recevied_frg(){
-        FragmentManager fragmentManager = getFragmentManager();
-        frg_admin_home frgUserPoints =new frg_admin_home();
-        fragmentManager.beginTransaction().replace(R.id.content_frame, frgUserPoints).addToBackStack(null).commit();
+        startActivity(new Intent(getApplicationContext(), activity_admin_home.class));
+        selectTab = 1;
+        selectTab(selectTab);
     }
 
 

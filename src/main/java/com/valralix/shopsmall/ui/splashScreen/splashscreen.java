@@ -12,6 +12,7 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiInterface;
 import com.valralix.shopsmall.ui.agreescreen.AgreeActivity;
+import com.valralix.shopsmall.ui.referralhome.AdminHomeActivity;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 
 public class splashscreen extends AppCompatActivity {
@@ -106,7 +107,7 @@ public class splashscreen extends AppCompatActivity {
                 startActivity(new Intent(this, ReferralHomeActivity.class));
                 this.finish();
             } else {
-                startActivity(new Intent(this, ReferralHomeActivity.class));
+                startActivity(new Intent(this, AdminHomeActivity.class));
                 this.finish();
             }
         } else {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,16 +79,6 @@ public class AdminLeadActionsTest {
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static String click(Activity screen, int id) {
-        ShadowToast.reset();
-        App.click(screen, id);
-        return App.toast();
-    }
-
-    private static String text(Activity screen, int id) {
-        return App.text(screen.getWindow().getDecorView(), id);
-    }
-
     private static addnewlead form(boolean update) {
         addnewlead form = App.start(addnewlead.class, new Intent().putExtra("isupate", update));
         loaded();
@@ -101,7 +89,7 @@ public class AdminLeadActionsTest {
     public void addALeadThenEditIt() throws IOException {
         String first = "Lena" + System.nanoTime();
         addnewlead add = form(false);
-        assertEquals("Enter First Name", click(add, R.id.btnsubmit));
+        assertEquals("Enter First Name", App.clickForToast(add, R.id.btnsubmit));
         App.type(add, R.id.txtfirstname, first);
         App.type(add, R.id.txtlastname, "Lim");
         App.type(add, R.id.txtbrandname, "Lim Florist");
@@ -113,7 +101,7 @@ public class AdminLeadActionsTest {
         App.pick("Bella Baker");
         App.type(add, R.id.txtsalescomments, "Call on Monday");
         Shared.updatenewleadlist = false;
-        assertEquals("Lead added successfully.", click(add, R.id.btnsubmit));
+        assertEquals("Lead added successfully.", App.clickForToast(add, R.id.btnsubmit));
         assertTrue(add.isFinishing());
         assertTrue(Shared.updatenewleadlist);
 
@@ -126,13 +114,13 @@ public class AdminLeadActionsTest {
 
         Shared.updatelead = lead;
         addnewlead edit = form(true);
-        assertEquals("Bella Baker", text(edit, R.id.tv_co_owner));
-        assertEquals("Lim Florist", text(edit, R.id.txtbrandname));
+        assertEquals("Bella Baker", App.text(edit, R.id.tv_co_owner));
+        assertEquals("Lim Florist", App.text(edit, R.id.txtbrandname));
         App.type(edit, R.id.txtlastname, "Tan");
         App.click(edit, R.id.tv_lead_status);
         App.pick("appraisal");
         Shared.updatenewleadlist = false;
-        assertEquals("Lead updated successfully.", click(edit, R.id.btnsubmit));
+        assertEquals("Lead updated successfully.", App.clickForToast(edit, R.id.btnsubmit));
         assertTrue(Shared.updatenewleadlist);
 
         List<referrallist> edited = leads(first);
@@ -147,13 +135,13 @@ public class AdminLeadActionsTest {
         Shared.sendmaillist = new ArrayList<>(Arrays.asList(leads("Rita").get(0), leads("Priya").get(0)));
         sendmailtolead mail = App.start(sendmailtolead.class);
         loaded();
-        assertEquals("Rita Ross <rita@mail.sample.example>\nPriya Patel <priya@mail.sample.example>", text(mail, R.id.tv_to));
-        assertEquals("Enter Subject", click(mail, R.id.btnsubmit));
+        assertEquals("Rita Ross <rita@mail.sample.example>\nPriya Patel <priya@mail.sample.example>", App.text(mail, R.id.tv_to));
+        assertEquals("Enter Subject", App.clickForToast(mail, R.id.btnsubmit));
         App.click(mail, R.id.tv_template);
         App.pick("Follow up");
-        assertEquals("Following up on your enquiry", text(mail, R.id.txtsubject));
+        assertEquals("Following up on your enquiry", App.text(mail, R.id.txtsubject));
         ((CheckBox) ((ViewGroup) mail.findViewById(R.id.ll_attachments)).getChildAt(1)).performClick();
-        assertEquals("Mail sent to 2 leads.", click(mail, R.id.btnsubmit));
+        assertEquals("Mail sent to 2 leads.", App.clickForToast(mail, R.id.btnsubmit));
         assertTrue(mail.isFinishing());
 
         String json;
@@ -197,15 +185,15 @@ public class AdminLeadActionsTest {
         LocalDate day = LocalDate.now().plusDays(7);
         bookappointment book = App.start(bookappointment.class);
         loaded();
-        assertEquals("Nina Nguyen", text(book, R.id.tv_lead));
-        assertEquals("Select Time Slot", click(book, R.id.btnsubmit));
+        assertEquals("Nina Nguyen", App.text(book, R.id.tv_lead));
+        assertEquals("Select Time Slot", App.clickForToast(book, R.id.btnsubmit));
         RecyclerView rv = slots(book, day);
         assertEquals(8, rv.getAdapter().getItemCount());
         assertEquals("09:00", firstSlot(rv));
         rv.getChildAt(0).performClick();
         App.type(book, R.id.txtvenue, "Bondi office");
         Shared.updatenewleadlist = false;
-        assertEquals("Appointment booked successfully.", click(book, R.id.btnsubmit));
+        assertEquals("Appointment booked successfully.", App.clickForToast(book, R.id.btnsubmit));
         assertTrue(book.isFinishing());
         assertTrue(Shared.updatenewleadlist);
 

@@ -1,5 +1,6 @@
 package com.valralix.shopsmall.ui.referralhome;
 
+import static com.valralix.shopsmall.App.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,15 +50,6 @@ public class ReferralsTest {
             return rv != null && rv.getAdapter() != null && rv.getAdapter() != old;
         });
         return home.findViewById(id);
-    }
-
-    /** Row i of the list, as the list shows it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View row(RecyclerView rv, int i) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
     }
 
     private static View rowNamed(RecyclerView rv, String name) {

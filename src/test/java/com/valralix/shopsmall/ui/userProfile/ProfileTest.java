@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
@@ -39,7 +40,7 @@ public class ProfileTest {
 
     /** Signs in and opens the profile from the home, once its own load is done. */
     public static ViewProfile profile(String user, String password) {
-        ReferralHomeActivity home = App.signIn(user, password);
+        Activity home = App.signIn(user, password);
         App.click(home, R.id.img_profile);
         ViewProfile profile = App.next(ViewProfile.class);
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
