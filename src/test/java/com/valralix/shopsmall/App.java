@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.shopsmall.helper.Shared;
+import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.ui.login.login;
+import com.valralix.shopsmall.ui.referralhome.AdminHomeActivity;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 
 import org.robolectric.Robolectric;
@@ -25,6 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Drives the app's screens as a user would, for the tests.
@@ -47,6 +54,7 @@ public final class App {
         Shared.LoginUserExtraDetails = null;
         Shared.selectdashboardtab = 1;
         Shared.openactivityfromnotifcation = false;
+        Shared.searchleadstatus = "";
     }
 
     public static <T extends Activity> T start(Class<T> screen) {
@@ -88,6 +96,21 @@ public final class App {
         screen.findViewById(id).performClick();
     }
 
+    /** How many of the app's requests are on their way to the stand-in or back. */
+    public static int requests() {
+        int n = 0;
+        for (Retrofit client : new Retrofit[]{ApiClient.getClient(), ApiClient.getskapprodclient(), ApiClient.getotherclient()}) {
+            Dispatcher dispatcher = ((OkHttpClient) client.callFactory()).dispatcher();
+            n += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        }
+        return n;
+    }
+
+    /** Waits until the app has no request in flight and has handled every answer. */
+    public static void settled() {
+        StandIn.await(() -> requests() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Waits for the progress dialog on top, if any, to close. */
     public static void afterProgress() {
         StandIn.await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
@@ -96,6 +119,17 @@ public final class App {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks a control and answers the toast it shows. */
+    public static String clickForToast(Activity screen, int id) {
+        ShadowToast.reset();
+        click(screen, id);
+        return toast();
     }
 
     /** Waits for a toast and answers its text. */
@@ -164,13 +198,14 @@ public final class App {
         throw new AssertionError("No tab " + title);
     }
 
-    /** Signs in on the sign-in screen and answers the home it opens. */
-    public static ReferralHomeActivity signIn(String user, String password) {
+    /** Signs in on the sign-in screen and answers the home it opens (the admin's, for the admin). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T signIn(String user, String password) {
         reset();
         login screen = start(login.class);
         type(screen, R.id.txtuname, user);
         type(screen, R.id.txtpassword, password);
         click(screen, R.id.btn_login);
-        return next(ReferralHomeActivity.class);
+        return (T) (ADMIN.equals(user) ? next(AdminHomeActivity.class) : next(ReferralHomeActivity.class));
     }
 }

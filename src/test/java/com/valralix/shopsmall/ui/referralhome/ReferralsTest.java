@@ -1,5 +1,6 @@
 package com.valralix.shopsmall.ui.referralhome;
 
+import static com.valralix.shopsmall.App.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
