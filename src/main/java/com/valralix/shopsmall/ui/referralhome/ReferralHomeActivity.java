@@ -54,7 +54,8 @@ import retrofit2.Response;
 
 /**
  * The members' home: a title, the tabs for the signed-in kind of user, and controls for refresh,
- * share and logout. The tab fragments register their refresh listener through refereshdata.
+ * share, profile, a referrer's referral list and logout. The tab fragments register their refresh
+ * listener through refereshdata; the Requests tab's camera and gallery answer here.
  */
 public class ReferralHomeActivity extends AppCompatActivity implements View.OnClickListener {
     AppCompatTextView tv_title;
