@@ -3,7 +3,7 @@
 // app calls. What one call stores, the next call reads: users, tokens, profiles, extra fields and
 // their uploaded files, ratings, referrals with their invitations, leads with their history, and the
 // catalog forms shoppers send to members (stored as the shopper's requests), with their status
-// documents' notes and files, and the quote and invoice pages.
+// documents' notes and files and their approval, and the quote and invoice pages.
 package com.valralix.shopsmall.server;
 
 import com.google.gson.Gson;
@@ -491,7 +491,17 @@ final class Store {
                 if (post) return addAppointment(r);
                 break;
             case "crm_status_doc":
+                if (get) return statusDocs(r);
                 if (post) return uploadStatusDoc(r);
+                break;
+            case "crm_status_doc/approve":
+                if (get) return approveStatusDoc(r, true);
+                break;
+            case "crm_status_doc/disapprove":
+                if (get) return approveStatusDoc(r, false);
+                break;
+            case "crm_status_action":
+                if (get) return statusActions();
                 break;
             case "crm_status_doc_note":
                 if (get) return notes(r);
@@ -1705,6 +1715,71 @@ final class Store {
         o.addProperty("message", "Saved.");
         o.addProperty("id", doc.get("id").getAsInt());
         return Response.json(200, o);
+    }
+
+    /**
+     * A lead's status documents (getleaddoclist), grouped by status in the order of the school's lead
+     * statuses, then any other status a document is filed under; a status with no document comes as
+     * one row holding only the lead and the status, which the app shows as that status's header.
+     */
+    private Response statusDocs(Request r) {
+        JsonArray out = new JsonArray();
+        JsonObject lead = leadById(r.param("lead_id"));
+        if (lead == null) {
+            return Response.json(200, out);
+        }
+        Map<String, String> statuses = new LinkedHashMap<>();
+        for (JsonElement e : array(leadMeta, "lead_status")) {
+            String status = text(e.getAsJsonObject(), "value");
+            statuses.putIfAbsent(status.toLowerCase(Locale.ROOT), status);
+        }
+        for (JsonElement e : array(lead, "status_docs")) {
+            String status = text(e.getAsJsonObject(), "status");
+            statuses.putIfAbsent(status.toLowerCase(Locale.ROOT), status);
+        }
+        for (String status : statuses.values()) {
+            int before = out.size();
+            for (JsonElement e : array(lead, "status_docs")) {
+                if (text(e.getAsJsonObject(), "status").equalsIgnoreCase(status)) {
+                    out.add(e.deepCopy());
+                }
+            }
+            if (out.size() == before) {
+                JsonObject o = new JsonObject();
+                o.addProperty("lead_id", lead.get("id").getAsInt());
+                o.addProperty("status", status);
+                out.add(o);
+            }
+        }
+        return Response.json(200, out);
+    }
+
+    /**
+     * Approves or disapproves a status document (lead_disapprove_approve, the document's id and the
+     * user's): its answer becomes Yes or No, and its label (statulead) the action it offers next.
+     */
+    private Response approveStatusDoc(Request r, boolean approve) {
+        JsonObject doc = findStatusDoc(r.param("id"));
+        if (doc == null) {
+            return ok(true, "Status document '" + r.param("id") + "' not found.");
+        }
+        doc.addProperty("is_approved", approve ? 1 : 0);
+        doc.addProperty("approved_yes_no_na", approve ? "Yes" : "No");
+        doc.addProperty("statulead", approve ? "Disapproved" : "Approved");
+        doc.addProperty("last_modified_by", userIdOf(r.param("user_id")));
+        return ok(false, approve ? "Document approved." : "Document disapproved.");
+    }
+
+    /** The statuses a document can be filed under (getcrmstatusaction): the school's lead statuses. */
+    private Response statusActions() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : array(leadMeta, "lead_status")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", e.getAsJsonObject().get("id").getAsInt());
+            o.addProperty("status", text(e.getAsJsonObject(), "value"));
+            out.add(o);
+        }
+        return Response.json(200, out);
     }
 
     private JsonObject findStatusDoc(String sdId) {

@@ -109,6 +109,10 @@ public class leadoclistdata {
         return statulead;
     }
 
+    public void setStatulead(String statulead) {
+        this.statulead = statulead;
+    }
+
     public List<Note> getNotes() {
         return notes;
     }

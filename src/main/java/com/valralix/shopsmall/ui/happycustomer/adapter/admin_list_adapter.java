@@ -19,13 +19,15 @@ import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.response.referrallist.referrallist;
 import com.valralix.shopsmall.ui.happycustomer.LeadSummary;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.customitemclicklistener;
+import com.valralix.shopsmall.ui.leaddoclist.leaddoclist;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The admin's lead list: contact, brand, status, co-owner and date, a check box to select the lead
- * for the screen's actions, and a tap that opens the lead's summary. Rows are the leads with the
+ * The admin's lead list: contact, brand, status, co-owner, date and documents count, a check box to
+ * select the lead for the screen's actions, a tap that opens the lead's summary, and a tap on the
+ * count that opens the lead's status documents. Rows are the leads with the
  * status in Shared.searchleadstatus (all when it is empty) whose texts hold the search text.
  */
 public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.ViewHolder> implements Filterable {
@@ -62,6 +64,15 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
         holder.tv_leadstatus.setText(lead.getLeadStatus());
         holder.tv_coowner.setText(lead.getReferralname());
         holder.tv_date.setText(getDate(lead));
+        holder.tv_docs.setText("" + lead.getStatusDocsCount());
+        holder.tv_docs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mContext, leaddoclist.class);
+                intent.putExtra("lead_id", "" + lead.getId());
+                mContext.startActivity(intent);
+            }
+        });
         holder.chk_select.setChecked(lead.getIsselect());
         holder.chk_select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +155,7 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         AppCompatCheckBox chk_select;
-        AppCompatTextView tv_contact, tv_brand, tv_leadstatus, tv_coowner, tv_date;
+        AppCompatTextView tv_contact, tv_brand, tv_leadstatus, tv_coowner, tv_date, tv_docs;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -154,6 +165,7 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
             tv_leadstatus = (AppCompatTextView) itemView.findViewById(R.id.tv_leadstatus);
             tv_coowner = (AppCompatTextView) itemView.findViewById(R.id.tv_coowner);
             tv_date = (AppCompatTextView) itemView.findViewById(R.id.tv_date);
+            tv_docs = (AppCompatTextView) itemView.findViewById(R.id.tv_docs);
         }
     }
 }
