@@ -63,7 +63,7 @@ public class LeadListTest {
     }
 
     /** Signs the admin in and opens the list from the home's tab, once its loads are done. */
-    private static ActivityController<activity_admin_home> open() {
+    static ActivityController<activity_admin_home> open() {
         AdminHomeActivity home = App.signIn(App.ADMIN, "admin123");
         App.click(home, R.id.ll_received);
         Intent intent = App.nextIntent();
@@ -103,7 +103,7 @@ public class LeadListTest {
         return rv.getAdapter().getItemCount() > 0;
     }
 
-    private static View rowOf(RecyclerView rv, String contact) {
+    static View rowOf(RecyclerView rv, String contact) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             if (contact.equals(App.text(App.row(rv, i), R.id.tv_contact))) {
                 return App.row(rv, i);

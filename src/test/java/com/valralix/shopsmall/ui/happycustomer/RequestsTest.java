@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -38,10 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -165,12 +159,7 @@ public class RequestsTest {
 
         App.row(list, 0).findViewById(R.id.img_add_attachment).performClick();
         App.dialog().findViewById(R.id.ll_choose_photo).performClick();
-        Intent pick = App.nextIntent();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(home.getCacheDir(), "bagels.png");
-        Files.write(photo.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAYAAADED76LAAAAFklEQVR4nGO8lCn3nwEPYMInOXwUAABuLAJouhu/sQAAAABJRU5ErkJggg=="));
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        App.pickPhoto(home, "bagels.png");
 
         StandIn.await(() -> attachments(App.row(list, 0)).getAdapter().getItemCount() == 1);
         App.backTo(home); // the flag the home set for the list is cleared once the list has read it
