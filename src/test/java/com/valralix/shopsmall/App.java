@@ -142,8 +142,14 @@ public final class App {
 
     /** Clicks a control and answers the toast it shows. */
     public static String clickForToast(Activity screen, int id) {
+        afterProgress();
+        return clickForToast(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks a control in a view (a list row, a dialog) and answers the toast it shows. */
+    public static String clickForToast(View view, int id) {
         ShadowToast.reset();
-        click(screen, id);
+        view.findViewById(id).performClick();
         return toast();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -53,15 +52,6 @@ public class LeadListTest {
     /** The seed's shopper leads: a booking names the business by its member's user id. */
     private static final String SAM = "Sam Shopper | 9c3f4e5a-6d7b-4c8d-ae9f-1a2b3c4d5e6f | ";
 
-    /** Waits for the list to get another adapter than old (the screen sets a new one on each load). */
-    private static RecyclerView list(Activity screen, RecyclerView.Adapter<?> old) {
-        StandIn.await(() -> {
-            RecyclerView rv = screen.findViewById(R.id.rv_referrallist);
-            return rv.getAdapter() != null && rv.getAdapter() != old;
-        });
-        return screen.findViewById(R.id.rv_referrallist);
-    }
-
     /** Signs the admin in and opens the list from the home's tab, once its loads are done. */
     static ActivityController<activity_admin_home> open() {
         AdminHomeActivity home = App.signIn(App.ADMIN, "admin123");
@@ -70,7 +60,7 @@ public class LeadListTest {
         assertEquals(activity_admin_home.class.getName(), intent.getComponent().getClassName());
         ActivityController<activity_admin_home> screen = Robolectric.buildActivity(activity_admin_home.class, intent).setup();
         App.settled();
-        list(screen.get(), null);
+        App.list(screen.get(), R.id.rv_referrallist, null);
         return screen;
     }
 
@@ -165,7 +155,7 @@ public class LeadListTest {
         RecyclerView.Adapter<?> shown = ((RecyclerView) screen.findViewById(R.id.rv_referrallist)).getAdapter();
         controller.resume();
         App.settled();
-        RecyclerView rv = list(screen, shown);
+        RecyclerView rv = App.list(screen, R.id.rv_referrallist, shown);
         assertTrue(rows(rv).contains(first + " Lam | Lam Deli | new | "));
 
         check(rv, first + " Lam");
@@ -291,7 +281,7 @@ public class LeadListTest {
         StandIn.restart();
         App.click(screen, R.id.btnreferesh);
         App.settled();
-        RecyclerView rv = list(screen, null);
+        RecyclerView rv = App.list(screen, R.id.rv_referrallist, null);
         assertTrue(allHave(rv, "contacted"));
         assertTrue(rows(rv).contains(SAM + "contacted | "));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -47,15 +46,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdminHomeTest {
 
-    /** Waits for the list to get another adapter than old (the app sets a new one on each load). */
-    private static RecyclerView list(Activity screen, RecyclerView.Adapter<?> old) {
-        StandIn.await(() -> {
-            RecyclerView rv = screen.findViewById(R.id.rv_dashboard);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter() != old;
-        });
-        return screen.findViewById(R.id.rv_dashboard);
-    }
-
     /** Each agency's row as "name: given accepted deal / received accepted deal". */
     private static List<String> rows(RecyclerView rv) {
         List<String> rows = new ArrayList<>();
@@ -78,17 +68,17 @@ public class AdminHomeTest {
 
         AdminHomeActivity home = App.signIn(App.ADMIN, "admin123");
         assertEquals("Dashboard", App.text(home.getWindow().getDecorView(), R.id.tv_title));
-        RecyclerView rv = list(home, null);
+        RecyclerView rv = App.list(home, R.id.rv_dashboard, null);
         assertEquals(month, rows(rv));
         RecyclerView.Adapter<?> shown = rv.getAdapter();
         App.click(home, R.id.tv_year);
-        assertEquals(List.of("Harbour Realty: 1 0 0 / 2 2 1", "Coastal Property Group: 0 0 0 / 0 0 0"), rows(list(home, shown)));
+        assertEquals(List.of("Harbour Realty: 1 0 0 / 2 2 1", "Coastal Property Group: 0 0 0 / 0 0 0"), rows(App.list(home, R.id.rv_dashboard, shown)));
 
         App.click(home, R.id.ll_received);
         activity_admin_home leads = App.next(activity_admin_home.class);
         assertEquals("Dashboard", App.text(home.getWindow().getDecorView(), R.id.tv_title));
         App.click(leads, R.id.tv_dashboard);
-        assertEquals(month, rows(list(App.next(AdminDashboard.class), null)));
+        assertEquals(month, rows(App.list(App.next(AdminDashboard.class), R.id.rv_dashboard, null)));
 
         // Opening the app again, the signed-in admin lands on the admin's home.
         App.start(splashscreen.class);

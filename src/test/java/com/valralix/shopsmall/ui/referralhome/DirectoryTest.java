@@ -58,12 +58,6 @@ public class DirectoryTest {
         return names;
     }
 
-    private static String click(View view, int id) {
-        ShadowToast.reset();
-        view.findViewById(id).performClick();
-        return App.toast();
-    }
-
     @Test
     public void theDirectoryListsTheMembersAndASearchNarrowsIt() {
         ReferralHomeActivity home = App.signIn(App.AGENT, "agent123");
@@ -118,7 +112,7 @@ public class DirectoryTest {
 
         assertEquals(View.VISIBLE, stars.findViewById(R.id.rl_rating_submit).getVisibility());
         ((RatingBar) stars.findViewById(R.id.rb_userrating)).setRating(2);
-        assertEquals("Thank you, your rating has been saved.", click(stars.getWindow().getDecorView(), R.id.cv_submit_ratting));
+        assertEquals("Thank you, your rating has been saved.", App.clickForToast(stars.getWindow().getDecorView(), R.id.cv_submit_ratting));
         assertEquals(2, App.list(stars, R.id.rv_userratinglist, reviews.getAdapter()).getAdapter().getItemCount());
         assertEquals(View.GONE, stars.findViewById(R.id.rl_rating_submit).getVisibility());
 
@@ -161,7 +155,7 @@ public class DirectoryTest {
         LoginCatalogMenuContentDetails entry = App.next(LoginCatalogMenuContentDetails.class);
         assertEquals("Hot water systems", App.text(entry.getWindow().getDecorView(), R.id.tv_title));
 
-        assertEquals(UNAVAILABLE, click(App.rowNamed(list, "Maya Moore"), R.id.img_shownow));
+        assertEquals(UNAVAILABLE, App.clickForToast(App.rowNamed(list, "Maya Moore"), R.id.img_shownow));
     }
 
     @Test
@@ -171,7 +165,7 @@ public class DirectoryTest {
         View bella = App.rowNamed(directory(home, "Shops"), "Bella Baker");
         StandIn.down();
         try {
-            assertEquals(UNAVAILABLE, click(bella, R.id.img_shownow));
+            assertEquals(UNAVAILABLE, App.clickForToast(bella, R.id.img_shownow));
         } finally {
             StandIn.restart();
         }
@@ -195,15 +189,15 @@ public class DirectoryTest {
         View submit = App.row(contents, 5);
         assertEquals("Send order", App.text(submit, R.id.tv_submit_name));
 
-        assertEquals("Enter Order", click(submit, R.id.cv_submit));
+        assertEquals("Enter Order", App.clickForToast(submit, R.id.cv_submit));
         ((TextView) App.row(fields, 0).findViewById(R.id.et_value)).setText("Two sourdough loaves");
-        assertEquals("Enter Pick-up day", click(submit, R.id.cv_submit));
+        assertEquals("Enter Pick-up day", App.clickForToast(submit, R.id.cv_submit));
         assertFalse(form.isFinishing());
         App.row(App.row(fields, 1).findViewById(R.id.rv_options), 1).performClick();
         RecyclerView extras = App.row(fields, 2).findViewById(R.id.rv_options);
         App.row(extras, 0).performClick();
         App.row(extras, 2).performClick();
-        assertEquals("Your request has been sent to Bella Baker.", click(submit, R.id.cv_submit));
+        assertEquals("Your request has been sent to Bella Baker.", App.clickForToast(submit, R.id.cv_submit));
         assertTrue(form.isFinishing());
 
         // The shopper's requests hold it (and nothing from the refused sends), for the bakery.

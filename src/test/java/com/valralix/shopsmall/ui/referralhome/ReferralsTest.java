@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -42,12 +41,6 @@ public class ReferralsTest {
         Shared.leadstatusitem = null;
     }
 
-    private static String click(View view, int id) {
-        ShadowToast.reset();
-        view.findViewById(id).performClick();
-        return App.toast();
-    }
-
     /**
      * The member sends a referral for "Kim last" (post code 2026, so the agent gets it) from the
      * Given tab's add button; sent empty, the form first asks for the first name.
@@ -57,7 +50,7 @@ public class ReferralsTest {
         App.list(member, R.id.rv_given, null);
         App.click(member, R.id.img_add);
         GivenReferral form = App.next(GivenReferral.class);
-        assertEquals("Enter First Name", click(form.getWindow().getDecorView(), R.id.btnsubmit));
+        assertEquals("Enter First Name", App.clickForToast(form.getWindow().getDecorView(), R.id.btnsubmit));
         App.type(form, R.id.txtfirstname, "Kim");
         App.type(form, R.id.txtlastname, last);
         App.type(form, R.id.txtemail, "kim@mail.example");
@@ -67,7 +60,7 @@ public class ReferralsTest {
         App.pick("NSW");
         App.type(form, R.id.txtzipcode, "2026");
         App.type(form, R.id.txtcomment, "Needs a plumber");
-        assertEquals("Referral sent successfully.", click(form.getWindow().getDecorView(), R.id.btnsubmit));
+        assertEquals("Referral sent successfully.", App.clickForToast(form.getWindow().getDecorView(), R.id.btnsubmit));
         assertTrue(form.isFinishing());
     }
 
@@ -114,9 +107,9 @@ public class ReferralsTest {
         ReferralHomeActivity home = received();
         RecyclerView received = home.findViewById(R.id.rv_invitations);
         int count = received.getAdapter().getItemCount();
-        assertEquals("Referral accepted.", click(App.row(received, 1), R.id.tv_accepte));
+        assertEquals("Referral accepted.", App.clickForToast(App.row(received, 1), R.id.tv_accepte));
         invitations(home, count - 1);
-        assertEquals("Referral rejected.", click(App.row(received, 0), R.id.tv_rejecte));
+        assertEquals("Referral rejected.", App.clickForToast(App.row(received, 0), R.id.tv_rejecte));
         invitations(home, count - 2);
 
         App.click(home, R.id.tv_accepted);
@@ -135,7 +128,7 @@ public class ReferralsTest {
         String last = "Update" + System.nanoTime();
         send(member, last);
         ReferralHomeActivity home = received();
-        assertEquals("Referral accepted.", click(App.row(home.findViewById(R.id.rv_invitations), 0), R.id.tv_accepte));
+        assertEquals("Referral accepted.", App.clickForToast(App.row(home.findViewById(R.id.rv_invitations), 0), R.id.tv_accepte));
         App.click(home, R.id.tv_accepted);
         RecyclerView accepted = App.list(home, R.id.rv_accepted, null);
         App.row(accepted, 0).performClick();
@@ -144,7 +137,7 @@ public class ReferralsTest {
         App.click(details, R.id.tv_select_status);
         App.pick("listed");
         App.type(details, R.id.txtpartnerfirstname, "Pat");
-        assertEquals("Lead updated successfully.", click(details.getWindow().getDecorView(), R.id.btnsubmit));
+        assertEquals("Lead updated successfully.", App.clickForToast(details.getWindow().getDecorView(), R.id.btnsubmit));
         assertTrue(details.isFinishing());
 
         member = App.signIn(App.MEMBER, "member123");
@@ -169,7 +162,7 @@ public class ReferralsTest {
         App.click(owner, R.id.tv_accepted);
         App.rowNamed(App.list(owner, R.id.rv_accepted, null), "Oscar Ong").performClick();
         AcceptedGivenReferralDetails details = App.next(AcceptedGivenReferralDetails.class);
-        assertEquals("Select status", click(details.getWindow().getDecorView(), R.id.btnsubmit));
+        assertEquals("Select status", App.clickForToast(details.getWindow().getDecorView(), R.id.btnsubmit));
         assertFalse(details.isFinishing());
     }
 

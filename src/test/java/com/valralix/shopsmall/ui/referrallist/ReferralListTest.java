@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.shopsmall.App;
 import com.valralix.shopsmall.R;
-import com.valralix.shopsmall.StandIn;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 import com.valralix.shopsmall.ui.submitreferral.submitreferral;
@@ -44,15 +43,8 @@ public class ReferralListTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_referrallist).getVisibility());
         App.click(home, R.id.img_referrallist);
         ActivityController<referrallist> list = Robolectric.buildActivity(referrallist.class, App.nextIntent()).setup();
-        rows(list.get(), null);
+        App.list(list.get(), R.id.rv_referral, null);
         return list;
-    }
-
-    /** Waits for the list to get another adapter than old (it sets a new one on each load). */
-    private static RecyclerView rows(referrallist list, RecyclerView.Adapter<?> old) {
-        RecyclerView rv = list.findViewById(R.id.rv_referral);
-        StandIn.await(() -> rv.getAdapter() != null && rv.getAdapter() != old);
-        return rv;
     }
 
     /** The row showing this name, as the list shows it. */
@@ -77,7 +69,7 @@ public class ReferralListTest {
     public void aReferrerSeesTheReferralsTheyMadeFromTheHome() {
         assertEquals(View.GONE, App.signIn(App.SHOPPER, "shopper123").findViewById(R.id.img_referrallist).getVisibility());
 
-        RecyclerView rv = rows(open(App.signIn(App.AGENT, "agent123")).get(), null);
+        RecyclerView rv = App.list(open(App.signIn(App.AGENT, "agent123")).get(), R.id.rv_referral, null);
         View priya = row(rv, "Priya\nPatel");
         assertEquals("new | Needs catering for 40 people", shown(priya));
         assertTrue(App.text(priya, R.id.tvdate).matches("\\d\\d [A-Z][a-z]{2} " + LocalDate.now(ZoneOffset.UTC).getYear()));
@@ -87,7 +79,7 @@ public class ReferralListTest {
     @Test
     public void addOnARowSubmitsAPrefilledReferralThatTheListShowsAfterItsReload() {
         ActivityController<referrallist> list = open(App.signIn(App.MEMBER, "member123"));
-        RecyclerView rv = rows(list.get(), null);
+        RecyclerView rv = App.list(list.get(), R.id.rv_referral, null);
         RecyclerView.Adapter<?> before = rv.getAdapter();
         row(rv, "Oscar\nOng").findViewById(R.id.tvaddreferrer).performClick();
         list.pause().stop();
@@ -112,7 +104,7 @@ public class ReferralListTest {
         assertTrue(form.isFinishing());
 
         list.restart().start().resume();
-        View again = row(rows(list.get(), before), "Oscar\n" + last);
+        View again = row(App.list(list.get(), R.id.rv_referral, before), "Oscar\n" + last);
         assertEquals("new | Selling the family home", shown(again));
         assertEquals(LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.getDefault())),
                 App.text(again, R.id.tvdate));
