@@ -1688,7 +1688,7 @@ final class Store {
             doc.addProperty("created_on", nowSeconds());
             doc.addProperty("is_approved", 0);
             doc.addProperty("approved_yes_no_na", "NA");
-            doc.addProperty("statulead", "");
+            doc.addProperty("statulead", "Approved");
             for (String k : new String[]{"notes", "attachments", "quotes", "invoices"}) {
                 doc.add(k, new JsonArray());
             }
@@ -1719,7 +1719,8 @@ final class Store {
 
     /**
      * A lead's status documents (getleaddoclist), grouped by status in the order of the school's lead
-     * statuses, then any other status a document is filed under; a status with no document comes as
+     * statuses, then any other status a document is filed under (a document filed under several
+     * statuses, sent joined with commas, is listed under each); a status with no document comes as
      * one row holding only the lead and the status, which the app shows as that status's header.
      */
     private Response statusDocs(Request r) {
@@ -1734,14 +1735,19 @@ final class Store {
             statuses.putIfAbsent(status.toLowerCase(Locale.ROOT), status);
         }
         for (JsonElement e : array(lead, "status_docs")) {
-            String status = text(e.getAsJsonObject(), "status");
-            statuses.putIfAbsent(status.toLowerCase(Locale.ROOT), status);
+            for (String status : text(e.getAsJsonObject(), "status").split(",")) {
+                statuses.putIfAbsent(status.trim().toLowerCase(Locale.ROOT), status.trim());
+            }
         }
         for (String status : statuses.values()) {
             int before = out.size();
             for (JsonElement e : array(lead, "status_docs")) {
-                if (text(e.getAsJsonObject(), "status").equalsIgnoreCase(status)) {
-                    out.add(e.deepCopy());
+                for (String filed : text(e.getAsJsonObject(), "status").split(",")) {
+                    if (filed.trim().equalsIgnoreCase(status)) {
+                        JsonObject o = e.getAsJsonObject().deepCopy();
+                        o.addProperty("status", status);
+                        out.add(o);
+                    }
                 }
             }
             if (out.size() == before) {

@@ -102,7 +102,8 @@ public class StatusDocsTest {
         assertEquals("Approved", App.text(doc(docs, "Catering agreement"), R.id.tv_apprpve));
         doc(docs, "Catering agreement").findViewById(R.id.tv_apprpve).performClick();
         assertEquals("Document approved.", App.toast());
-        assertEquals("Disapproved", App.text(doc(docs, "Catering agreement"), R.id.tv_apprpve));
+        assertEquals("Yes Disapproved", App.text(doc(docs, "Catering agreement"), R.id.tv_apprpve_yesno) + " "
+                + App.text(doc(docs, "Catering agreement"), R.id.tv_apprpve));
         leaddoclist again = App.start(leaddoclist.class, docs.getIntent());
         App.list(again, R.id.rv_leaddoclist, null);
         assertEquals("Yes Disapproved", App.text(doc(again, "Catering agreement"), R.id.tv_apprpve_yesno) + " "
@@ -112,7 +113,8 @@ public class StatusDocsTest {
         ShadowToast.reset();
         doc(docs, "Catering agreement").findViewById(R.id.tv_apprpve).performClick();
         assertEquals("Document disapproved.", App.toast());
-        assertEquals("Approved", App.text(doc(docs, "Catering agreement"), R.id.tv_apprpve));
+        assertEquals("No Approved", App.text(doc(docs, "Catering agreement"), R.id.tv_apprpve_yesno) + " "
+                + App.text(doc(docs, "Catering agreement"), R.id.tv_apprpve));
         again = App.start(leaddoclist.class, docs.getIntent());
         App.list(again, R.id.rv_leaddoclist, null);
         assertEquals("No Approved", App.text(doc(again, "Catering agreement"), R.id.tv_apprpve_yesno) + " "
@@ -124,7 +126,7 @@ public class StatusDocsTest {
     }
 
     @Test
-    public void aDocumentAddedWithAFileIsListedOnReturnAndNoTitleIsRefused() throws Exception {
+    public void aDocumentAddedWithAFileIsListedUnderEachStatusAndCanBeApprovedAndNoTitleIsRefused() throws Exception {
         leaddoclist docs = docs("appraisal", "Rita Ross");
         RecyclerView rv = docs.findViewById(R.id.rv_leaddoclist);
         assertEquals("+appraisal", row(rv, 2));
@@ -135,10 +137,9 @@ public class StatusDocsTest {
         assertEquals(6, statuses.getAdapter().getCount());
         assertTrue(status(statuses, 2).isChecked()); // the header's status
         assertFalse(status(statuses, 4).isChecked());
-        // Ticking one more does not tick the all box; untick it again.
+        // Ticking one more does not tick the all box.
         status(statuses, 4).performClick();
         assertFalse(((CheckBox) form.findViewById(R.id.chk_checkall)).isChecked());
-        status(statuses, 4).performClick();
 
         assertEquals("Enter Title", App.clickForToast(form, R.id.btnsubmit));
         assertEquals(0, App.requests());
@@ -156,10 +157,23 @@ public class StatusDocsTest {
         App.backTo(docs);
         App.list(docs, R.id.rv_leaddoclist, shown);
         assertFalse(Shared.isuploadnewdoc);
+        StringBuilder filed = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            assertFalse(App.text(App.row(rv, i), R.id.tv_section_name).contains(","));
+            if (title.equals(App.text(App.row(rv, i), R.id.tv_title))) {
+                filed.append(App.text(App.row(rv, i), R.id.tv_status)).append(' ');
+            }
+        }
+        assertEquals("appraisal sold ", filed.toString());
         View added = doc(docs, title);
-        assertEquals("appraisal | Before the appraisal | 1", App.text(added, R.id.tv_status) + " | "
-                + App.text(added, R.id.tv_description) + " | " + App.text(added, R.id.tvdocs));
+        assertEquals("Before the appraisal | 1", App.text(added, R.id.tv_description) + " | " + App.text(added, R.id.tvdocs));
         assertEquals("kitchen.png", App.text(App.row(added.findViewById(R.id.rv_attechfile), 0), R.id.tvfilename));
+
+        // A new document is undecided: the admin approves it from its row.
+        added.findViewById(R.id.tv_apprpve).performClick();
+        assertEquals("Document approved.", App.toast());
+        assertEquals("Yes Disapproved", App.text(doc(docs, title), R.id.tv_apprpve_yesno) + " "
+                + App.text(doc(docs, title), R.id.tv_apprpve));
     }
 
     @Test

@@ -105,6 +105,10 @@ public class leadoclistdata {
         return approved_yes_no_na;
     }
 
+    public void setApproved_yes_no_na(String approved_yes_no_na) {
+        this.approved_yes_no_na = approved_yes_no_na;
+    }
+
     public String getStatulead() {
         return statulead;
     }

@@ -311,11 +311,12 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
                 stopProDialog();
                 // A toast shows only for HTTP 200 with error false; other outcomes give no
                 // feedback. On 200, response.body() is dereferenced, so the body must be present.
-                // Then the row's label offers the other action.
+                // Then the row's label offers the other action, and its answer is Yes or No.
                 if (response.code() == 200) {
                     if (!response.body().getError()) {
                         Toast.makeText(mContext,response.body().getMessage(),Toast.LENGTH_LONG).show();
                         doclistdate.get(position).setStatulead(status);
+                        doclistdate.get(position).setApproved_yes_no_na(status.equals("Disapproved") ? "Yes" : "No");
                         notifyItemChanged(position);
                     }
 
