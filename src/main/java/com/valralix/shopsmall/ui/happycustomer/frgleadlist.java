@@ -320,7 +320,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         if (v == btnshare) {
             ShareAppLink();
         } else if (v == btnlogout) {
-
+            showlogoutalert();
         } else if (v==btnreferesh){
             getAllExtraUserlist();
         }
@@ -654,11 +654,11 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
 
 
     private void ShareAppLink() {
-
+        ((ReferralHomeActivity) getActivity()).ShareAppLink();
     }
 
     private void showlogoutalert() {
-
+        ((ReferralHomeActivity) getActivity()).showlogoutalert();
     }
 
 

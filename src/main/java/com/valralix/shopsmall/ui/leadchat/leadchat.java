@@ -19,6 +19,8 @@ import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
 import com.valralix.shopsmall.network.response.chatdata;
+import com.valralix.shopsmall.network.response.staffdetails;
+import com.valralix.shopsmall.network.schoolusers;
 
 import java.util.List;
 
@@ -28,7 +30,8 @@ import retrofit2.Response;
 
 /**
  * The notes of one status document (the "sd_id" extra), each with its author (the pref
- * chatname_<userId>) and date; a typed note is sent with sendnote and the list loaded again shows it.
+ * chatname_<userId>, filled first from the staff and the school's users as ReferralStarList fills it)
+ * and date; a typed note is sent with sendnote and the list loaded again shows it.
  */
 public class leadchat extends AppCompatActivity implements View.OnClickListener {
 
@@ -63,7 +66,7 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading ... please wait");
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        call_getchatlist();
+        call_getschoolusers();
     }
 
     @Override
@@ -76,6 +79,45 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
                 call_sendnote(et_message.getText().toString().trim());
             }
         }
+    }
+
+    private void call_getschoolusers() {
+        progressDialog.show();
+        ApiClient.getClientOld().create(ApiInterface.class).getallstaff("YOUR_SCHOOL_ID").enqueue(new Callback<List<staffdetails>>() {
+            @Override
+            public void onResponse(Call<List<staffdetails>> call, Response<List<staffdetails>> response) {
+                if (response.code() == 200) {
+                    for (staffdetails staff : response.body()) {
+                        Shared.setString("chatname_" + staff.getUserId(), "" + staff.getName());
+                    }
+                }
+                call_GetSchoolUsers();
+            }
+
+            @Override
+            public void onFailure(Call<List<staffdetails>> call, Throwable t) {
+                call_GetSchoolUsers();
+            }
+        });
+    }
+
+    private void call_GetSchoolUsers() {
+        ApiClient.getClientOld().create(ApiInterface.class).getschoolusers("YOUR_SCHOOL_ID").enqueue(new Callback<List<schoolusers>>() {
+            @Override
+            public void onResponse(Call<List<schoolusers>> call, Response<List<schoolusers>> response) {
+                if (response.code() == 200) {
+                    for (schoolusers user : response.body()) {
+                        Shared.setString("chatname_" + user.getUserId(), "" + user.getName());
+                    }
+                }
+                call_getchatlist();
+            }
+
+            @Override
+            public void onFailure(Call<List<schoolusers>> call, Throwable t) {
+                call_getchatlist();
+            }
+        });
     }
 
     private void call_getchatlist() {

@@ -198,13 +198,18 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         } else if (view == img_referrallist) {
             startActivity(new Intent(this, referrallist.class));
         } else if (view == img_share) {
-            ShareCompat.IntentBuilder
-                    .from(this)
-                    .setType("text/plain")
-                    .setChooserTitle("Chooser title")
-                    .setText(Shared.getshareapptext())
-                    .startChooser();
+            ShareAppLink();
         }
+    }
+
+    /** Also the Requests tab's SHARE. */
+    public void ShareAppLink() {
+        ShareCompat.IntentBuilder
+                .from(this)
+                .setType("text/plain")
+                .setChooserTitle("Chooser title")
+                .setText(Shared.getshareapptext())
+                .startChooser();
     }
 
     public void refereshdata(refereshdata listener) {
@@ -276,7 +281,8 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         });
     }
 
-    private void showlogoutalert() {
+    /** Also the Requests tab's LOGOUT. */
+    public void showlogoutalert() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);

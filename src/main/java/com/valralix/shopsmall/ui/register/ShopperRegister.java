@@ -51,17 +51,8 @@ public class ShopperRegister extends UpdateShopperDetails {
             t.setText("");
         }
         strprofile = "";
+        genderIndex = -1;
         imgprofile.setImageResource(R.drawable.profile);
-    }
-
-    /** The edit screen listens to txtdob but opens nothing for it; here it opens DatePickerDOB. */
-    @Override
-    public void onClick(View v) {
-        if (v == txtdob) {
-            new DatePickerDOB().show(getFragmentManager(), "dob");
-        } else {
-            super.onClick(v);
-        }
     }
 
     /** Submit, once the edit screen's checks pass: register instead of update. */
@@ -105,7 +96,7 @@ public class ShopperRegister extends UpdateShopperDetails {
             obj.put("SchoolId", "YOUR_SCHOOL_ID");
             obj.put("Phone", phone);
             obj.put("DateOfBirth", dob == null ? Shared.getTodaydate() : Shared.serverdateFormat.format(dob));
-            obj.put("Gender", "M");
+            obj.put("Gender", genderIndex == -1 ? "M" : genderArray[genderIndex][0]);
             obj.put("PhotoBytes", strprofile);
             obj.put("PhotoName", strfilename);
             obj.put("PersonalDetails", txtpersonaldetail.getText().toString().trim());

@@ -95,7 +95,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
      * Each row pairs the code sent to the server with the label shown; genderIndex selects the
      * row.
      */
-    private String[][] genderArray = {{"M", "Male"}, {"F", "Female"}};
+    String[][] genderArray = {{"M", "Male"}, {"F", "Female"}};
     EditText txtuname, txtpassword, txtrpassword, txtemail, txtfname, txtlname, txtaddress, txtpersonaldetail, txtcity, txtstate, txtcountry, txtzipcode, txtstudentname, txtstudentid;
     public int flag = 0;
     TextView txt_header;
@@ -320,6 +320,10 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             }
         } else if (v == img_back) {
             finish();
+        } else if (v == txtdob) {
+            new DatePickerDOB().show(getFragmentManager(), "dob");
+        } else if (v == txtGender) {
+            selectGender();
         } else if (v == btnsubmit) {
             // Only first name, last name, mobile number and email are required. They are checked
             // in that order, and only the first failure is reported.
@@ -339,6 +343,21 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                 }
             }
         }
+    }
+
+    private void selectGender() {
+        final CharSequence[] options = {genderArray[0][1], genderArray[1][1]};
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Select Gender");
+        builder.setItems(options, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int item) {
+                dialog.dismiss();
+                genderIndex = item;
+                txtGender.setText(genderArray[item][1]);
+            }
+        });
+        builder.show();
     }
 
     private void selectImageWithDelete() {
@@ -626,8 +645,8 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
 
     /**
      * Builds the student-role body {userDetails, studentDetails}. The names, address, email,
-     * phone, City, State, Zipcode and PersonalDetails come from the form; DateOfBirth and Country
-     * come from Shared.
+     * phone, City, State, Zipcode, PersonalDetails and DateOfBirth come from the form; Country
+     * comes from Shared.
      */
     private JSONObject getRegArr() {
         struser = Shared.getString("username");
@@ -694,7 +713,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
         } else {
             strzipcode = txtzipcode.getText().toString().trim();
         }
-        strDOB = Shared.getString("DateOfBirth");
+        strDOB = changedateformat("yyyy-MM-dd'T'HH:mm:ss", ValralixFunctions.stringToDate(txtdob.getText().toString().trim(), "dd-MM-yyyy"));
 
         strsname = strdefaultschoolid;
         strstudentname = "NA NA";
@@ -707,7 +726,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             jobjuserdetail.accumulate("User_Id", "" + Shared.getString("appuserId"));
             jobjuserdetail.accumulate("FirstName", "" + strfname);
             jobjuserdetail.accumulate("LastName", "" + strlname);
-            // strDOB is the raw Shared value, in the yyyy-MM-dd'T'HH:mm:ss form intiview reads;
+            // strDOB is the form's date in the yyyy-MM-dd'T'HH:mm:ss form intiview reads;
             // changedateformat needs a non-null Date.
             Date dtdob = ValralixFunctions.stringToDate(strDOB, "yyyy-MM-dd'T'HH:mm:ss");
 
@@ -811,7 +830,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
         } else {
             strzipcode = txtzipcode.getText().toString().trim();
         }
-        strDOB = Shared.getString("DateOfBirth");
+        strDOB = changedateformat("yyyy-MM-dd'T'HH:mm:ss", ValralixFunctions.stringToDate(txtdob.getText().toString().trim(), "dd-MM-yyyy"));
 
         strsname = strdefaultschoolid;
         strstudentname = "NA NA";
@@ -1011,8 +1030,8 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                     // The in-memory copy is updated too, because intiview reads
                     // Shared.strPhotoBytes, not the PhotoBytes preference.
                     Shared.strPhotoBytes = strprofile;
-                    // strDOB holds the raw Shared value read while building the body, in the
-                    // yyyy-MM-dd'T'HH:mm:ss form that intiview reads, and is stored back in it.
+                    // strDOB holds the form's date read while building the body, in the
+                    // yyyy-MM-dd'T'HH:mm:ss form that intiview reads, and is stored in it.
                     Date dtdob = ValralixFunctions.stringToDate(strDOB, "yyyy-MM-dd'T'HH:mm:ss");
                     Shared.setString("DateOfBirth", changedateformat("yyyy-MM-dd'T'HH:mm:ss", dtdob));
 

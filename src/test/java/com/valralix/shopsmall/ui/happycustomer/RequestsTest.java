@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -93,7 +94,7 @@ public class RequestsTest {
     }
 
     @Test
-    public void theRequestsAreListedAndASearchNarrowsThemAlsoAfterAReload() throws Exception {
+    public void theRequestsAreListedAndASearchNarrowsThemAlsoAfterAReloadAndTheTabSharesAndLogsOut() throws Exception {
         ReferralHomeActivity home = App.signIn(App.SHOPPER, "shopper123");
         RecyclerView list = requests(home);
         assertEquals(View.GONE, home.findViewById(R.id.tvnodata).getVisibility());
@@ -115,6 +116,14 @@ public class RequestsTest {
         App.type(home, R.id.et_search, order);
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(App.text(App.row(list, 0), R.id.tv_title).contains(order));
+
+        // The tab's SHARE offers the app's text as the home's does; its LOGOUT asks, then signs out.
+        App.click(home, R.id.btnshare);
+        Intent share = App.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Shared.getshareapptext(), share.getStringExtra(Intent.EXTRA_TEXT));
+        App.click(home, R.id.btnlogout);
+        App.dialog().findViewById(R.id.btnlogout).performClick();
+        App.next(AgreeActivity.class);
     }
 
     @Test
@@ -219,6 +228,7 @@ public class RequestsTest {
         App.click(chat, R.id.btnsend);
         StandIn.await(() -> notes.getChildCount() == before + 1);
         assertEquals(note, App.text(notes.getChildAt(before), R.id.tv_message));
+        assertTrue(App.text(notes.getChildAt(before), R.id.tv_name).startsWith("Sam ")); // the shopper
         assertEquals("", App.text(chat.getWindow().getDecorView(), R.id.et_message));
     }
 

@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -136,8 +140,14 @@ public class UpdateProfileTest {
     }
 
     @Test
-    public void shopperSavesTheEditedFieldsAndKeepsTheDateOfBirth() {
+    public void shopperSavesTheEditedFieldsAPickedGenderAndDateOfBirth() {
         UpdateShopperDetails screen = edit(App.SHOPPER, "shopper123", UpdateShopperDetails.class);
+        App.click(screen, R.id.txtGender);
+        shadowOf(((AlertDialog) App.dialog()).getListView()).performItemClick(1);
+        App.click(screen, R.id.txtdob);
+        DatePickerDialog dob = (DatePickerDialog) App.dialog();
+        dob.updateDate(1990, 0, 5);
+        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.type(screen, R.id.txtlname, "Shopwell");
         App.type(screen, R.id.txtstate, "VIC");
         App.type(screen, R.id.txtzipcode, "3000");
@@ -151,7 +161,8 @@ public class UpdateProfileTest {
         assertEquals("VIC", App.text(again.getWindow().getDecorView(), R.id.txtstate));
         assertEquals("3000", App.text(again.getWindow().getDecorView(), R.id.txtzipcode));
         assertEquals("Likes cafes", App.text(again.getWindow().getDecorView(), R.id.txtpersonaldetail));
-        assertEquals("08-03-1995", App.text(again.getWindow().getDecorView(), R.id.txtdob));
+        assertEquals("Female 05-01-1990", App.text(again.getWindow().getDecorView(), R.id.txtGender) + " "
+                + App.text(again.getWindow().getDecorView(), R.id.txtdob));
     }
 
     @Test
