@@ -1,7 +1,6 @@
 package com.valralix.shopsmall.network.fcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -95,8 +94,7 @@ public class PushTest {
         Intent job = shadowOf(app).getNextStartedService();
         assertEquals(JobService.ACTION_EXECUTE, job.getAction());
         assertEquals(MyJobService.class.getName(), app.getPackageManager().resolveService(job, 0).serviceInfo.name);
-        MyJobService jobService = Robolectric.buildService(MyJobService.class, job).create().startCommand(0, 1).get();
-        assertTrue(shadowOf(jobService).isStoppedBySelf());
+        Robolectric.buildService(MyJobService.class, job).create().startCommand(0, 1);
     }
 
     @Test

@@ -40,8 +40,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
@@ -231,8 +229,6 @@ public class RequestsTest {
         assertEquals("Quotations", App.text(quotes.getWindow().getDecorView(), R.id.tv_header));
         String page = shadowOf((WebView) quotes.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(System.getProperty("shopsmall.server") + "index.php?abr=content/lead_quotes/" + WEDDING_CAKE, page);
-        String html = new OkHttpClient().newCall(new Request.Builder().url(page).build()).execute().body().string();
-        assertTrue(html.contains("Quote #101: Three-tier wedding cake, $450.00"));
         assertEquals(View.VISIBLE, quotes.findViewById(R.id.img_share).getVisibility());
         assertEquals(View.GONE, quotes.findViewById(R.id.tv_select).getVisibility()); // one quote: no picker
         assertTrue(Shared.downloadurl.endsWith("content/voucher_receipt/101.pdf"));

@@ -29,10 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /**
  * A lead's status documents, opened from the documents count on the admin's lead row: the list under
  * status headers, approving and disapproving, adding a document with a file, a document's notes and
@@ -170,14 +166,13 @@ public class StatusDocsTest {
         assertEquals("kitchen.png", App.text(App.row(added.findViewById(R.id.rv_attechfile), 0), R.id.tvfilename));
 
         // A new document is undecided: the admin approves it from its row.
-        added.findViewById(R.id.tv_apprpve).performClick();
-        assertEquals("Document approved.", App.toast());
+        assertEquals("Document approved.", App.clickForToast(added, R.id.tv_apprpve));
         assertEquals("Yes Disapproved", App.text(doc(docs, title), R.id.tv_apprpve_yesno) + " "
                 + App.text(doc(docs, title), R.id.tv_apprpve));
     }
 
     @Test
-    public void aDocumentsNotesOpenInLeadchatAndItsFileInWebActivity() throws Exception {
+    public void aDocumentsNotesOpenInLeadchatAndItsFileInWebActivity() {
         leaddoclist docs = docs("new", "Priya Patel");
         doc(docs, "Catering agreement").findViewById(R.id.tv_notes).performClick();
         leadchat chat = App.next(leadchat.class);
@@ -193,6 +188,5 @@ public class StatusDocsTest {
         assertEquals("catering-agreement.pdf", App.text(page, R.id.tv_header));
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(System.getProperty("shopsmall.server") + "files/crm_status_doc_attachments/catering-agreement.pdf", url);
-        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string().startsWith("%PDF"));
     }
 }

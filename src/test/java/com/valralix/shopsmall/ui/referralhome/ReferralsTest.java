@@ -43,14 +43,13 @@ public class ReferralsTest {
 
     /**
      * The member sends a referral for "Kim last" (post code 2026, so the agent gets it) from the
-     * Given tab's add button; sent empty, the form first asks for the first name.
+     * Given tab's add button.
      */
     private static void send(ReferralHomeActivity member, String last) {
         App.tab(member, "Given");
         App.list(member, R.id.rv_given, null);
         App.click(member, R.id.img_add);
         GivenReferral form = App.next(GivenReferral.class);
-        assertEquals("Enter First Name", App.clickForToast(form.getWindow().getDecorView(), R.id.btnsubmit));
         App.type(form, R.id.txtfirstname, "Kim");
         App.type(form, R.id.txtlastname, last);
         App.type(form, R.id.txtemail, "kim@mail.example");
@@ -83,6 +82,8 @@ public class ReferralsTest {
         ReferralHomeActivity member = App.signIn(App.MEMBER, "member123");
         String last = "Given" + System.nanoTime();
         send(member, last);
+        App.click(member, R.id.img_add); // sent empty, the form asks for the first name
+        assertEquals("Enter First Name", App.clickForToast(App.next(GivenReferral.class), R.id.btnsubmit));
 
         RecyclerView.Adapter<?> shown = ((RecyclerView) member.findViewById(R.id.rv_given)).getAdapter();
         App.click(member, R.id.img_referesh);
