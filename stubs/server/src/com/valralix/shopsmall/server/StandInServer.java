@@ -31,9 +31,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StandInServer {
 
-    /** Where the seed is read from when the system property shopsmall.seed is not set. */
-    public static final String DEFAULT_SEED = "stubs/server/data.json";
-
     private static HttpServer server;
     private static ExecutorService executor;
     private static Store store;
@@ -42,13 +39,13 @@ public final class StandInServer {
     }
 
     /**
-     * Starts the stand-in on 127.0.0.1 (port 0 picks a free port), seeded from the file named by
-     * the system property shopsmall.seed, else stubs/server/data.json. Returns the base URL, e.g.
-     * http://127.0.0.1:54321/. A second call stops the first server and starts afresh.
+     * Starts the stand-in on 127.0.0.1 (port 0 picks a free port), seeded from stubs/server/data.json.
+     * Returns the base URL, e.g. http://127.0.0.1:54321/. A second call stops the first server and
+     * starts afresh.
      */
     public static synchronized String start(int port) {
         stop();
-        String seedPath = System.getProperty("shopsmall.seed", DEFAULT_SEED);
+        String seedPath = "stubs/server/data.json";
         try {
             String seed = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
             store = new Store(JsonParser.parseString(seed).getAsJsonObject());
@@ -102,14 +99,10 @@ public final class StandInServer {
         Headers out = exchange.getResponseHeaders();
         out.set("Content-Type", response.contentType);
         byte[] body = response.body;
-        if ("HEAD".equalsIgnoreCase(exchange.getRequestMethod())) {
-            exchange.sendResponseHeaders(response.status, -1);
-        } else {
-            exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
-            if (body.length > 0) {
-                try (OutputStream os = exchange.getResponseBody()) {
-                    os.write(body);
-                }
+        exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
             }
         }
         exchange.close();

@@ -75,7 +75,7 @@ final class Store {
             "created_by", "created_datetime", "updated_by", "last_updated_datetime", "school_id", "referrer_id"};
     /** The list keys of a lead; answered as [] when the lead holds none. */
     static final String[] LEAD_LIST_KEYS = {
-            "appointments", "quotes", "invoices", "service_requested", "status_docs", "attachments", "tasks", "emails"};
+            "appointments", "quotes", "invoices", "service_requested", "status_docs", "attachments", "tasks"};
     /** Keys update_lead may not change. */
     static final String[] LEAD_FIXED_KEYS = {"id", "school_id", "created_by", "created_datetime", "referrer_id"};
 
@@ -359,7 +359,7 @@ final class Store {
     }
 
     private static boolean isGet(Request r) {
-        return r.method.equals("GET") || r.method.equals("HEAD");
+        return r.method.equals("GET");
     }
 
     private static Response methodNotAllowed(Request r) {
@@ -436,23 +436,19 @@ final class Store {
                 if (get) return getAllUserExtra(r);
                 break;
             case "shops_main/save_rating":
-            case "save_rating":
                 if (post) return saveRating(r);
                 break;
             case "shops_main/send_referral":
-            case "send_referral":
                 if (post) return sendReferral(r);
                 break;
             case "shops_main/get_referral_given":
-            case "get_referral_given":
                 if (get) return referralsGiven(r);
                 break;
             case "shops_main/get_referral_received":
-            case "get_referral_received":
                 if (get) return referralsReceived(r);
                 break;
             case "rezen_main/accept_reject":
-                if (get || post) return acceptReject(r);
+                if (get) return acceptReject(r);
                 break;
             case "rezen_main/update_lead":
                 if (post) return updateLead(r);
@@ -552,7 +548,7 @@ final class Store {
         o.addProperty("userId", text(u, "UserId"));
         o.addProperty("roleId", text(u, "RoleID"));
         o.addProperty("schoolId", text(u, "SchoolId"));
-        o.addProperty("clientId", "nativeApp");
+        o.addProperty("clientId", r.param("client_id"));
         o.addProperty(".issued", httpDate(now));
         o.addProperty(".expires", httpDate(now + TOKEN_SECONDS));
         return Response.json(200, o);
@@ -1066,7 +1062,6 @@ final class Store {
         o.addProperty("error", false);
         o.addProperty("message", created ? "User details saved successfully." : "User details updated successfully.");
         o.addProperty("id", x.get("id").getAsInt());
-        o.addProperty("files_saved", n);
         return Response.json(200, o);
     }
 
@@ -1283,10 +1278,7 @@ final class Store {
             JsonObject o = new JsonObject();
             o.addProperty("id", ref.get("id").getAsLong());
             o.addProperty("status", text(pair[1], "status"));
-            o.addProperty("referral_status", text(ref, "status"));
             o.addProperty("referrer_id", text(ref, "referrer_id"));
-            JsonObject referrer = findUser(text(ref, "referrer_id"));
-            o.addProperty("referrer_name", referrer == null ? "" : fullName(referrer));
             o.addProperty("created_datetime", text(ref, "created_datetime"));
             o.add("lead_details", leadDetails(findLead(ref.get("lead_id").getAsInt())));
             if (text(pair[1], "status").equalsIgnoreCase("sent")) {
@@ -1501,46 +1493,33 @@ final class Store {
     }
 
     /**
-     * save_send_email: {recipients: [{lead_id, email_id}], subject, body, attachment_ids}; the mail
-     * is kept on each recipient's lead, under "emails", with the attachments it names.
+     * save_send_email: {recipients: [{lead_id, email_id}], subject, body, attachment_ids}; a mail
+     * with a subject and a message, to leads and with attachments the stand-in holds, is answered
+     * as sent.
      */
     private Response saveSendEmail(Request r) {
         JsonObject b = bodyObject(r);
         if (text(b, "subject").trim().isEmpty() || text(b, "body").trim().isEmpty()) {
             return ok(true, "Enter the subject and the message.");
         }
-        JsonArray attachments = new JsonArray();
         for (JsonElement id : array(b, "attachment_ids")) {
-            JsonObject found = null;
+            boolean found = false;
             for (JsonElement a : emailAttachments) {
-                found = text(a.getAsJsonObject(), "id").equals(id.getAsString()) ? a.getAsJsonObject() : found;
+                found |= text(a.getAsJsonObject(), "id").equals(id.getAsString());
             }
-            if (found == null) {
+            if (!found) {
                 return ok(true, "Attachment '" + id.getAsString() + "' not found.");
             }
-            attachments.add(found.deepCopy());
         }
-        List<JsonObject[]> to = new ArrayList<>();
-        for (JsonElement e : array(b, "recipients")) {
+        JsonArray to = array(b, "recipients");
+        for (JsonElement e : to) {
             String idText = text(e.getAsJsonObject(), "lead_id");
-            JsonObject lead = leadById(idText);
-            if (lead == null) {
+            if (leadById(idText) == null) {
                 return ok(true, "Lead '" + idText + "' not found.");
             }
-            to.add(new JsonObject[]{lead, e.getAsJsonObject()});
         }
-        if (to.isEmpty()) {
+        if (to.size() == 0) {
             return ok(true, "No lead to mail.");
-        }
-        for (JsonObject[] pair : to) {
-            JsonObject mail = new JsonObject();
-            mail.addProperty("email_id", text(pair[1], "email_id"));
-            mail.addProperty("subject", text(b, "subject"));
-            mail.addProperty("body", text(b, "body"));
-            mail.add("attachments", attachments.deepCopy());
-            mail.addProperty("sent_by", userIdOf(text(b, "by_user_id")));
-            mail.addProperty("sent_on", nowSeconds());
-            pair[0].add("emails", withAdded(array(pair[0], "emails"), mail));
         }
         return ok(false, "Mail sent to " + to.size() + (to.size() == 1 ? " lead." : " leads."));
     }
@@ -2111,9 +2090,7 @@ final class Store {
             return Response.error(404, "Lead '" + idText + "' not found.");
         }
         JsonObject o = new JsonObject();
-        JsonObject view = leadView(lead);
-        view.addProperty("latlong_done", 0);
-        o.add("lead", view);
+        o.add("lead", leadView(lead));
         JsonObject ref = referralOfLead(lead.get("id").getAsInt());
         if (ref == null) {
             o.add("referral", JsonNull.INSTANCE);

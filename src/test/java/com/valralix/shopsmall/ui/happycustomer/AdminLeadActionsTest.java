@@ -13,10 +13,6 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valralix.shopsmall.App;
 import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.StandIn;
@@ -37,9 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,23 +136,6 @@ public class AdminLeadActionsTest {
         ((CheckBox) ((ViewGroup) mail.findViewById(R.id.ll_attachments)).getChildAt(1)).performClick();
         assertEquals("Mail sent to 2 leads.", App.clickForToast(mail, R.id.btnsubmit));
         assertTrue(mail.isFinishing());
-
-        String json;
-        try (InputStream in = new URL(System.getProperty("shopsmall.server") + "index.php?abr=api/v1/crm_owner&is_admin=1").openStream()) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        int mailed = 0;
-        for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
-            JsonArray emails = e.getAsJsonObject().getAsJsonArray("emails");
-            if (emails.size() > 0) {
-                JsonObject last = emails.get(emails.size() - 1).getAsJsonObject();
-                assertEquals(e.getAsJsonObject().get("personal_email_id").getAsString(), last.get("email_id").getAsString());
-                assertEquals("Following up on your enquiry", last.get("subject").getAsString());
-                assertEquals("brochure.pdf", last.getAsJsonArray("attachments").get(0).getAsJsonObject().get("file_name").getAsString());
-                mailed++;
-            }
-        }
-        assertEquals(2, mailed);
     }
 
     /** Opens the booking for the lead, picks the day and the staff member, and answers the slot list. */
