@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Runs a job at once by starting its service with an ACTION_EXECUTE intent carrying the tag. The
- * service must be declared in the app manifest.
+ * Runs a job at once by starting its service with an ACTION_EXECUTE intent. The service must be
+ * declared in the app manifest.
  */
 public class GooglePlayDriver implements Driver {
     private final Context context;
@@ -17,9 +17,7 @@ public class GooglePlayDriver implements Driver {
 
     @Override
     public int schedule(Job job) {
-        Intent intent = new Intent(JobService.ACTION_EXECUTE)
-                .setClass(context, job.getService())
-                .putExtra(JobService.EXTRA_TAG, job.getTag());
+        Intent intent = new Intent(JobService.ACTION_EXECUTE).setClass(context, job.getService());
         try {
             return context.startService(intent) != null
                     ? FirebaseJobDispatcher.SCHEDULE_RESULT_SUCCESS

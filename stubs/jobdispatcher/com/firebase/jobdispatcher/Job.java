@@ -1,22 +1,18 @@
 // Stand-in for Firebase JobDispatcher (com.firebase.jobdispatcher), which no registry here serves: only the members this app calls.
 package com.firebase.jobdispatcher;
 
-/** A unit of work: the JobService that does it and a tag. */
+/** A unit of work: the JobService that does it. */
 public final class Job {
     private final Class<? extends JobService> service;
-    private final String tag;
 
-    private Job(Class<? extends JobService> service, String tag) {
+    private Job(Class<? extends JobService> service) {
         this.service = service;
-        this.tag = tag;
     }
 
     public Class<? extends JobService> getService() { return service; }
-    public String getTag() { return tag; }
 
     public static final class Builder {
         private Class<? extends JobService> service;
-        private String tag;
 
         Builder() {
         }
@@ -26,15 +22,15 @@ public final class Job {
             return this;
         }
 
+        /** The tag is not kept: nothing reads it. */
         public Builder setTag(String tag) {
-            this.tag = tag;
             return this;
         }
 
         /** @throws IllegalStateException if no service was set */
         public Job build() {
             if (service == null) throw new IllegalStateException("Job needs a service");
-            return new Job(service, tag);
+            return new Job(service);
         }
     }
 }

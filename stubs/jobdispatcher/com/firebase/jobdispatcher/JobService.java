@@ -12,7 +12,6 @@ import android.os.IBinder;
  */
 public abstract class JobService extends Service {
     public static final String ACTION_EXECUTE = "com.firebase.jobdispatcher.ACTION_EXECUTE";
-    public static final String EXTRA_TAG = "com.firebase.jobdispatcher.EXTRA_TAG";
 
     /** Called on the main thread; return true if work is still going on in the background. */
     public abstract boolean onStartJob(JobParameters job);
@@ -25,7 +24,7 @@ public abstract class JobService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        if (!onStartJob(new JobParameters(intent.getStringExtra(EXTRA_TAG)))) {
+        if (!onStartJob(new JobParameters())) {
             stopSelf(startId);
         }
         return START_NOT_STICKY;

@@ -189,7 +189,7 @@ public class BarChart extends BarLineChartBase<BarData> {
             for (Bar bar : bars) {
                 if (bar.hitArea.contains(event.getX(), event.getY())) {
                     BarEntry e = bar.entry;
-                    selectionListener.onValueSelected(e, new Highlight(e.getX(), e.getY(), bar.dataSetIndex));
+                    selectionListener.onValueSelected(e, new Highlight(bar.dataSetIndex));
                     performClick();
                     return true;
                 }

@@ -20,7 +20,6 @@ public abstract class BarLineChartBase<T> extends View {
     protected final Legend legend = new Legend();
     protected final Description description = new Description();
     protected OnChartValueSelectedListener selectionListener;
-    protected boolean pinchZoom;
     protected boolean drawGridBackground;
     /** Extra space around the plot in dp: left, top, right, bottom. */
     protected final float[] extraOffsets = new float[4];
@@ -59,9 +58,8 @@ public abstract class BarLineChartBase<T> extends View {
         this.selectionListener = listener;
     }
 
-    /** Stored only: this stand-in does not zoom. */
-    public void setPinchZoom(boolean enabled) { this.pinchZoom = enabled; }
-    public boolean isPinchZoomEnabled() { return pinchZoom; }
+    /** Does nothing: this stand-in does not zoom. */
+    public void setPinchZoom(boolean enabled) { }
 
     /** Fills the plot area with light grey when true. */
     public void setDrawGridBackground(boolean enabled) {

@@ -22,7 +22,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count) { this.labelCount = count; }
     public int getLabelCount() { return labelCount; }
     public void setValueFormatter(ValueFormatter formatter) { this.valueFormatter = formatter; }
-    public ValueFormatter getValueFormatter() { return valueFormatter; }
     public void setAxisMinimum(float min) { this.axisMinimum = min; }
     public void setAxisMaximum(float max) { this.axisMaximum = max; }
     public Float getAxisMinimum() { return axisMinimum; }

@@ -6,24 +6,19 @@ import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A labelled series of bars drawn in one colour. Value text size is in dp. */
+/** A series of bars drawn in one colour (its label is not shown). Value text size is in dp. */
 public class BarDataSet {
     private List<BarEntry> entries;
-    private final String label;
     private int color = Color.rgb(140, 234, 255);
     private float valueTextSize = 9f;
     private boolean drawValues = true;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<>();
-        this.label = label;
     }
 
     public void setValues(List<BarEntry> entries) { this.entries = entries != null ? entries : new ArrayList<>(); }
     public List<BarEntry> getValues() { return entries; }
-    public int getEntryCount() { return entries.size(); }
-    public BarEntry getEntryForIndex(int index) { return entries.get(index); }
-    public String getLabel() { return label; }
     public void setColor(int color) { this.color = color; }
     public int getColor() { return color; }
     public void setValueTextSize(float sizeDp) { this.valueTextSize = sizeDp; }

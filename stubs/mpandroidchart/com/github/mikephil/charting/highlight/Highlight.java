@@ -1,19 +1,13 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves: only the members this app calls.
 package com.github.mikephil.charting.highlight;
 
-/** Which bar was selected: its x and y and the index of its data set. */
+/** Which bar was selected: the index of its data set. */
 public class Highlight {
-    private final float x;
-    private final float y;
     private final int dataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.x = x;
-        this.y = y;
+    public Highlight(int dataSetIndex) {
         this.dataSetIndex = dataSetIndex;
     }
 
-    public float getX() { return x; }
-    public float getY() { return y; }
     public int getDataSetIndex() { return dataSetIndex; }
 }
