@@ -72,7 +72,12 @@ public class AgreeActivity extends AppCompatActivity implements View.OnClickList
         btn_login.setOnClickListener(this);
         tvcopyright.setOnClickListener(this);
         img_share.setOnClickListener(this);
-        CompoundButton.OnCheckedChangeListener gate = (box, checked) -> setLoginButtionEnable();
+        CompoundButton.OnCheckedChangeListener gate = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                setLoginButtionEnable();
+            }
+        };
         chk_agree.setOnCheckedChangeListener(gate);
         chk_member.setOnCheckedChangeListener(gate);
         setLoginButtionEnable();

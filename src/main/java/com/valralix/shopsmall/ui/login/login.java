@@ -12,8 +12,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.helper.JSON;
 import com.valralix.shopsmall.helper.SchoolData;
@@ -154,23 +152,40 @@ public class login extends AppCompatActivity implements View.OnClickListener {
         });
     }
 
-    // The profile keys are the pref names ViewProfile reads (FirstName, Phone, State...).
+    // The profile is saved under the pref names ViewProfile saves and reads it under.
     private void getUserInfo() {
+        final Runnable openHome = new Runnable() {
+            @Override
+            public void run() {
+                openHome();
+            }
+        };
         apiService.getuserinfo(Shared.getString("apptokenauth"), Shared.getString("appuserId")).enqueue(new Callback<userinforesponse>() {
             @Override
             public void onResponse(Call<userinforesponse> call, Response<userinforesponse> response) {
                 if (response.code() == 200) {
-                    JsonObject profile = new Gson().toJsonTree(response.body()).getAsJsonObject();
-                    for (String key : profile.keySet()) {
-                        Shared.setString(key, profile.get(key).getAsString());
-                    }
+                    userinforesponse profile = response.body();
+                    Shared.setString("City", profile.getCity());
+                    Shared.setString("Country", profile.getCountry());
+                    Shared.setString("DateOfBirth", profile.getDateOfBirth());
+                    Shared.setString("EmailAddress", profile.getEmailAddress());
+                    Shared.setString("FirstName", profile.getFirstName());
+                    Shared.setString("Gender", profile.getGender());
+                    Shared.setString("HouseAddress", profile.getHouseAddress());
+                    Shared.setString("LastName", profile.getLastName());
+                    Shared.setString("PersonalDetails", profile.getPersonalDetails());
+                    Shared.setString("Phone", profile.getPhone());
+                    Shared.setString("PhotoBytes", profile.getPhotoBytes());
+                    Shared.setString("PhotoName", profile.getPhotoName());
+                    Shared.setString("State", profile.getState());
+                    Shared.setString("Zipcode", profile.getZipcode());
                 }
-                getUserExtraDetails(login.this::openHome);
+                getUserExtraDetails(openHome);
             }
 
             @Override
             public void onFailure(Call<userinforesponse> call, Throwable t) {
-                getUserExtraDetails(login.this::openHome);
+                getUserExtraDetails(openHome);
             }
         });
     }

@@ -136,8 +136,9 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
             showlogoutalert();
         }
         else if (view == img_referesh) {
-           if (refereshdatalistener != null)
+           if (refereshdatalistener != null) {
            refereshdatalistener.refereshdate();
+           }
         }
         else if (view == img_profile) {
             startActivity(new Intent(getApplicationContext(), ViewProfile.class));

@@ -96,7 +96,12 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         Shared.openactivityfromnotifcation = false;
         // Started afresh while signed in, the user's kind has to be loaded before the tabs.
         if (Shared.LoginUserExtraDetails == null) {
-            login.getUserExtraDetails(this::showTabs);
+            login.getUserExtraDetails(new Runnable() {
+                @Override
+                public void run() {
+                    showTabs();
+                }
+            });
         } else {
             showTabs();
         }
