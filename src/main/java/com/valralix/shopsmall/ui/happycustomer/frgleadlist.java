@@ -41,6 +41,7 @@ import com.valralix.shopsmall.network.response.triphistory;
 import com.valralix.shopsmall.ui.happycustomer.adapter.ClientRequestListAdapter;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.refereshdata;
+import com.valralix.shopsmall.ui.referralhome.AdminHomeActivity;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 
 import java.io.File;
@@ -658,7 +659,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
     }
 
     private void showlogoutalert() {
-        ((ReferralHomeActivity) getActivity()).showlogoutalert();
+        AdminHomeActivity.showlogoutalert(getActivity());
     }
 
 

@@ -1,5 +1,6 @@
 package com.valralix.shopsmall.ui.referralhome;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentManager;
 import android.app.ProgressDialog;
@@ -133,7 +134,7 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
                 callAuth_Api("tabclick");            }
         }
         else if (view == img_logout) {
-            showlogoutalert();
+            showlogoutalert(this);
         }
         else if (view == img_referesh) {
            if (refereshdatalistener != null) {
@@ -189,8 +190,9 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
             }
         }
     }
-    private void showlogoutalert() {
-        final Dialog dialog = new Dialog(this);
+    /** Also ReferralHomeActivity's logout and its Requests tab's LOGOUT. */
+    public static void showlogoutalert(final Activity activity) {
+        final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_logout);
@@ -203,13 +205,13 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
         });
         buttonyes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SetLogoutData();
+                SetLogoutData(activity);
                 dialog.dismiss();
             }
         });
         dialog.show();
     }
-    private void SetLogoutData() {
+    private static void SetLogoutData(Activity activity) {
         String lastsavegcmToken = Shared.getString("gcmToken");
         String lastsaveusername = Shared.getString("username");
         String lastsavepassword = Shared.getString("password");
@@ -223,10 +225,10 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
         Shared.loginusertype = "";
         Shared.LoginUserExtraDetails = new UserExtraDetailsResponse();
         Shared.setString("gcmToken", lastsavegcmToken);
-        Intent intet = new Intent(getApplicationContext(), AgreeActivity.class);
+        Intent intet = new Intent(activity.getApplicationContext(), AgreeActivity.class);
 
         intet.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intet);
+        activity.startActivity(intet);
     }
 
     public void refereshdata(refereshdata listener){
@@ -310,7 +312,7 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
         buttoncancel.setText("OK");
         buttoncancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SetLogoutData();
+                SetLogoutData(AdminHomeActivity.this);
                 dialog.dismiss();
 
             }

@@ -1,6 +1,5 @@
 package com.valralix.shopsmall.ui.referralhome;
 
-import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -8,12 +7,10 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ShareCompat;
@@ -25,8 +22,6 @@ import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
 import com.valralix.shopsmall.network.response.addnewdoc.addnewdocdata;
 import com.valralix.shopsmall.network.response.leaddata;
-import com.valralix.shopsmall.network.response.userextradetails.UserExtraDetailsResponse;
-import com.valralix.shopsmall.ui.agreescreen.AgreeActivity;
 import com.valralix.shopsmall.ui.happycustomer.frgleadlist;
 import com.valralix.shopsmall.ui.happycustomer.myinterface.refereshdata;
 import com.valralix.shopsmall.ui.login.login;
@@ -193,7 +188,7 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
         if (view.getParent() == ll_tabs) {
             selectTab(ll_tabs.indexOfChild(view) + 1);
         } else if (view == img_logout) {
-            showlogoutalert();
+            AdminHomeActivity.showlogoutalert(this);
         } else if (view == img_referesh) {
             if (refereshdatalistener != null) {
                 refereshdatalistener.refereshdate();
@@ -284,45 +279,5 @@ public class ReferralHomeActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(ReferralHomeActivity.this, Shared.message, Toast.LENGTH_LONG).show();
             }
         });
-    }
-
-    /** Also the Requests tab's LOGOUT. */
-    public void showlogoutalert() {
-        final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCancelable(false);
-        dialog.setContentView(R.layout.alert_logout);
-        ((AppCompatButton) dialog.findViewById(R.id.btncancel)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                dialog.dismiss();
-            }
-        });
-        ((AppCompatButton) dialog.findViewById(R.id.btnlogout)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                SetLogoutData();
-                dialog.dismiss();
-            }
-        });
-        dialog.show();
-    }
-
-    // As AdminHomeActivity logs out: only the remembered sign-in and the FCM token stay.
-    private void SetLogoutData() {
-        String lastsavegcmToken = Shared.getString("gcmToken");
-        String lastsaveusername = Shared.getString("username");
-        String lastsavepassword = Shared.getString("password");
-        boolean lastsaveremember = Shared.getBoolean("remember");
-        Shared.deleteData();
-        if (lastsaveremember) {
-            Shared.setString("username", lastsaveusername);
-            Shared.setString("password", lastsavepassword);
-            Shared.setBoolean("remember", true);
-        }
-        Shared.loginusertype = "";
-        Shared.LoginUserExtraDetails = new UserExtraDetailsResponse();
-        Shared.setString("gcmToken", lastsavegcmToken);
-        Intent intent = new Intent(getApplicationContext(), AgreeActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
     }
 }
