@@ -133,7 +133,9 @@ public class AdminLeadActionsTest {
         App.click(mail, R.id.tv_template);
         App.pick("Follow up");
         assertEquals("Following up on your enquiry", App.text(mail, R.id.txtsubject));
-        ((CheckBox) ((ViewGroup) mail.findViewById(R.id.ll_attachments)).getChildAt(1)).performClick();
+        ViewGroup attachments = mail.findViewById(R.id.ll_attachments);
+        StandIn.await(() -> attachments.getChildCount() == 2); // the attachments come after the templates
+        ((CheckBox) attachments.getChildAt(1)).performClick();
         assertEquals("Mail sent to 2 leads.", App.clickForToast(mail, R.id.btnsubmit));
         assertTrue(mail.isFinishing());
     }

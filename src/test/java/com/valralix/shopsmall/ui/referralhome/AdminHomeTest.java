@@ -64,8 +64,8 @@ public class AdminHomeTest {
                 "Coastal Property Group: 0 0 0 / 0 0 0");
 
         AdminHomeActivity home = App.signIn(App.ADMIN, "admin123");
+        RecyclerView rv = App.list(home, R.id.rv_dashboard, null); // the tab opens once the sign-in is checked again
         assertEquals("Dashboard", App.text(home.getWindow().getDecorView(), R.id.tv_title));
-        RecyclerView rv = App.list(home, R.id.rv_dashboard, null);
         assertEquals(month, rows(rv));
         RecyclerView.Adapter<?> shown = rv.getAdapter();
         App.click(home, R.id.tv_year);
