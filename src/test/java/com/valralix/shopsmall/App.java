@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -111,9 +113,13 @@ public final class App {
         screen.findViewById(id).performClick();
     }
 
-    /** How many of the app's requests are on their way to the stand-in or back. */
+    /**
+     * How many of the app's requests are on their way to the stand-in or back: Retrofit's calls,
+     * and the AsyncTasks the forms send with.
+     */
     public static int requests() {
-        int n = 0;
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int n = tasks.getActiveCount() + tasks.getQueue().size();
         for (Retrofit client : new Retrofit[]{ApiClient.getClient(), ApiClient.getskapprodclient(), ApiClient.getotherclient()}) {
             Dispatcher dispatcher = ((OkHttpClient) client.callFactory()).dispatcher();
             n += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
@@ -121,13 +127,20 @@ public final class App {
         return n;
     }
 
-    /** Waits until the app has no request in flight and has handled every answer. */
+    /**
+     * Waits until the app has no request in flight and has handled every answer. Each test ends
+     * with it, so that no answer reaches the screens of the next.
+     */
     public static void settled() {
         StandIn.await(() -> requests() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    /** Waits for the progress dialog on top, if any, to close. */
+    /**
+     * Waits, as a user behind the progress dialogs does, for every answer the screens wait for and
+     * for the progress dialog on top, if any, to close.
+     */
     public static void afterProgress() {
+        settled();
         StandIn.await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
                 || !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -142,12 +155,12 @@ public final class App {
 
     /** Clicks a control and answers the toast it shows. */
     public static String clickForToast(Activity screen, int id) {
-        afterProgress();
         return clickForToast(screen.getWindow().getDecorView(), id);
     }
 
     /** Clicks a control in a view (a list row, a dialog) and answers the toast it shows. */
     public static String clickForToast(View view, int id) {
+        afterProgress();
         ShadowToast.reset();
         view.findViewById(id).performClick();
         return toast();
@@ -161,6 +174,7 @@ public final class App {
 
     /** The dialog on top, once the app has shown one other than a progress dialog. */
     public static Dialog dialog() {
+        settled();
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         return ShadowDialog.getLatestDialog();
@@ -190,6 +204,7 @@ public final class App {
 
     /** Row i of the list, as the list shows it: the list is laid out tall enough to hold every row. */
     public static View row(RecyclerView rv, int i) {
+        settled();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 100000);

@@ -21,6 +21,7 @@ import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 import com.valralix.shopsmall.ui.splashScreen.splashscreen;
 import com.valralix.shopsmall.ui.webpage.WebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class StartTest {
     @Before
     public void setUp() {
         App.reset();
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     private static void waitPastSplash() {

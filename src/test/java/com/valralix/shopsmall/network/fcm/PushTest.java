@@ -20,6 +20,7 @@ import com.valralix.shopsmall.ui.agreescreen.AgreeActivity;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 import com.valralix.shopsmall.ui.splashScreen.splashscreen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class PushTest {
     public void setUp() {
         App.reset();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     /** The app's messaging service, found as Firebase finds it (the MESSAGING_EVENT filter) and created. */

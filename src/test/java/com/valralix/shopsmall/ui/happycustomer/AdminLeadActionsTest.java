@@ -25,6 +25,7 @@ import com.valralix.shopsmall.ui.adminaddlead.addnewlead;
 import com.valralix.shopsmall.ui.bookappointment.bookappointment;
 import com.valralix.shopsmall.ui.sendmail.sendmailtolead;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class AdminLeadActionsTest {
     @Before
     public void setUp() {
         App.signIn(App.ADMIN, "admin123");
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     /** The admin's leads as activity_admin_home loads them (crm_owner). */

@@ -28,6 +28,7 @@ import com.valralix.shopsmall.ui.bookappointment.bookappointment;
 import com.valralix.shopsmall.ui.referralhome.AdminHomeActivity;
 import com.valralix.shopsmall.ui.sendmail.sendmailtolead;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ public class LeadListTest {
 
     /** The seed's shopper leads: a booking names the business by its member's user id. */
     private static final String SAM = "Sam Shopper | 9c3f4e5a-6d7b-4c8d-ae9f-1a2b3c4d5e6f | ";
+
+    @After
+    public void settle() {
+        App.settled();
+    }
 
     /** Signs the admin in and opens the list from the home's tab, once its loads are done. */
     static ActivityController<activity_admin_home> open() {

@@ -30,6 +30,7 @@ import com.valralix.shopsmall.ui.viewattach.ViewAttachImage;
 import com.valralix.shopsmall.ui.webpage.Invoice_Quoation_Doc;
 import com.valralix.shopsmall.ui.webpage.WebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class RequestsTest {
     @Before
     public void setUp() {
         ShadowToast.reset();
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     private static RecyclerView requests(ReferralHomeActivity home) {

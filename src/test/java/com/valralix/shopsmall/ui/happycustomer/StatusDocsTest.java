@@ -23,6 +23,7 @@ import com.valralix.shopsmall.ui.leadchat.leadchat;
 import com.valralix.shopsmall.ui.leaddoclist.leaddoclist;
 import com.valralix.shopsmall.ui.webpage.WebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class StatusDocsTest {
     @Before
     public void setUp() {
         ShadowToast.reset();
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     /** The admin opens, from the lead list shown with this status, the documents of the lead with this contact. */

@@ -23,6 +23,7 @@ import com.valralix.shopsmall.ui.happycustomer.activity_admin_home;
 import com.valralix.shopsmall.ui.splashScreen.splashscreen;
 import com.valralix.shopsmall.ui.userProfile.ViewProfile;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminHomeTest {
+
+    @After
+    public void settle() {
+        App.settled();
+    }
 
     /** Each agency's row as "name: given accepted deal / received accepted deal". */
     private static List<String> rows(RecyclerView rv) {

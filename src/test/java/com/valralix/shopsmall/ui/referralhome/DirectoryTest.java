@@ -21,6 +21,7 @@ import com.valralix.shopsmall.network.response.leaddata;
 import com.valralix.shopsmall.ui.referralhome.givenreferral.GivenReferral;
 import com.valralix.shopsmall.ui.referralstar.ReferralStarList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class DirectoryTest {
     @Before
     public void setUp() {
         ShadowToast.reset();
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     /** Opens the home's tab; answers the directory's list once it is loaded. */

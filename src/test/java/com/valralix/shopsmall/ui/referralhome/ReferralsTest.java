@@ -20,6 +20,7 @@ import com.valralix.shopsmall.ui.referralhome.givenreferral.AcceptedGivenReferra
 import com.valralix.shopsmall.ui.referralhome.givenreferral.GivenReferral;
 import com.valralix.shopsmall.ui.referralhome.givenreferral.GivenReferralDetails;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class ReferralsTest {
     @Before
     public void setUp() {
         Shared.leadstatusitem = null;
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     /**

@@ -13,6 +13,7 @@ import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 import com.valralix.shopsmall.ui.submitreferral.submitreferral;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ReferralListTest {
     @Before
     public void setUp() {
         Shared.refereshreferrallist = false; // a referral sent in an earlier test leaves it set
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     /** Opens the list from the home's control and waits for its first load. */

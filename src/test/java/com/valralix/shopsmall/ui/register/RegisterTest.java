@@ -14,6 +14,7 @@ import com.valralix.shopsmall.ui.agreescreen.AgreeActivity;
 import com.valralix.shopsmall.ui.login.login;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class RegisterTest {
         App.reset();
         Shared.masterdataresponse = null;
         Shared.shopsmasterdataresponse = null;
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     private static void fillPerson(Activity screen, String phone) {

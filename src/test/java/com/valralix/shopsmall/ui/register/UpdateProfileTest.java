@@ -26,6 +26,7 @@ import com.valralix.shopsmall.StandIn;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.ui.userProfile.ViewProfile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class UpdateProfileTest {
     @Before
     public void setUp() {
         App.reset();
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     /** Signs in, and opens the edit screen from the profile. */

@@ -15,6 +15,7 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.StandIn;
 import com.valralix.shopsmall.ui.referralhome.ReferralHomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ProfileTest {
     @Before
     public void setUp() {
         App.reset();
+    }
+
+    @After
+    public void settle() {
+        App.settled();
     }
 
     /** Signs in and opens the profile from the home, once its own load is done. */
