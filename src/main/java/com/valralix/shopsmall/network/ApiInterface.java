@@ -238,8 +238,9 @@ public interface ApiInterface {
     Call<String> sendnote(@Query("apikey") String apikey, @Query("abr") String abr,  @Body JsonObject body);
     @POST(REGISTER)
     Call<String> userregister(@Header("Authorization")String autorise,@Header("Content-Type")String content_type,@Body String body);
-    @GET(GETROUTEID)
-    Call<String> getrouteid(@Query("username")String username,@Query("password")String password);
+    @FormUrlEncoded
+    @POST(GETROUTEID)
+    Call<String> getrouteid(@Field("username")String username,@Field("password")String password);
     @GET(GETROUTE)
     Call<routedetails> getroutestop(@Query("id")String id);
     @POST(STARTTRIP)
