@@ -102,9 +102,10 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
      */
     private void sendNotification(String messageBody) {
 
-        // The uptime gives each message its own notification ID, so a new one doesn't replace an
-        // older one. The cast keeps only the low 32 bits. After 2,147,483,648 ms (about 24.9 days)
-        // of uptime the ID turns negative, which notify still accepts.
+        // The uptime gives each message its own notification ID and request code, so a new one
+        // doesn't replace an older one or take its tap. The cast keeps only the low 32 bits.
+        // After 2,147,483,648 ms (about 24.9 days) of uptime the ID turns negative, which notify
+        // still accepts.
         int latestInt = (int) SystemClock.uptimeMillis();
         //------------------------------------------------------------------
         sharedPreferences = getSharedPreferences("#ShopSmall", Context.MODE_PRIVATE);
@@ -131,10 +132,9 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
             // instead of a second copy being stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            // PendingIntents that differ only in extras are treated as one. With request code 0,
-            // every notification in this branch matches the same one. With FLAG_ONE_SHOT, it can
-            // be sent only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+            // PendingIntents that differ only in extras are treated as one, so each notification
+            // takes its own request code. With FLAG_ONE_SHOT, each can be sent only once.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, latestInt /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT);
 
             // The builder and the channel below must use this same ID. On Android O and later, a
@@ -174,7 +174,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, latestInt /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT);
 
             String channelId = getString(R.string.default_notification_channel_id);

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.firebase.jobdispatcher.JobService;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * Push notifications: the messaging service as Firebase hands it messages and tokens.
@@ -58,15 +61,31 @@ public class PushTest {
     private Notification notify(String body) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
-        Bundle payload = new Bundle();
-        payload.putString("from", "x@fcm");
-        payload.putString("gcm.n.e", "1");
-        payload.putString("gcm.notification.body", body);
-        service().onMessageReceived(new RemoteMessage(payload));
+        service().onMessageReceived(message(body));
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("#ShopSmall", shadowOf(notification).getContentTitle().toString());
         assertEquals(body, shadowOf(notification).getContentText().toString());
         return notification;
+    }
+
+    private static RemoteMessage message(String body) {
+        Bundle payload = new Bundle();
+        payload.putString("from", "x@fcm");
+        payload.putString("gcm.n.e", "1");
+        payload.putString("gcm.notification.body", body);
+        return new RemoteMessage(payload);
+    }
+
+    /** Two messages a second apart; answers the two notifications they leave, as the user sees them. */
+    private List<Notification> notifyTwice() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        service().onMessageReceived(message("You have a new referral"));
+        SystemClock.sleep(1000);
+        service().onMessageReceived(message("Your referral was accepted"));
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        assertEquals(2, notifications.size());
+        return notifications;
     }
 
     private static String title(ReferralHomeActivity home) {
@@ -92,6 +111,25 @@ public class PushTest {
         Shared.openactivityfromnotifcation = false;
         signedIn.contentIntent.send();
         assertEquals("Received", title(App.next(ReferralHomeActivity.class)));
+    }
+
+    /** Signed in, each of two notifications opens the home on the Received tab, one after the other. */
+    @Test
+    public void eachNotificationSignedInOpensTheHome() throws Exception {
+        App.signIn(App.OWNER, "owner123");
+        for (Notification notification : notifyTwice()) {
+            notification.contentIntent.send();
+            assertEquals("Received", title(App.next(ReferralHomeActivity.class)));
+        }
+    }
+
+    /** Signed out, each of two notifications opens the splash, one after the other. */
+    @Test
+    public void eachNotificationSignedOutOpensTheSplash() throws Exception {
+        for (Notification notification : notifyTwice()) {
+            notification.contentIntent.send();
+            App.next(splashscreen.class);
+        }
     }
 
     @Test
