@@ -76,8 +76,8 @@ public class SchoolData {
          });
     }
     /**
-     * One dialog is shared by every caller. Once built it stays bound to the context it was first
-     * created with, and later changes to mContext do not move it.
+     * One dialog is shared by the callers while it shows. It is built on mContext and dropped when
+     * stopProDialog closes it, so the next call builds one on the screen it comes from.
      */
     public static void startProDialog() {
         if (progressDialog != null) {
@@ -100,6 +100,7 @@ public class SchoolData {
     public static void stopProDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 
 import com.valralix.shopsmall.StandIn;
 import com.valralix.shopsmall.network.response.roledata;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,20 @@ public class SchoolDataTest {
         assertFalse(Shared.mastersdata.getVoucherTemplates().isEmpty());
         assertNotNull(Shared.Job_status_Completed_id);
         assertNotNull(Shared.Job_status_Not_Scheduled_id);
+    }
+
+    @Test
+    public void aSecondScreenShowsItsOwnDialog() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        SchoolData.getrolllist(first.get(), true);
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        first.pause().stop().destroy();
+
+        SchoolData.getrolllist(activity, true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertSame(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        assertTrue(dialog.isShowing());
+        StandIn.await(() -> !dialog.isShowing());
     }
 
     @Test
