@@ -166,14 +166,14 @@ public class Shared {
     private static SecureRandom rnd = new SecureRandom();
     public static String content_pictures_path = "";
     static SimpleDateFormat simpleDateformat,converttodate,tochatdateformat;
-    public static final String FileURLComp =onServer("http://files.vendor-host.example/files");
-    public static final String scm_picturespath =onServer("http://files.vendor-host.example/files/scm_pictures/");
-    public static final String FileVoucherReceipt =onServer("http://api.vendor-host.example/index.php?abr=content/voucher_receipt/");
+    public static final String FileURLComp =onServer("https://files.vendor-host.example/files");
+    public static final String scm_picturespath =onServer("https://files.vendor-host.example/files/scm_pictures/");
+    public static final String FileVoucherReceipt =onServer("https://api.vendor-host.example/index.php?abr=content/voucher_receipt/");
 
-    public static final String LeadInvoicesURL =onServer("http://api.vendor-host.example/index.php?abr=content/lead_invoices/");
-    public static final String LeadQuotesURL =onServer("http://api.vendor-host.example/index.php?abr=content/lead_quotes/");
-    public static final String PictureBaseURl =onServer("http://files.vendor-host.example/");
-    public static final String FileAttachment = onServer("http://files.vendor-host.example/");
+    public static final String LeadInvoicesURL =onServer("https://api.vendor-host.example/index.php?abr=content/lead_invoices/");
+    public static final String LeadQuotesURL =onServer("https://api.vendor-host.example/index.php?abr=content/lead_quotes/");
+    public static final String PictureBaseURl =onServer("https://files.vendor-host.example/");
+    public static final String FileAttachment = onServer("https://files.vendor-host.example/");
 
     public static List<Integer> myeventavailable = new ArrayList<>();
 
@@ -469,13 +469,13 @@ public class Shared {
         editor.apply();
     }
 
-    // On a parse failure the previously parsed date is returned.
+    // On a parse failure null is returned.
     public static Date stringtodate(String datedtring,String formate) {
             formattedDate ="";
             try {
                 // covertdate is shared with changedateformatGMT, changedateformat and
-                // publishdatetostring. The date returned after a failure may therefore come from
-                // any of them, and it is null if none has parsed yet.
+                // publishdatetostring, so it is reset first, and a failure returns no earlier date.
+                covertdate = null;
                 covertdate = new SimpleDateFormat(formate).parse(datedtring);
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -80,5 +80,6 @@ public class SharedTest {
         assertEquals("13 Sep 2020", Shared.getleadcreatedate(1600000000L));
         assertNull(Shared.stringToDate("yesterday", "yyyy-MM-dd"));
         assertNull(Shared.stringToDate(null, "yyyy-MM-dd"));
+        assertNull(Shared.stringtodate("yesterday", "yyyy-MM-dd HH:mm:ss"));
     }
 }
