@@ -1,6 +1,6 @@
 package com.valralix.shopsmall.network.response.referrallist;
 
-import com.google.android.gms.tasks.Tasks;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.valralix.shopsmall.network.response.allextrauserlist.Rating;
@@ -189,7 +189,7 @@ public class referrallist {
     private List<servicerequested> service_requested = null;
     @SerializedName("tasks")
     @Expose
-    private List<Tasks> Tasks = null;
+    private List<JsonObject> Tasks = null;
     @SerializedName("status_docs")
     @Expose
     private List<leadoclistdata> status_docs = null;
@@ -689,11 +689,11 @@ public class referrallist {
         this.jobListResponse = jobListResponse;
     }
 
-    public List<com.google.android.gms.tasks.Tasks> getTasks() {
+    public List<JsonObject> getTasks() {
         return Tasks;
     }
 
-    public void setTasks(List<com.google.android.gms.tasks.Tasks> tasks) {
+    public void setTasks(List<JsonObject> tasks) {
         Tasks = tasks;
     }
 
