@@ -383,7 +383,7 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
                     } else if (passheader != null) {
                         httpPost.setHeader("Content-Type",
                                 "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(passheader));
+                        httpPost.setEntity(new StringEntity(passheader, "UTF-8"));
                     }
                     System.out.println("POST-URL: " + url);
                     httpResponse = httpClient.execute(httpPost);
@@ -410,6 +410,7 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
 
                 response = EntityUtils.toString(httpResponse.getEntity());
                 _responseCode = httpResponse.getStatusLine().getStatusCode();
+                httpClient.getConnectionManager().shutdown();
 
             } catch (UnsupportedEncodingException e) {
                 response = e.getClass().getSimpleName();

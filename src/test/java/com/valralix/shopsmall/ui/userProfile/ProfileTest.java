@@ -131,10 +131,10 @@ public class ProfileTest {
 
     @Test
     public void aChangedPasswordIsTheOneTheNextSignInUses() {
-        changePassword(profile(App.ADMIN, "admin123"), "admin123", "newpass1", "newpass1");
+        changePassword(profile(App.ADMIN, "admin123"), "admin123", "caf\u00e9123", "caf\u00e9123");
         assertEquals("Password Successfully Changed.", App.toast());
         // The next sign-in takes the new password; then the seeded one is put back.
-        changePassword(profile(App.ADMIN, "newpass1"), "newpass1", "admin123", "admin123");
+        changePassword(profile(App.ADMIN, "caf\u00e9123"), "caf\u00e9123", "admin123", "admin123");
         assertEquals("Password Successfully Changed.", App.toast());
         profile(App.ADMIN, "admin123");
     }
