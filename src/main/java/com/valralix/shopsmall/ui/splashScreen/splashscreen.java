@@ -29,6 +29,7 @@ public class splashscreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen);
         Shared.activity = this;
+        handler = new Handler();
 
         tvcopyright = findViewById(R.id.tvcopyright);
         tvcopyright.setText(Shared.getcopyrighttext());
@@ -54,7 +55,7 @@ public class splashscreen extends AppCompatActivity {
                 }
 
             } else {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         call_NextActivity();
@@ -81,7 +82,7 @@ public class splashscreen extends AppCompatActivity {
                 }
 
             } else {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         call_NextActivity();
@@ -89,13 +90,22 @@ public class splashscreen extends AppCompatActivity {
                 }, SPLASH_TIME_OUT);
             }
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     call_NextActivity();
                 }
             }, SPLASH_TIME_OUT);
         }
+    }
+
+    /**
+     * Leaving the splash before its delay ends drops the pending start of the next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void call_NextActivity() {
