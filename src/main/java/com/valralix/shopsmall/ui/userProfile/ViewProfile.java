@@ -274,6 +274,7 @@ public class ViewProfile extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         try {
                             JSONArray j_response = new JSONArray(response);
                             for (int i = 0; i < j_response.length(); i++) {
@@ -296,6 +297,7 @@ public class ViewProfile extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
             }
         }) {
             @Override
@@ -672,6 +674,7 @@ public class ViewProfile extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         try {
                             JSONArray j_response = new JSONArray(response);
                             for (int i = 0; i < j_response.length(); i++) {
@@ -697,6 +700,7 @@ public class ViewProfile extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
             }
         }) {
             @Override
