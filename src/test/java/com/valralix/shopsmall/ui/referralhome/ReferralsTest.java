@@ -130,6 +130,21 @@ public class ReferralsTest {
     }
 
     @Test
+    public void anInvitationStillShownAfterAFailedReloadIsAccepted() {
+        StandIn.restart(); // the seed's invitation to the member, still to answer
+        ReferralHomeActivity member = App.signIn(App.MEMBER, "member123");
+        App.tab(member, "Received");
+        View invitation = App.row(App.list(member, R.id.rv_invitations, null), 0);
+        StandIn.down();
+        try {
+            App.click(member, R.id.img_referesh); // the reload fails and the invitation stays shown
+        } finally {
+            StandIn.restart();
+        }
+        assertEquals("Referral accepted.", App.clickForToast(invitation, R.id.tv_accepte));
+    }
+
+    @Test
     public void theReceiverUpdatesTheLeadAndTheSenderSeesItReadOnly() {
         ReferralHomeActivity member = App.signIn(App.MEMBER, "member123");
         String last = "Update" + System.nanoTime();

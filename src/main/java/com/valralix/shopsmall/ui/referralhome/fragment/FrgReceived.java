@@ -151,8 +151,8 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
     }
 
     private void getGivenReferral() {
-        // Both lists are reset before every request. A click arriving before the response indexes
-        // into these fresh lists, not the ones the adapter was built from.
+        // Both lists are reset before every request. The invitations' clicks read the list their
+        // adapter was built from, so a row still shown after a failed reload can be answered.
         invitationList = new ArrayList<>();
         acceptedList = new ArrayList<>();
         String Auth = "YOUR_API_KEY";
@@ -203,13 +203,14 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
             } else {
                 tvnodata.setVisibility(View.VISIBLE);
             }
+            final List<Invitation> shownInvitations = invitationList;
             invitationsAdapter = new InvitationsAdapter(getActivity(), invitationList, new ItemClickWithEvent() {
                 @Override
                 public void onItemClick(View view, int position, String action) {
                     // Only "accepted" and "rejected" actions reach the server. Any other action
                     // string is ignored.
                     if (action.toString().equalsIgnoreCase("accepted") || action.toString().equalsIgnoreCase("rejected")) {
-                        call_accept_reject(action, invitationList.get(position).getId());
+                        call_accept_reject(action, shownInvitations.get(position).getId());
                     }
                 }
             });
