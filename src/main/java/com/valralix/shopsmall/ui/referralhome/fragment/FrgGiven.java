@@ -92,13 +92,13 @@ public class FrgGiven extends Fragment implements View.OnClickListener {
             public void onResponse(Call<GiverReferralsListResponse> call, Response<GiverReferralsListResponse> response) {
                 stopProDialog();
                 if (response.code()==200){
-                    if (response.body()!=null){
+                    if (response.body()!=null && response.body().getReferrals()!=null){
                         referralList = response.body().getReferrals();
 
                     }
                 }
-                // Runs on any HTTP status. A non-200 response shows the empty list and the no-data
-                // text.
+                // Runs on any HTTP status. A non-200 response, or one with no referrals, shows the
+                // empty list and the no-data text.
                 set_referral_given_adapter();
             }
 
