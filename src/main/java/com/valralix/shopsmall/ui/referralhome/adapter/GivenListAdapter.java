@@ -62,10 +62,10 @@ public class GivenListAdapter extends RecyclerView.Adapter<GivenListAdapter.View
         holder.tv_created_datetime.setText(displdatevalue);
 
 
-        // An empty comment shows "-". A value wrapped in braces is parsed as JSON and only its
-        // "comment" field is shown. If parsing fails or that field is absent, the text view is not
-        // updated.
-        if (!datalist.get(position).getLeadDetails().getClientComments().equals("")) {
+        // An empty or absent comment shows "-". A value wrapped in braces is parsed as JSON and
+        // only its "comment" field is shown. If parsing fails or that field is absent, the text
+        // view is not updated.
+        if (datalist.get(position).getLeadDetails().getClientComments() != null && !datalist.get(position).getLeadDetails().getClientComments().equals("")) {
             String comment = datalist.get(position).getLeadDetails().getClientComments();
             // Text that does not both start with "{" and end with "}" is shown verbatim.
             if (comment.startsWith("{") && comment.endsWith("}") ){

@@ -51,7 +51,7 @@ public class ReferralAcceptedAdapter extends RecyclerView.Adapter<ReferralAccept
         // The created time arrives as "yyyy-MM-dd HH:mm:ss" and is shown as "dd MMM yyyy hh:mm a".
         holder.tv_created_datetime.setText(strcreateddatetime);
         /*comments*/
-        if (!datalist.get(position).getLeadDetails().getClientComments().equals("")) {
+        if (datalist.get(position).getLeadDetails().getClientComments() != null && !datalist.get(position).getLeadDetails().getClientComments().equals("")) {
             String strclientcomments = datalist.get(position).getLeadDetails().getClientComments();
 
             // A comment wrapped in braces is read as a JSON object, and only its "comment" field
@@ -72,8 +72,8 @@ public class ReferralAcceptedAdapter extends RecyclerView.Adapter<ReferralAccept
 
 
         }else{
-            // An empty comment still sets "-", so a recycled row never shows the previous lead's
-            // comment.
+            // An empty or absent comment still sets "-", so a recycled row never shows the
+            // previous lead's comment.
             holder.tv_comment.setText("-");
         }
 

@@ -189,6 +189,10 @@ public class AcceptedGivenReferralDetails extends AppCompatActivity implements V
 
             // partner details and comment are stored as JSON in the client comments
             clientcomments = Shared.selectReferral.getLeadDetails().getClientComments();
+            // A lead with no client comments has no partner details either: the fields stay empty.
+            if (clientcomments == null) {
+                clientcomments = "{}";
+            }
             // optString gives "" for a missing key, so absent partner keys show as empty fields.
             // If the text is not a JSON object, the exception skips every setText below, leaving
             // the partner fields and comment blank.

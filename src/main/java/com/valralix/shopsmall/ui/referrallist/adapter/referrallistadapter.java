@@ -43,9 +43,9 @@ public class referrallistadapter extends RecyclerView.Adapter<referrallistadapte
         // First and last name go on separate lines.
         holder.tvname.setText(data.get(position).getPrimaryContactFirstName() + "\n" + data.get(position).getPrimaryContactLastName());
         holder.tvstatus.setText(data.get(position).getLeadStatus());
-        // Comments are shown three ways: "-" when empty, the "comment" field when the text is
-        // wrapped in braces, otherwise the raw text.
-        if (!data.get(position).getClientComments().equals("")) {
+        // Comments are shown three ways: "-" when empty or absent, the "comment" field when the
+        // text is wrapped in braces, otherwise the raw text.
+        if (data.get(position).getClientComments() != null && !data.get(position).getClientComments().equals("")) {
             String DataComments = data.get(position).getClientComments();
             // Comments may be stored as a JSON object holding a "comment" field
             if (DataComments.startsWith("{") && DataComments.endsWith("}")) {
