@@ -137,7 +137,7 @@ public class AdminDashboard extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call<String> call, Response<String> response) {
                 stopProDialog();
                 // Only a 200 replaces the cached text and the list. Other codes and failures just
-                // close the dialog and keep what is shown.
+                // close the dialog and keep what is shown; a failure also says so.
                 if (response.code() == 200) {
                     strDashboardresponse = response.body().toString();
                     getDashboardData_ByType(strDashboardresponse);
@@ -148,6 +148,7 @@ public class AdminDashboard extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 stopProDialog();
+                Toast.makeText(AdminDashboard.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -386,6 +387,7 @@ public class AdminDashboard extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<authtokenresponse> call, Throwable t) {
                 stopProDialog();
+                Toast.makeText(AdminDashboard.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

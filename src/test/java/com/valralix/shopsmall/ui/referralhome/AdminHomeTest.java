@@ -98,6 +98,22 @@ public class AdminHomeTest {
     }
 
     @Test
+    public void theDashboardSaysWhenItCannotReachTheServer() {
+        App.signIn(App.ADMIN, "admin123");
+        App.settled(); // the home's own loads are done
+        StandIn.down();
+        try {
+            ShadowToast.reset();
+            AdminDashboard dashboard = App.start(AdminDashboard.class);
+            assertEquals("No Internet Connection", App.toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("No Internet Connection", App.clickForToast(dashboard, R.id.img_referesh));
+        } finally {
+            StandIn.restart();
+        }
+    }
+
+    @Test
     public void refreshWithNoTabShownDoesNothing() {
         App.signIn(App.ADMIN, "admin123");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
