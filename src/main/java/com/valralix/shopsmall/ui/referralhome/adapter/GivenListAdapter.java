@@ -63,8 +63,8 @@ public class GivenListAdapter extends RecyclerView.Adapter<GivenListAdapter.View
 
 
         // An empty or absent comment shows "-". A value wrapped in braces is parsed as JSON and
-        // only its "comment" field is shown. If parsing fails or that field is absent, the text
-        // view is not updated.
+        // only its "comment" field is shown. If parsing fails or that field is absent, the text is
+        // shown verbatim.
         if (datalist.get(position).getLeadDetails().getClientComments() != null && !datalist.get(position).getLeadDetails().getClientComments().equals("")) {
             String comment = datalist.get(position).getLeadDetails().getClientComments();
             // Text that does not both start with "{" and end with "}" is shown verbatim.
@@ -76,6 +76,7 @@ public class GivenListAdapter extends RecyclerView.Adapter<GivenListAdapter.View
                     holder.tv_comment.setText(comment1);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.tv_comment.setText(comment);
                 }
             }else {
                 holder.tv_comment.setText(comment);

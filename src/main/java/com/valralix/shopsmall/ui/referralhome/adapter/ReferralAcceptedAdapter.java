@@ -55,7 +55,7 @@ public class ReferralAcceptedAdapter extends RecyclerView.Adapter<ReferralAccept
             String strclientcomments = datalist.get(position).getLeadDetails().getClientComments();
 
             // A comment wrapped in braces is read as a JSON object, and only its "comment" field
-            // is shown. Any other text is shown as it is.
+            // is shown. Any other text, or one that reads as no such object, is shown as it is.
             if(strclientcomments.startsWith("{") && strclientcomments.endsWith("}")){
                 JSONObject jObjperformcheckin = null;
                 try {
@@ -64,6 +64,7 @@ public class ReferralAcceptedAdapter extends RecyclerView.Adapter<ReferralAccept
                     holder.tv_comment.setText(strcomment);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.tv_comment.setText(strclientcomments);
                 }
 
             }else{

@@ -53,9 +53,9 @@ public class referrallistadapter extends RecyclerView.Adapter<referrallistadapte
                     JSONObject jsonObject = new JSONObject(DataComments);
                     holder.tvcomment.setText(jsonObject.getString("comment"));
                 } catch (JSONException e) {
-                    // On a parse error only the stack trace is printed, and tvcomment is not set
-                    // for this row.
+                    // On a parse error, or with no "comment" field, the raw text is shown.
                     e.printStackTrace();
+                    holder.tvcomment.setText(DataComments);
                 }
             } else {
                 holder.tvcomment.setText(DataComments);
