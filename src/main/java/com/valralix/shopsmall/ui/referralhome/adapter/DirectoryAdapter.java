@@ -292,13 +292,13 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
 
         for (int c = 0; c < Shared.ShopsmallcatalogMenuListResponseList.size(); c++) {
 
-            // Each name is split on ';' and needs at least three parts, or indexing sumarrary[2]
-            // throws. For example, "42;7;x" looked up with "42" yields the school id "7". The
+            // Each name is split on ';', and one with fewer than three parts names no user and is
+            // skipped. For example, "42;7;x" looked up with "42" yields the school id "7". The
             // comparison is case-insensitive after trimming.
             String careesummary = Shared.ShopsmallcatalogMenuListResponseList.get(c).getName().toString().trim();
 
             if (!careesummary.toString().trim().equalsIgnoreCase("")) {
-                if (careesummary.contains(";")) {
+                if (careesummary.split(";").length >= 3) {
                     String[] sumarrary = careesummary.split(";");
                     String catalogitemid = "" + sumarrary[0].toString().trim();
                     String key = "" + sumarrary[1].toString().trim();
@@ -327,7 +327,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
             String careesummary = Shared.catalogMenuListResponseList.get(c).getName().toString().trim();
 
             if (!careesummary.toString().trim().equalsIgnoreCase("")) {
-                if (careesummary.contains(";")) {
+                if (careesummary.split(";").length >= 3) {
                     String[] sumarrary = careesummary.split(";");
                     String catalogitemid = "" + sumarrary[0].toString().trim();
                     String key = "" + sumarrary[1].toString().trim();
