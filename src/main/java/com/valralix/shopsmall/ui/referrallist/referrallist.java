@@ -168,14 +168,14 @@ public class referrallist extends AppCompatActivity implements View.OnClickListe
 
     public List<triphistory> removeDuplicates(List<triphistory> list) {
         // A TreeSet drops an added element when compare returns 0 against a stored one. Here that
-        // only happens for trip IDs equal ignoring case.
+        // only happens for trip IDs equal ignoring case; the rest come back in trip ID order.
         Set<triphistory> set = new TreeSet(new Comparator<triphistory>() {
             @Override
             public int compare(triphistory o1, triphistory o2) {
                 if (o1.getTripId().equalsIgnoreCase(o2.getTripId())) {
                     return 0;
                 }
-                return 1;
+                return o1.getTripId().compareToIgnoreCase(o2.getTripId());
             }
         });
         set.addAll(list);
