@@ -261,6 +261,7 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<successresponse> call, Throwable t) {
                 stopProDialog();
+                Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
             }
         });
     }
