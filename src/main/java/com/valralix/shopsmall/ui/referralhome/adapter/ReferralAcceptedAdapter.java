@@ -51,11 +51,11 @@ public class ReferralAcceptedAdapter extends RecyclerView.Adapter<ReferralAccept
         // The created time arrives as "yyyy-MM-dd HH:mm:ss" and is shown as "dd MMM yyyy hh:mm a".
         holder.tv_created_datetime.setText(strcreateddatetime);
         /*comments*/
-        if (!datalist.get(position).getLeadDetails().getClientComments().equals("")) {
+        if (datalist.get(position).getLeadDetails().getClientComments() != null && !datalist.get(position).getLeadDetails().getClientComments().equals("")) {
             String strclientcomments = datalist.get(position).getLeadDetails().getClientComments();
 
             // A comment wrapped in braces is read as a JSON object, and only its "comment" field
-            // is shown. Any other text is shown as it is.
+            // is shown. Any other text, or one that reads as no such object, is shown as it is.
             if(strclientcomments.startsWith("{") && strclientcomments.endsWith("}")){
                 JSONObject jObjperformcheckin = null;
                 try {
@@ -64,6 +64,7 @@ public class ReferralAcceptedAdapter extends RecyclerView.Adapter<ReferralAccept
                     holder.tv_comment.setText(strcomment);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.tv_comment.setText(strclientcomments);
                 }
 
             }else{
@@ -72,8 +73,8 @@ public class ReferralAcceptedAdapter extends RecyclerView.Adapter<ReferralAccept
 
 
         }else{
-            // An empty comment still sets "-", so a recycled row never shows the previous lead's
-            // comment.
+            // An empty or absent comment still sets "-", so a recycled row never shows the
+            // previous lead's comment.
             holder.tv_comment.setText("-");
         }
 
