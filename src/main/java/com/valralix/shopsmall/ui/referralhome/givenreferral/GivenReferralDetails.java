@@ -160,6 +160,10 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
 
             // client comments hold the partner details as a JSON object
             clientcomments=Shared.selectReferral.getLeadDetails().getClientComments();
+            // A lead with no client comments has no partner details either: the fields stay empty.
+            if (clientcomments == null) {
+                clientcomments = "{}";
+            }
             try {
 
                 JSONObject jo_comment=new JSONObject(clientcomments);
