@@ -784,13 +784,13 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         if (mattribute.getFieldValue() != null && !mattribute.getFieldValue().equalsIgnoreCase("")) {
             if (mattribute.getFieldType().equalsIgnoreCase("single_booking") || mattribute.getFieldType().equalsIgnoreCase("multiple_booking") || mattribute.getFieldType().equalsIgnoreCase("specific_staff_booking")) {
                 String strdatetime = mattribute.getFieldValue();
-                // Handled before splitting: "||".split("\\|") drops every trailing empty part and
-                // returns an empty array, so strarr[1] would throw.
+                // "||" is kept as it stands. The split keeps trailing empty parts, so a value with a
+                // pipe always has a part b, empty for "a|".
                 if (strdatetime.equalsIgnoreCase("||")) {
                     allString=allString+strdatetime+" ";
                 } else {
                     if (strdatetime.contains("|")) {
-                        String[] strarr = strdatetime.split("\\|");
+                        String[] strarr = strdatetime.split("\\|", -1);
                         if (strarr != null) {
                             strdatetime = Shared.changedateformat(strarr[1], "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm");
                             allString=allString+strdatetime+" ";

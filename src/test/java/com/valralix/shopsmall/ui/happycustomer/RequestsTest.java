@@ -86,13 +86,18 @@ public class RequestsTest {
 
     /** A request the shopper sends Bella Baker's shop, as the directory's catalog form sends it. */
     private static void sendRequest(String shopper, String order) throws Exception {
+        sendRequest(shopper, "text", order);
+    }
+
+    /** The same with one field of this type holding this value. */
+    private static void sendRequest(String shopper, String field, String order) throws Exception {
         MediaType type = MediaType.parse("multipart/form-data");
         Map<String, RequestBody> form = new HashMap<>();
         form.put("school_id", RequestBody.create(type, "YOUR_SCHOOL_ID"));
         form.put("lead_owner", RequestBody.create(type, "9c3f4e5a-6d7b-4c8d-ae9f-1a2b3c4d5e6f"));
         form.put("client_id", RequestBody.create(type, shopper));
         form.put("catalog_name", RequestBody.create(type, "Bakery Menu"));
-        form.put("attributes", RequestBody.create(type, "[{\"attribute_label\":\"Order\",\"field_type\":\"text\",\"field_value\":\"" + order + "\"}]"));
+        form.put("attributes", RequestBody.create(type, "[{\"attribute_label\":\"Order\",\"field_type\":\"" + field + "\",\"field_value\":\"" + order + "\"}]"));
         ApiClient.getskapprodclient().create(ApiInterface.class).uploadCatalogData_to_string("YOUR_API_TOKEN",
                 "api/v1/scm_catalog_item/upload_data_to_string", form, new ArrayList<>()).execute();
     }
@@ -128,6 +133,14 @@ public class RequestsTest {
         App.click(home, R.id.btnlogout);
         App.dialog().findViewById(R.id.btnlogout).performClick();
         App.next(AgreeActivity.class);
+    }
+
+    @Test
+    public void aBookingWithNothingAfterItsPipeIsListed() throws Exception {
+        ReferralHomeActivity home = App.signIn(App.SHOPPER, "shopper123");
+        sendRequest(Shared.getString("appuserId"), "single_booking", "Morning|");
+        RecyclerView list = requests(home);
+        assertEquals("Order - ", App.text(App.row(list, 0), R.id.tv_title)); // the newest request
     }
 
     @Test

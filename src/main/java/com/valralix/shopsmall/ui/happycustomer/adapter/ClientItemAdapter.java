@@ -75,8 +75,9 @@ public class ClientItemAdapter extends RecyclerView.Adapter<ClientItemAdapter.Vi
                     if (str.equalsIgnoreCase("||")) {
                         holder.tv_subtitle.setText(title1);
                     } else if (str.contains("|")) {
-                        // booking values are pipe-separated; the second part holds the date
-                        final String[] parts = str.split("\\|");
+                        // booking values are pipe-separated; the second part holds the date. Trailing
+                        // empty parts are kept, so "a|" has an empty second part.
+                        final String[] parts = str.split("\\|", -1);
                         if (parts != null) {
                             // The second pipe part is reformatted from "yyyy-MM-dd HH:mm:ss" to
                             // "dd MMM yyyy HH:mm". Both the subtitle and the black part of the
