@@ -73,7 +73,7 @@ final class Store {
             "twitter", "website", "lead_street", "lead_city", "lead_state", "lead_country", "lead_zip",
             "industry", "logo_picture", "employee_count", "student_count", "one_time_revenue", "annual_revenue",
             "created_by", "created_datetime", "updated_by", "last_updated_datetime", "school_id", "referrer_id"};
-    /** The list keys of a lead; answered as [] when the lead holds none. */
+    /** The list keys of a lead; answered as [] when the lead holds none, as null where it holds null. */
     static final String[] LEAD_LIST_KEYS = {
             "appointments", "quotes", "invoices", "service_requested", "status_docs", "attachments", "tasks"};
     /** Keys update_lead may not change. */
@@ -2129,7 +2129,7 @@ final class Store {
             o.addProperty("lead_eta", eta);
         }
         for (String k : LEAD_LIST_KEYS) {
-            o.add(k, array(lead, k).deepCopy());
+            o.add(k, lead.has(k) && lead.get(k).isJsonNull() ? JsonNull.INSTANCE : array(lead, k).deepCopy());
         }
         o.addProperty("status_docs_count", array(lead, "status_docs").size());
         o.addProperty("lattitude", lead.has("lattitude") ? lead.get("lattitude").getAsDouble() : 0.0);

@@ -144,6 +144,20 @@ public class RequestsTest {
     }
 
     @Test
+    public void aRequestWithNoServiceListsNoServiceLinesAlsoOnARowThatShowedAnothers() {
+        StandIn.restart(); // the seed's requests alone: #5, the only new one, comes with no service list
+        Shared.searchleadstatus = "";
+        ReferralHomeActivity home = App.signIn(App.SHOPPER, "shopper123");
+        RecyclerView list = requests(home);
+        App.type(home, R.id.et_search, "wedding");
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Order - Three-tier wedding cake", App.text(App.row(list, 0), R.id.tv_title));
+        App.type(home, R.id.et_search, "new");
+        StandIn.await(() -> ("#5").equals(App.text(App.row(list, 0), R.id.tv_invoice_name)));
+        assertEquals(0, ((RecyclerView) App.row(list, 0).findViewById(R.id.rv_item)).getChildCount());
+    }
+
+    @Test
     public void noRequestsShowTheNoDataTextAlsoAfterSomeWereShown() throws Exception {
         ShopperRegister form = App.start(ShopperRegister.class);
         App.type(form, R.id.txtfname, "Nia");

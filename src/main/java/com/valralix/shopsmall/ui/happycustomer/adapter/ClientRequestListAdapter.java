@@ -54,9 +54,9 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
     public ClientRequestListAdapter(Context context, List<leaddata> filterdata, customitemclicklistener listener) {
         this.filterdata = filterdata;
-        // Both fields start as the same list object, so until a filter publishes results,
-        // addItem's clear and addAll also change the list the filter searches.
-        this.Orignaldata = filterdata;
+        // The filter searches its own copy, so addItem's clear and addAll never change a list
+        // that a search running on the filter's thread reads.
+        this.Orignaldata = new ArrayList<>(filterdata);
         this.mContext = context;
         this.listener = listener;
 
@@ -268,7 +268,9 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
             // Only the first requested service is listed. doc_upload fields are skipped here
             // because checkdocavailable turns them into attachments. A field needs is_active equal
             // to 1. Button and toggle_switch fields are kept only with a non-empty value, while
-            // other types are kept even when empty. getFieldType must not return null.
+            // other types are kept even when empty. getFieldType must not return null. A lead with
+            // no service or no attributes lists nothing, also on a recycled row.
+            holder.rv_item.setAdapter(null);
             if (filterdata.get(position).getService_requested() != null) {
 
                 servicerequestattribute = new ArrayList<>();
@@ -478,8 +480,8 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
         // it would be emptied before being copied.
         filterdata.clear();
         filterdata.addAll(dataAdapters);
-        // Later searches run on these leads, also after an earlier search.
-        Orignaldata = filterdata;
+        // Later searches run on a copy of these leads, also after an earlier search.
+        Orignaldata = new ArrayList<>(filterdata);
         notifyDataSetChanged();
     }
 
@@ -534,13 +536,13 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
     // adds active doc_upload attributes of the first requested service as attachments of the first status doc
     private void checkdocavailable(leaddata leadata) {
-        // Any non-null is_active qualifies here, including 0. The first requested service must
-        // have a non-null attribute list. Whenever a doc_upload attribute exists, the first status
+        // Any non-null is_active qualifies here, including 0. A null service list or attribute
+        // list adds nothing, as in the bind. Whenever a doc_upload attribute exists, the first status
         // doc must exist and hold a non-null attachment list. The lead object itself is changed:
         // each new attachment has id and sdId 0, and the field value serves as label, file name
         // and original name.
-        if (leadata.getService_requested().size() > 0) {
-            if (leadata.getService_requested().get(0).getAttributes().size() > 0) {
+        if (leadata.getService_requested() != null && leadata.getService_requested().size() > 0) {
+            if (leadata.getService_requested().get(0).getAttributes() != null && leadata.getService_requested().get(0).getAttributes().size() > 0) {
                 for (int i = 0; i < leadata.getService_requested().get(0).getAttributes().size(); i++) {
 
                     if ((leadata.getService_requested().get(0).getAttributes().get(i).getFieldType().equalsIgnoreCase("doc_upload"))) {
