@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -28,7 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * A lead's status documents, opened from the documents count on the admin's lead row: the list under
@@ -92,7 +96,7 @@ public class StatusDocsTest {
         RecyclerView rv = App.list(docs, R.id.rv_leaddoclist, null);
         assertEquals(6, rv.getAdapter().getItemCount());
         assertEquals("+new | Catering agreement | 02 Jun 2025 | 1 | 1", row(rv, 0));
-        assertEquals("+contacted | Menu choice | 05 Jun 2025 | - | -", row(rv, 1));
+        assertEquals("+contacted | Menu choice | 05 Jun 2025 | - | -", row(rv, 1)); // its notes and files come as null
         assertEquals("+appraisal", row(rv, 2)); // a status with no document: its header only
         assertEquals("Disapproved", App.text(App.row(rv, 1), R.id.tv_apprpve));
         assertEquals(View.GONE, docs.findViewById(R.id.tvnodata).getVisibility());
@@ -121,6 +125,20 @@ public class StatusDocsTest {
         App.list(again, R.id.rv_leaddoclist, null);
         assertEquals("No Approved", App.text(doc(again, "Catering agreement"), R.id.tv_apprpve_yesno) + " "
                 + App.text(doc(again, "Catering agreement"), R.id.tv_apprpve));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // a screen that holds every row: only a changed row's old view is reused
+    public void aToggledRowShowsOnlyItsOwnFilesAfterAnotherRowWasToggled() {
+        leaddoclist docs = docs("new", "Priya Patel");
+        assertEquals("Document approved.", App.clickForToast(doc(docs, "Catering agreement"), R.id.tv_apprpve));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the row's change has played out
+        assertEquals("Document disapproved.", App.clickForToast(doc(docs, "Menu choice"), R.id.tv_apprpve));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View menu = doc(docs, "Menu choice"); // drawn on the view the agreement had
+        assertEquals("-", App.text(menu, R.id.noattechment));
+        assertEquals(0, ((RecyclerView) menu.findViewById(R.id.rv_attechfile)).getChildCount());
+        StandIn.restart(); // both documents as seeded for the tests after
     }
 
     private static CheckBox status(ListView list, int i) {

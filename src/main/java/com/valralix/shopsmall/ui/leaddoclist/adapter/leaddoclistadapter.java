@@ -95,14 +95,14 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
             }else {
                 holder.tvupdateby.setText("-");
             }
-            // Note and attachment counts show "-" instead of 0.
-            if (doclistdate.get(position).getNotes().size() == 0) {
+            // Note and attachment counts show "-" instead of 0, also for a null list.
+            if (doclistdate.get(position).getNotes() == null || doclistdate.get(position).getNotes().size() == 0) {
                 holder.tvnote.setText("-");
             }else {
                 String notesize = ""+doclistdate.get(position).getNotes().size();
                 holder.tvnote.setText(notesize);
             }
-            if (doclistdate.get(position).getAttachments().size() == 0) {
+            if (doclistdate.get(position).getAttachments() == null || doclistdate.get(position).getAttachments().size() == 0) {
                 holder.tvdocs.setText("-");
             }else {
                 String attsize = ""+doclistdate.get(position).getAttachments().size();
@@ -143,7 +143,10 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
 
 
             // The nested lists get a new LayoutManager on every bind. A LayoutManager can belong
-            // to only one RecyclerView at a time. The field keeps only the latest one.
+            // to only one RecyclerView at a time. The field keeps only the latest one. A recycled row
+            // first drops the nested list and the "-" of the record it showed before.
+            holder.rv_attechfile.setAdapter(null);
+            holder.noattechment.setText("");
             if (doclistdate.get(position).getAttachments() != null) {
                 if (doclistdate.get(position).getAttachments().size() == 0) {
                     holder.noattechment.setText("-");
@@ -165,6 +168,8 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
 
             // Quotes follow the same rule as attachments: null or empty shows "-", otherwise a
             // nested list is bound.
+            holder.rv_quatations.setAdapter(null);
+            holder.noquatations.setText("");
             if (doclistdate.get(position).getQuotes() != null) {
                 if (doclistdate.get(position).getQuotes().size() == 0) {
                     holder.noquatations.setText("-");
@@ -186,6 +191,8 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
 
             // Invoices follow the same rule: null or empty shows "-", otherwise a nested list is
             // bound.
+            holder.rv_invoices.setAdapter(null);
+            holder.noinvoices.setText("");
             if (doclistdate.get(position).getInvoices() != null) {
                 if (doclistdate.get(position).getInvoices().size() == 0) {
                     holder.noinvoices.setText("-");
