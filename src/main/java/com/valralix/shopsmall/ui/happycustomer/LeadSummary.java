@@ -496,11 +496,12 @@ public class LeadSummary extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Scans lead notifications for the first accept_referral_owner or accept_referral_admin entry
-     * and returns its createdOn. Returns null when none is found.
+     * and returns its createdOn. Returns null when none is found, also when the lead has no
+     * notification list.
      */
     private Long GetAcceptedTime() {
         Long created_on = null;
-        if (leadsummaryresponse.getReferral().getInvitations() != null) {
+        if (leadsummaryresponse.getReferral().getInvitations() != null && leadsummaryresponse.getLeadNotifications() != null) {
             for (int i = 0; i < leadsummaryresponse.getLeadNotifications().size(); i++) {
                 if (leadsummaryresponse.getLeadNotifications().get(i).getNotificationName().equalsIgnoreCase("accept_referral_owner")
                         || leadsummaryresponse.getLeadNotifications().get(i).getNotificationName().equalsIgnoreCase("accept_referral_admin")) {
