@@ -403,6 +403,8 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
             tvnodata.setVisibility(View.VISIBLE);
         }
 
+        // Only this load's match scrolls.
+        move_list_pos = 0;
         for (int i = 0; i < Shared.SaveClientLeadList.size(); i++) {
 
             // Ids are compared as strings. After a match the selection is reset to -1, so the same
@@ -540,7 +542,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
 
 
                 }
-                return 1;
+                return o1.getTripId().compareToIgnoreCase(o2.getTripId());
             }
         });
         set.addAll(list);
