@@ -144,8 +144,8 @@ public class RequestsTest {
     }
 
     @Test
-    public void aRequestWithNoServiceListsNoServiceLinesAlsoOnARowThatShowedAnothers() {
-        StandIn.restart(); // the seed's requests alone: #5, the only new one, comes with no service list
+    public void aRequestWithNoServiceOrInvoiceListShowsNoOtherRequestsServiceAndNoQuoteYet() {
+        StandIn.restart(); // the seed's requests alone: #5, the only new one, comes with no service or invoice list
         Shared.searchleadstatus = "";
         ReferralHomeActivity home = App.signIn(App.SHOPPER, "shopper123");
         RecyclerView list = requests(home);
@@ -155,6 +155,7 @@ public class RequestsTest {
         App.type(home, R.id.et_search, "new");
         StandIn.await(() -> ("#5").equals(App.text(App.row(list, 0), R.id.tv_invoice_name)));
         assertEquals(0, ((RecyclerView) App.row(list, 0).findViewById(R.id.rv_item)).getChildCount());
+        assertEquals("Your quotation will be available soon.", App.clickForToast(App.row(list, 0), R.id.img_quotation));
     }
 
     @Test

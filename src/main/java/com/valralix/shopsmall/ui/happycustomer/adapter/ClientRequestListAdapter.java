@@ -328,8 +328,8 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
             lead_attachmentList = new ArrayList<>();
             if (filterdata.get(position).getStatus_docs() != null) {
                 if (filterdata.get(position).getStatus_docs().size() > 0) {
-                    // getAttachments must not return null once a status doc exists.
-                    if (filterdata.get(position).getStatus_docs().get(0).getAttachments().size() > 0) {
+                    // A null attachment list counts as none.
+                    if (filterdata.get(position).getStatus_docs().get(0).getAttachments() != null && filterdata.get(position).getStatus_docs().get(0).getAttachments().size() > 0) {
                         // This is the model's own list, not a copy, so the attachment adapter
                         // shows the entries appended by checkdocavailable.
                         lead_attachmentList = filterdata.get(position).getStatus_docs().get(0).getAttachments();
@@ -412,12 +412,13 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                         } else {
 
                             // With an empty quote list, the doc list is filled with the lead's
-                            // invoice ids before the message is shown; getInvoices must not be
-                            // null on this path.
+                            // invoice ids, if it has an invoice list, before the message is shown.
                             Shared.invoice_quotation_doclist = new ArrayList<>();
-                            for (int i = 0; i < filterdata.get(position).getInvoices().size(); i++) {
-                                String id = "" + filterdata.get(position).getInvoices().get(i).getId();
-                                Shared.invoice_quotation_doclist.add(id + "");
+                            if (filterdata.get(position).getInvoices() != null) {
+                                for (int i = 0; i < filterdata.get(position).getInvoices().size(); i++) {
+                                    String id = "" + filterdata.get(position).getInvoices().get(i).getId();
+                                    Shared.invoice_quotation_doclist.add(id + "");
+                                }
                             }
 
 
