@@ -545,7 +545,9 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
             {
                 rv_referrallist.setVisibility(View.VISIBLE);
                 tv_nodata.setVisibility(View.GONE);
-                if(leadstatusitem!=null) {
+                // The statuses may still be on their way (their list not yet set) when the leads
+                // arrive; the reload their answer starts then picks the default.
+                if(leadstatusitem!=null && leadstatusitem.getLeadStatus()!=null) {
                     // Only when no status is chosen yet; otherwise the user's chosen status is
                     // kept across reloads.
                     if(Shared.searchleadstatus.equals("")) {
@@ -568,7 +570,7 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
                 rv_referrallist.setAdapter(adminlistadapter);
 
 
-                if(leadstatusitem!=null) {
+                if(leadstatusitem!=null && leadstatusitem.getLeadStatus()!=null) {
                     if(Shared.searchleadstatus.equals("")) {
                         // Sets the chosen status in both the shared field and this screen. The
                         // filter is then rerun with an empty search text.
