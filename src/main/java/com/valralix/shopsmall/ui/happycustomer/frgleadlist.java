@@ -403,6 +403,8 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
             tvnodata.setVisibility(View.VISIBLE);
         }
 
+        // Only this load's match scrolls.
+        move_list_pos = 0;
         for (int i = 0; i < Shared.SaveClientLeadList.size(); i++) {
 
             // Ids are compared as strings. After a match the selection is reset to -1, so the same
@@ -540,7 +542,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
 
 
                 }
-                return 1;
+                return o1.getTripId().compareToIgnoreCase(o2.getTripId());
             }
         });
         set.addAll(list);
@@ -784,13 +786,13 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         if (mattribute.getFieldValue() != null && !mattribute.getFieldValue().equalsIgnoreCase("")) {
             if (mattribute.getFieldType().equalsIgnoreCase("single_booking") || mattribute.getFieldType().equalsIgnoreCase("multiple_booking") || mattribute.getFieldType().equalsIgnoreCase("specific_staff_booking")) {
                 String strdatetime = mattribute.getFieldValue();
-                // Handled before splitting: "||".split("\\|") drops every trailing empty part and
-                // returns an empty array, so strarr[1] would throw.
+                // "||" is kept as it stands. The split keeps trailing empty parts, so a value with a
+                // pipe always has a part b, empty for "a|".
                 if (strdatetime.equalsIgnoreCase("||")) {
                     allString=allString+strdatetime+" ";
                 } else {
                     if (strdatetime.contains("|")) {
-                        String[] strarr = strdatetime.split("\\|");
+                        String[] strarr = strdatetime.split("\\|", -1);
                         if (strarr != null) {
                             strdatetime = Shared.changedateformat(strarr[1], "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm");
                             allString=allString+strdatetime+" ";

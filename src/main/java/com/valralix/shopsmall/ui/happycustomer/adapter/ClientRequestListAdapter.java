@@ -54,9 +54,9 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
     public ClientRequestListAdapter(Context context, List<leaddata> filterdata, customitemclicklistener listener) {
         this.filterdata = filterdata;
-        // Both fields start as the same list object, so until a filter publishes results,
-        // addItem's clear and addAll also change the list the filter searches.
-        this.Orignaldata = filterdata;
+        // The filter searches its own copy, so addItem's clear and addAll never change a list
+        // that a search running on the filter's thread reads.
+        this.Orignaldata = new ArrayList<>(filterdata);
         this.mContext = context;
         this.listener = listener;
 
@@ -268,7 +268,9 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
             // Only the first requested service is listed. doc_upload fields are skipped here
             // because checkdocavailable turns them into attachments. A field needs is_active equal
             // to 1. Button and toggle_switch fields are kept only with a non-empty value, while
-            // other types are kept even when empty. getFieldType must not return null.
+            // other types are kept even when empty. getFieldType must not return null. A lead with
+            // no service or no attributes lists nothing, also on a recycled row.
+            holder.rv_item.setAdapter(null);
             if (filterdata.get(position).getService_requested() != null) {
 
                 servicerequestattribute = new ArrayList<>();
@@ -326,8 +328,8 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
             lead_attachmentList = new ArrayList<>();
             if (filterdata.get(position).getStatus_docs() != null) {
                 if (filterdata.get(position).getStatus_docs().size() > 0) {
-                    // getAttachments must not return null once a status doc exists.
-                    if (filterdata.get(position).getStatus_docs().get(0).getAttachments().size() > 0) {
+                    // A null attachment list counts as none.
+                    if (filterdata.get(position).getStatus_docs().get(0).getAttachments() != null && filterdata.get(position).getStatus_docs().get(0).getAttachments().size() > 0) {
                         // This is the model's own list, not a copy, so the attachment adapter
                         // shows the entries appended by checkdocavailable.
                         lead_attachmentList = filterdata.get(position).getStatus_docs().get(0).getAttachments();
@@ -410,12 +412,13 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                         } else {
 
                             // With an empty quote list, the doc list is filled with the lead's
-                            // invoice ids before the message is shown; getInvoices must not be
-                            // null on this path.
+                            // invoice ids, if it has an invoice list, before the message is shown.
                             Shared.invoice_quotation_doclist = new ArrayList<>();
-                            for (int i = 0; i < filterdata.get(position).getInvoices().size(); i++) {
-                                String id = "" + filterdata.get(position).getInvoices().get(i).getId();
-                                Shared.invoice_quotation_doclist.add(id + "");
+                            if (filterdata.get(position).getInvoices() != null) {
+                                for (int i = 0; i < filterdata.get(position).getInvoices().size(); i++) {
+                                    String id = "" + filterdata.get(position).getInvoices().get(i).getId();
+                                    Shared.invoice_quotation_doclist.add(id + "");
+                                }
                             }
 
 
@@ -478,8 +481,8 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
         // it would be emptied before being copied.
         filterdata.clear();
         filterdata.addAll(dataAdapters);
-        // Later searches run on these leads, also after an earlier search.
-        Orignaldata = filterdata;
+        // Later searches run on a copy of these leads, also after an earlier search.
+        Orignaldata = new ArrayList<>(filterdata);
         notifyDataSetChanged();
     }
 
@@ -534,13 +537,13 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
     // adds active doc_upload attributes of the first requested service as attachments of the first status doc
     private void checkdocavailable(leaddata leadata) {
-        // Any non-null is_active qualifies here, including 0. The first requested service must
-        // have a non-null attribute list. Whenever a doc_upload attribute exists, the first status
+        // Any non-null is_active qualifies here, including 0. A null service list or attribute
+        // list adds nothing, as in the bind. Whenever a doc_upload attribute exists, the first status
         // doc must exist and hold a non-null attachment list. The lead object itself is changed:
         // each new attachment has id and sdId 0, and the field value serves as label, file name
         // and original name.
-        if (leadata.getService_requested().size() > 0) {
-            if (leadata.getService_requested().get(0).getAttributes().size() > 0) {
+        if (leadata.getService_requested() != null && leadata.getService_requested().size() > 0) {
+            if (leadata.getService_requested().get(0).getAttributes() != null && leadata.getService_requested().get(0).getAttributes().size() > 0) {
                 for (int i = 0; i < leadata.getService_requested().get(0).getAttributes().size(); i++) {
 
                     if ((leadata.getService_requested().get(0).getAttributes().get(i).getFieldType().equalsIgnoreCase("doc_upload"))) {
