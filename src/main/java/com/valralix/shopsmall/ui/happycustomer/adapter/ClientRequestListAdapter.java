@@ -392,7 +392,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                             // comes from the first quote only.
                             if (filterdata.get(position).getQuotes().size() == 1) {
                                 String id = "" + filterdata.get(position).getQuotes().get(0).getId();
-                                Shared.downloadurl = Shared.onServer("http://api.shop.example/index.php?abr=content/voucher_receipt/" + id + ".pdf");
+                                Shared.downloadurl = Shared.onServer("https://api.shop.example/index.php?abr=content/voucher_receipt/" + id + ".pdf");
                             } else if (filterdata.get(position).getQuotes().size() > 1) {
                                 for (int i = 0; i < filterdata.get(position).getQuotes().size(); i++) {
                                     String id = "" + filterdata.get(position).getQuotes().get(i).getId();
@@ -401,7 +401,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                             }
 
                             Shared.showshareoption = true;
-                            Shared.setString("webURL", Shared.onServer("http://api.shop.example/index.php?abr=content/lead_quotes/" + filterdata.get(position).getId()));
+                            Shared.setString("webURL", Shared.onServer("https://api.shop.example/index.php?abr=content/lead_quotes/" + filterdata.get(position).getId()));
                             Shared.setString("webPagetitle", "Quotations");
                             Shared.setString("webtitle", "Quotations");
                             Shared.appleaddata = filterdata.get(position);
@@ -443,7 +443,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                         if (filterdata.get(position).getInvoices().size() > 0) {
 
                             Shared.showshareoption = true;
-                            Shared.setString("webURL", Shared.onServer("http://api.shop.example/index.php?abr=content/lead_invoices/" + filterdata.get(position).getId()));
+                            Shared.setString("webURL", Shared.onServer("https://api.shop.example/index.php?abr=content/lead_invoices/" + filterdata.get(position).getId()));
                             Shared.setString("webPagetitle", "Invoices");
                             Shared.setString("webtitle", "Invoices");
                             Shared.invoice_quotation_doclist = new ArrayList<>();
@@ -452,7 +452,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                             // a list of ids. IsPaid is always 1 for invoices.
                             if (filterdata.get(position).getInvoices().size() == 1) {
                                 String id = "" + filterdata.get(position).getInvoices().get(0).getId();
-                                Shared.downloadurl = Shared.onServer("http://api.shop.example/index.php?abr=content/voucher_receipt/" + id + ".pdf");
+                                Shared.downloadurl = Shared.onServer("https://api.shop.example/index.php?abr=content/voucher_receipt/" + id + ".pdf");
                             } else if (filterdata.get(position).getInvoices().size() > 1) {
                                 for (int i = 0; i < filterdata.get(position).getInvoices().size(); i++) {
                                     String id = "" + filterdata.get(position).getInvoices().get(i).getId();

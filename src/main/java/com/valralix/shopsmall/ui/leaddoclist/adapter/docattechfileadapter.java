@@ -64,7 +64,7 @@ public class docattechfileadapter extends RecyclerView.Adapter<docattechfileadap
                 // WebActivity reads its URL and title from Shared, not from Intent extras, so both
                 // must be set before startActivity. The URL always ends in the stored file name,
                 // never the original name.
-                Shared.setString("webURL", Shared.onServer("http://files.example/files"+ Shared.attechfilepath+docattechdata.get(position).getFileName()));
+                Shared.setString("webURL", Shared.onServer("https://files.example/files"+ Shared.attechfilepath+docattechdata.get(position).getFileName()));
                 Shared.setString("webtitle", tittle);
                 Intent intent = new Intent(mContext, WebActivity.class);
                 mContext.startActivity(intent);
