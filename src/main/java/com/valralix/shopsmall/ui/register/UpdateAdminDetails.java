@@ -603,7 +603,7 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
                     } else if (mapdata != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(mapdata));
+                        httpPost.setEntity(new StringEntity(mapdata, "UTF-8"));
                     }
 
                     httpResponse = httpClient.execute(httpPost);

@@ -1051,7 +1051,7 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
                     } else if (strParams != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        StringEntity se = new StringEntity(strParams);
+                        StringEntity se = new StringEntity(strParams, "UTF-8");
                         httpPost.setEntity(se);
                     }
 

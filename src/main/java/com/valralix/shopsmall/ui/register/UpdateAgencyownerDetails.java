@@ -553,7 +553,7 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
 
                     } else if (jsondata != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(jsondata));
+                        httpPost.setEntity(new StringEntity(jsondata, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(httpPost);
                 } else if (method == GET) {

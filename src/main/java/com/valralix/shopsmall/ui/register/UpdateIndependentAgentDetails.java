@@ -679,7 +679,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
                         httpPost.setEntity(new UrlEncodedFormEntity(param));
                     } else if (jsonobj != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        StringEntity se = new StringEntity(jsonobj);
+                        StringEntity se = new StringEntity(jsonobj, "UTF-8");
                         httpPost.setEntity(se);
                     }
                     httpResp = httpClient.execute(httpPost);

@@ -583,7 +583,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                 if (params != null) {
                     httpPost.setEntity(new UrlEncodedFormEntity(params));
                 } else if (jsonStr != null) {
-                    httpPost.setEntity(new StringEntity(jsonStr));
+                    httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
                 }
                 httpResponse = httpClient.execute(httpPost);
 
@@ -1310,7 +1310,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
                     } else if (jsonStr != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(jsonStr));
+                        httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
                     }
                     System.out.println("POST-URL: " + url);
                     httpResponse = httpClient.execute(httpPost);

@@ -172,6 +172,19 @@ public class UpdateProfileTest {
     }
 
     @Test
+    public void anAddressOutsideLatin1IsSavedAsTyped() {
+        String address = "7 Łąkowa Street";
+        assertTrue(savedRows(editMember(), R.id.txtaddress, address, App.MEMBER, "member123").contains("Street Address=" + address));
+        assertTrue(savedRows(edit(App.AGENT, "agent123", UpdateAgencyAgentDetails.class), R.id.txtaddress, address, App.AGENT, "agent123")
+                .contains("Street Address=" + address));
+        UpdateShopperDetails shopper = edit(App.SHOPPER, "shopper123", UpdateShopperDetails.class);
+        App.type(shopper, R.id.txtaddress, address);
+        assertEquals("Successfully Update", submit(shopper));
+        App.click(profile(App.SHOPPER, "shopper123"), R.id.ll_editprofile);
+        assertEquals(address, App.text(App.next(UpdateShopperDetails.class), R.id.txtaddress));
+    }
+
+    @Test
     public void aGalleryPhotoIsUploadedWithTheProfileAndComesBack() throws IOException {
         UpdateIndependentAgentDetails screen = editMember();
         pickFromGallery(screen);
