@@ -268,9 +268,16 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
      * This fills the form from the stored login values and from Shared.LoginUserExtraDetails. The
      * lookup helpers also set select_business_category_pos, select_business_subcategory_pos and
      * select_business_type_pos. call_skap_user_extra indexes the lists by those positions, so a
-     * user who saves without reopening a picker sends the ids found here.
+     * user who saves without reopening a picker sends the ids found here. With no master data,
+     * neither loaded nor kept from before, nothing can be looked up or picked: the screen closes
+     * with the failure.
      */
     protected void setUpdateDetails() {
+        if (Shared.shopsmasterdataresponse == null) {
+            Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         String fname = Shared.getString("FirstName");
         txtfname.setText(fname);
         String lname = Shared.getString("LastName");

@@ -172,6 +172,22 @@ public class UpdateProfileTest {
     }
 
     @Test
+    public void theMemberEditClosesWithAMessageWhenNoMastersCanBeHad() {
+        ViewProfile profile = profile(App.MEMBER, "member123");
+        Shared.shopsmasterdataresponse = null;
+        App.click(profile, R.id.ll_editprofile);
+        StandIn.down();
+        try {
+            ShadowToast.reset();
+            UpdateIndependentAgentDetails screen = App.next(UpdateIndependentAgentDetails.class);
+            assertEquals(Shared.message, App.toast());
+            assertTrue(screen.isFinishing());
+        } finally {
+            StandIn.restart();
+        }
+    }
+
+    @Test
     public void anAddressOutsideLatin1IsSavedAsTyped() {
         String address = "7 Łąkowa Street";
         assertTrue(savedRows(editMember(), R.id.txtaddress, address, App.MEMBER, "member123").contains("Street Address=" + address));
