@@ -42,6 +42,7 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.coustomui.CircleImageView;
 import com.valralix.shopsmall.helper.Alerts;
 import com.valralix.shopsmall.helper.Functions;
+import com.valralix.shopsmall.helper.RealPathUtil;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiInterface;
 import com.valralix.shopsmall.network.response.addleadsuccess.addleadsuccess;
@@ -745,10 +746,10 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
 
-                        // A null path here makes the next line throw. The outer catch then leaves
-                        // the shown picture and strprofile unchanged.
-                        imgPath = getRealPathFromURI(selectedImage);
-                        destination = new File(imgPath.toString());
+                        // A provider that keeps no file for the picture gives no path: the Uri's
+                        // own path then names it, as the picture itself is what gets sent.
+                        imgPath = RealPathUtil.getRealPath(this, selectedImage);
+                        destination = new File(imgPath != null ? imgPath : selectedImage.getPath());
                         strfilename = destination.getName();
                         imgprofile.setImageBitmap(bitmap);
                         setimgstring(bitmap);

@@ -40,6 +40,7 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.coustomui.CircleImageView;
 import com.valralix.shopsmall.helper.Alerts;
 import com.valralix.shopsmall.helper.Functions;
+import com.valralix.shopsmall.helper.RealPathUtil;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
@@ -866,9 +867,11 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
                     // For a gallery pick, the original file path from the media store is uploaded
-                    // as is, not a recompressed copy.
-                    imgPath = getRealPathFromURI(selectedImage);
-                    destination = new File(imgPath.toString());
+                    // as is, not a recompressed copy. A provider that keeps no file for it gives
+                    // no path: then no file is uploaded, the Uri's path names the picture and
+                    // the picture itself goes with the profile.
+                    imgPath = RealPathUtil.getRealPath(this, selectedImage);
+                    destination = new File(imgPath != null ? imgPath : selectedImage.getPath());
                     strfilename = destination.getName();
                     imgprofile.setImageBitmap(bitmap);
                     setimgstring(bitmap);

@@ -42,6 +42,7 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.coustomui.CircleImageView;
 import com.valralix.shopsmall.helper.Alerts;
 import com.valralix.shopsmall.helper.Functions;
+import com.valralix.shopsmall.helper.RealPathUtil;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
@@ -873,9 +874,11 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
                     // For gallery picks the upload uses the original file at its resolved path,
-                    // and strfilename takes that file's name.
-                    imgPath = getRealPathFromURI(selectedImageUri);
-                    destination = new File(imgPath.toString());
+                    // and strfilename takes that file's name. A provider that keeps no file for
+                    // it gives no path: then no file is uploaded, the Uri's path names the
+                    // picture and the picture itself goes with the profile.
+                    imgPath = RealPathUtil.getRealPath(this, selectedImageUri);
+                    destination = new File(imgPath != null ? imgPath : selectedImageUri.getPath());
                     strfilename = destination.getName();
                     imgprofile.setImageBitmap((bitmap));
 

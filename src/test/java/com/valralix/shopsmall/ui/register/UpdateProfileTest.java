@@ -5,6 +5,7 @@ import static com.valralix.shopsmall.ui.userProfile.ProfileTest.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +215,22 @@ public class UpdateProfileTest {
                 .getAsJsonObject("extra_details").getAsJsonArray("attachments");
         String stored = attachments.get(attachments.size() - 1).getAsJsonObject().get("file_name").getAsString();
         assertArrayEquals(PNG, fromStandIn("files/user_extra/" + stored));
+    }
+
+    /** Picks the gallery photo, saves, and checks that the next sign-in has a new photo. */
+    private static void savesAGalleryPhoto(Activity screen, String user, String password) throws IOException {
+        String before = Shared.getString("PhotoBytes");
+        pickFromGallery(screen);
+        assertEquals("Successfully update profile", submit(screen));
+        App.signIn(user, password);
+        assertNotEquals(before, Shared.getString("PhotoBytes"));
+    }
+
+    @Test
+    public void aGalleryPhotoWithoutAMediaStorePathIsSavedWithTheProfile() throws IOException {
+        savesAGalleryPhoto(edit(App.ADMIN, "admin123", UpdateAdminDetails.class), App.ADMIN, "admin123");
+        savesAGalleryPhoto(edit(App.AGENT, "agent123", UpdateAgencyAgentDetails.class), App.AGENT, "agent123");
+        savesAGalleryPhoto(edit(App.OWNER, "owner123", UpdateAgencyownerDetails.class), App.OWNER, "owner123");
     }
 
     /** The camera's file goes before the save, so only its upload fails. */
