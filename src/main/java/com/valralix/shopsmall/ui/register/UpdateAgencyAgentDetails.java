@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,6 +31,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -789,8 +791,13 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
                 // these comparisons.
                 if (items[item].equals("Take Photo")) {
                     dialog.dismiss();
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    startActivityForResult(intent, PICK_IMAGE_CAMERA);
+                    // The camera needs its permission, which the user may have denied.
+                    if (ContextCompat.checkSelfPermission(UpdateAgencyAgentDetails.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(getApplicationContext(), "Allow the camera to take a photo", Toast.LENGTH_LONG).show();
+                    } else {
+                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        startActivityForResult(intent, PICK_IMAGE_CAMERA);
+                    }
                 } else if (items[item].equals("Choose From Gallery")) {
                     dialog.dismiss();
                     Intent intent = new Intent(

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,16 @@ public class UpdateProfileTest {
         try (InputStream in = new URL(System.getProperty("shopsmall.server") + path).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    @Test
+    public void takePhotoWithTheCameraDeniedSaysSoAndOpensNoCamera() {
+        UpdateAgencyownerDetails screen = edit(App.OWNER, "owner123", UpdateAgencyownerDetails.class);
+        App.click(screen, R.id.imgprofile);
+        App.denyCamera();
+        shadowOf(((AlertDialog) App.dialog()).getListView()).performItemClick(0);
+        assertEquals("Allow the camera to take a photo", App.toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
