@@ -15,7 +15,6 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -1047,14 +1046,15 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
     }
 
     /**
-     * The file name is fixed, so each save overwrites the last picture in the external storage
-     * root. The path is returned even if writing failed.
+     * The file name is fixed, so each save overwrites the last picture in the app's cache folder,
+     * which needs no storage permission (the external storage root is not writable on newer
+     * Android versions or without it). The path is returned even if writing failed.
      */
     private String SaveBitmap(Bitmap mBitmap) {
         File dir = null;
         String fileName = "uploadphoto.jpg";
         File myPath = null;
-        dir = Environment.getExternalStorageDirectory();
+        dir = getCacheDir();
         myPath = new File(dir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(myPath);
