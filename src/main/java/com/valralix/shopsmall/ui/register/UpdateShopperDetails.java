@@ -1011,6 +1011,8 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // As makeServiceCall does, the failure's simple class name is what the dialog shows.
+                responseUpdateShopperDetails = e.getClass().getSimpleName();
             }
             return null;
         }
