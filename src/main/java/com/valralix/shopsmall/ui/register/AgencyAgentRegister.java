@@ -756,7 +756,7 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
                     } else if (body != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(body));
+                        httpPost.setEntity(new StringEntity(body, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(httpPost);
                 } else if (method == GET) {

@@ -566,7 +566,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
                     } else if (jsonObject != null) {
                         post.setHeader("Content-Type", "application/json;charset=utf-8");
                         String data = jsonObject;
-                        post.setEntity(new StringEntity(data));
+                        post.setEntity(new StringEntity(data, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(post);
 

@@ -1,5 +1,7 @@
 package com.valralix.shopsmall.ui.register;
 
+import static com.valralix.shopsmall.ui.userProfile.ProfileTest.profile;
+import static com.valralix.shopsmall.ui.userProfile.ProfileTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -109,6 +111,17 @@ public class RegisterTest {
         App.type(screen, R.id.txtcountry, "0411000004");
         App.type(screen, R.id.txtemail, "sam@mail.example");
         registersAndSignsIn(screen, "0411000004", AgreeActivity.class, "shopper");
+    }
+
+    @Test
+    public void anAgencyOwnerNamedOutsideLatin1() {
+        AgencyownerRegister screen = App.start(AgencyownerRegister.class);
+        App.type(screen, R.id.txtuname, "Bay Homes");
+        fillPerson(screen, "0411000005");
+        App.type(screen, R.id.txtfname, "Łucja");
+        fillAddress(screen);
+        registersAndSignsIn(screen, "0411000005", login.class, "agency");
+        assertTrue(rows(profile("0411000005", Shared.getString("password"))).contains("First Name=Łucja"));
     }
 
     @Test
