@@ -3,10 +3,14 @@ package com.valralix.shopsmall.ui.register;
 import static com.valralix.shopsmall.ui.userProfile.ProfileTest.profile;
 import static com.valralix.shopsmall.ui.userProfile.ProfileTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.valralix.shopsmall.App;
 import com.valralix.shopsmall.R;
@@ -21,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Each kind of member registers, and the new account then signs in.
@@ -122,6 +127,16 @@ public class RegisterTest {
         fillAddress(screen);
         registersAndSignsIn(screen, "0411000005", login.class, "agency");
         assertTrue(rows(profile("0411000005", Shared.getString("password"))).contains("First Name=Łucja"));
+    }
+
+    @Test
+    public void takePhotoWithTheCameraDeniedSaysSoAndOpensNoCamera() {
+        AgencyAgentRegister screen = App.start(AgencyAgentRegister.class);
+        App.click(screen, R.id.imgprofile);
+        App.denyCamera();
+        shadowOf(((AlertDialog) App.dialog()).getListView()).performItemClick(0);
+        assertEquals("Allow the camera to take a photo", App.toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
