@@ -563,6 +563,7 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
     }
 
     private void goback() {
+        stopProDialog();
         String msg = "Thanks for registering with #ShopSmall. Your username is “" + strmobno + "” and password is “" + LoginPassword + "”. You can change your password later in the profile section.";
         showsuccessregisteralert(msg);
     }

@@ -632,6 +632,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
     }
 
     private void goback() {
+        stopProDialog();
         showsuccessregisteralert("Thanks for registering with #ShopSmall. Your username is “" + strmobno + "” and password is “" + LoginPassword + "”. You can change your password later in the profile section.");
     }
 
