@@ -594,14 +594,20 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
                 ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<successresponse> call = apiService.skap_user_extra("YOUR_API_TOKEN",
                 "api/v1/skap_user_extra", map, files);
+        // The account is made either way, so its sign-in is shown; a details upload that failed
+        // or answered an error status says so first.
         call.enqueue(new Callback<successresponse>() {
             @Override
             public void onResponse(Call<successresponse> call, Response<successresponse> response) {
+                if (response.code() != 200) {
+                    Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
+                }
                 goback();
             }
 
             @Override
             public void onFailure(Call<successresponse> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
                 goback();
             }
         });
