@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Each kind of member registers, and the new account then signs in.
@@ -59,6 +62,20 @@ public class RegisterTest {
         App.type(screen, R.id.txtzipcode, "2026");
     }
 
+    private static void fillOwner(AgencyownerRegister screen, String phone) {
+        App.type(screen, R.id.txtuname, "Bay Homes");
+        fillPerson(screen, phone);
+        fillAddress(screen);
+    }
+
+    private static void fillAgent(AgencyAgentRegister screen, String phone) {
+        StandIn.await(() -> Shared.masterdataresponse != null);
+        App.click(screen, R.id.txtuname);
+        App.pick("Harbour Realty");
+        fillPerson(screen, phone);
+        fillAddress(screen);
+    }
+
     /** Submits, checks the registered dialog, and signs in with what the screen remembered. */
     private static void registersAndSignsIn(Activity screen, String phone, Class<? extends Activity> after, String usertype) {
         App.click(screen, R.id.btnsubmit);
@@ -77,21 +94,37 @@ public class RegisterTest {
     @Test
     public void agencyOwner() {
         AgencyownerRegister screen = App.start(AgencyownerRegister.class);
-        App.type(screen, R.id.txtuname, "Bay Homes");
-        fillPerson(screen, "0411000001");
-        fillAddress(screen);
+        fillOwner(screen, "0411000001");
         registersAndSignsIn(screen, "0411000001", login.class, "agency");
     }
 
     @Test
     public void agencyAgent() {
         AgencyAgentRegister screen = App.start(AgencyAgentRegister.class);
-        StandIn.await(() -> Shared.masterdataresponse != null);
-        App.click(screen, R.id.txtuname);
-        App.pick("Harbour Realty");
-        fillPerson(screen, "0411000002");
-        fillAddress(screen);
+        fillAgent(screen, "0411000002");
         registersAndSignsIn(screen, "0411000002", AgreeActivity.class, "agent");
+    }
+
+    /** Takes a camera photo on the filled form and registers: no failure message shows. */
+    private static void registersWithACameraPhoto(Activity screen, String phone, Class<? extends Activity> after, String usertype) {
+        Intent data = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).callOnActivityResult(1, Activity.RESULT_OK, data);
+        registersAndSignsIn(screen, phone, after, usertype);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAgencyOwnersCameraPhotoIsUploaded() {
+        AgencyownerRegister screen = App.start(AgencyownerRegister.class);
+        fillOwner(screen, "0411000006");
+        registersWithACameraPhoto(screen, "0411000006", login.class, "agency");
+    }
+
+    @Test
+    public void anAgencyAgentsCameraPhotoIsUploaded() {
+        AgencyAgentRegister screen = App.start(AgencyAgentRegister.class);
+        fillAgent(screen, "0411000007");
+        registersWithACameraPhoto(screen, "0411000007", AgreeActivity.class, "agent");
     }
 
     @Test
@@ -121,10 +154,8 @@ public class RegisterTest {
     @Test
     public void anAgencyOwnerNamedOutsideLatin1() {
         AgencyownerRegister screen = App.start(AgencyownerRegister.class);
-        App.type(screen, R.id.txtuname, "Bay Homes");
-        fillPerson(screen, "0411000005");
+        fillOwner(screen, "0411000005");
         App.type(screen, R.id.txtfname, "Łucja");
-        fillAddress(screen);
         registersAndSignsIn(screen, "0411000005", login.class, "agency");
         assertTrue(rows(profile("0411000005", Shared.getString("password"))).contains("First Name=Łucja"));
     }
