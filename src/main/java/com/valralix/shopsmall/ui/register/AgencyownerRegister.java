@@ -44,6 +44,7 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.coustomui.CircleImageView;
 import com.valralix.shopsmall.helper.Alerts;
 import com.valralix.shopsmall.helper.Functions;
+import com.valralix.shopsmall.helper.RealPathUtil;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
@@ -788,8 +789,10 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
-                    imgPath = getRealPathFromURI(selectedImage);
-                    destination = new File(imgPath.toString());
+                    // A provider that keeps no file for the picture gives no path: then no file
+                    // is uploaded, the Uri's path names it and the picture itself is sent.
+                    imgPath = RealPathUtil.getRealPath(this, selectedImage);
+                    destination = new File(imgPath != null ? imgPath : selectedImage.getPath());
 
                     strfilename = destination.getName();
                     imgprofile.setImageBitmap(bitmap);

@@ -3,6 +3,7 @@ package com.valralix.shopsmall.ui.register;
 import static com.valralix.shopsmall.ui.userProfile.ProfileTest.profile;
 import static com.valralix.shopsmall.ui.userProfile.ProfileTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /**
  * Each kind of member registers, and the new account then signs in.
@@ -125,6 +128,18 @@ public class RegisterTest {
         AgencyAgentRegister screen = App.start(AgencyAgentRegister.class);
         fillAgent(screen, "0411000007");
         registersWithACameraPhoto(screen, "0411000007", AgreeActivity.class, "agent");
+    }
+
+    @Test
+    public void aGalleryPhotoGoesWithTheRegistrationOfAUserWhoDeniedTheCamera() throws IOException {
+        AgencyownerRegister owner = App.start(AgencyownerRegister.class);
+        fillOwner(owner, "0411000008");
+        App.click(owner, R.id.imgprofile);
+        App.denyCamera();
+        shadowOf(((AlertDialog) App.dialog()).getListView()).performItemClick(1);
+        App.pickPhoto(owner, "shopfront.png");
+        registersAndSignsIn(owner, "0411000008", login.class, "agency");
+        assertFalse(Shared.getString("PhotoBytes").isEmpty());
     }
 
     @Test
