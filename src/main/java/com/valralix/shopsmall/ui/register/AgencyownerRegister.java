@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,6 +33,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -42,6 +44,7 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.coustomui.CircleImageView;
 import com.valralix.shopsmall.helper.Alerts;
 import com.valralix.shopsmall.helper.Functions;
+import com.valralix.shopsmall.helper.RealPathUtil;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
@@ -566,7 +569,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
                     } else if (jsonObject != null) {
                         post.setHeader("Content-Type", "application/json;charset=utf-8");
                         String data = jsonObject;
-                        post.setEntity(new StringEntity(data));
+                        post.setEntity(new StringEntity(data, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(post);
 
@@ -630,6 +633,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
     }
 
     private void goback() {
+        stopProDialog();
         showsuccessregisteralert("Thanks for registering with #ShopSmall. Your username is “" + strmobno + "” and password is “" + LoginPassword + "”. You can change your password later in the profile section.");
     }
 
@@ -687,14 +691,20 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<successresponse> call = apiService.skap_user_extra("YOUR_API_KEY",
                 "api/v1/skap_user_extra", parms, files);
+        // The account is made either way, so its sign-in is shown; a details upload that failed
+        // or answered an error status says so first.
         call.enqueue(new Callback<successresponse>() {
             @Override
             public void onResponse(Call<successresponse> call, Response<successresponse> response) {
+                if (response.code() != 200) {
+                    Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
+                }
                 goback();
             }
 
             @Override
             public void onFailure(Call<successresponse> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
                 goback();
             }
         });
@@ -711,8 +721,13 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
             public void onClick(DialogInterface dialog, int item) {
                 if (options[item].equals("Take Photo")) {
                     dialog.dismiss();
-                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(intent, PICK_IMAGE_CAMERA);
+                    // The camera needs its permission, which the user may have denied.
+                    if (ContextCompat.checkSelfPermission(AgencyownerRegister.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(getApplicationContext(), "Allow the camera to take a photo", Toast.LENGTH_LONG).show();
+                    } else {
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        startActivityForResult(intent, PICK_IMAGE_CAMERA);
+                    }
                 } else if (options[item].equals("Choose From Gallery")) {
                     dialog.dismiss();
                     Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -774,8 +789,10 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
-                    imgPath = getRealPathFromURI(selectedImage);
-                    destination = new File(imgPath.toString());
+                    // A provider that keeps no file for the picture gives no path: then no file
+                    // is uploaded, the Uri's path names it and the picture itself is sent.
+                    imgPath = RealPathUtil.getRealPath(this, selectedImage);
+                    destination = new File(imgPath != null ? imgPath : selectedImage.getPath());
 
                     strfilename = destination.getName();
                     imgprofile.setImageBitmap(bitmap);

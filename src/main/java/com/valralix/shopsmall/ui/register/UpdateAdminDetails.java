@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,6 +33,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -42,6 +44,7 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.coustomui.CircleImageView;
 import com.valralix.shopsmall.helper.Alerts;
 import com.valralix.shopsmall.helper.Functions;
+import com.valralix.shopsmall.helper.RealPathUtil;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiInterface;
 import com.valralix.shopsmall.network.response.addleadsuccess.addleadsuccess;
@@ -603,7 +606,7 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
                     } else if (mapdata != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(mapdata));
+                        httpPost.setEntity(new StringEntity(mapdata, "UTF-8"));
                     }
 
                     httpResponse = httpClient.execute(httpPost);
@@ -674,8 +677,13 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
                 // the same change here.
                 if (options[item].equals("Take Photo")) {
                     dialog.dismiss();
-                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(intent, PICK_IMAGE_CAMERA);
+                    // The camera needs its permission, which the user may have denied.
+                    if (ContextCompat.checkSelfPermission(UpdateAdminDetails.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(getApplicationContext(), "Allow the camera to take a photo", Toast.LENGTH_LONG).show();
+                    } else {
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        startActivityForResult(intent, PICK_IMAGE_CAMERA);
+                    }
                 } else if (options[item].equals("Choose From Gallery")) {
                     dialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -745,10 +753,10 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
 
-                        // A null path here makes the next line throw. The outer catch then leaves
-                        // the shown picture and strprofile unchanged.
-                        imgPath = getRealPathFromURI(selectedImage);
-                        destination = new File(imgPath.toString());
+                        // A provider that keeps no file for the picture gives no path: the Uri's
+                        // own path then names it, as the picture itself is what gets sent.
+                        imgPath = RealPathUtil.getRealPath(this, selectedImage);
+                        destination = new File(imgPath != null ? imgPath : selectedImage.getPath());
                         strfilename = destination.getName();
                         imgprofile.setImageBitmap(bitmap);
                         setimgstring(bitmap);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,6 +31,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -40,6 +42,7 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.coustomui.CircleImageView;
 import com.valralix.shopsmall.helper.Alerts;
 import com.valralix.shopsmall.helper.Functions;
+import com.valralix.shopsmall.helper.RealPathUtil;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
@@ -788,8 +791,13 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
                 // these comparisons.
                 if (items[item].equals("Take Photo")) {
                     dialog.dismiss();
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    startActivityForResult(intent, PICK_IMAGE_CAMERA);
+                    // The camera needs its permission, which the user may have denied.
+                    if (ContextCompat.checkSelfPermission(UpdateAgencyAgentDetails.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(getApplicationContext(), "Allow the camera to take a photo", Toast.LENGTH_LONG).show();
+                    } else {
+                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        startActivityForResult(intent, PICK_IMAGE_CAMERA);
+                    }
                 } else if (items[item].equals("Choose From Gallery")) {
                     dialog.dismiss();
                     Intent intent = new Intent(
@@ -866,9 +874,11 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
                     // For a gallery pick, the original file path from the media store is uploaded
-                    // as is, not a recompressed copy.
-                    imgPath = getRealPathFromURI(selectedImage);
-                    destination = new File(imgPath.toString());
+                    // as is, not a recompressed copy. A provider that keeps no file for it gives
+                    // no path: then no file is uploaded, the Uri's path names the picture and
+                    // the picture itself goes with the profile.
+                    imgPath = RealPathUtil.getRealPath(this, selectedImage);
+                    destination = new File(imgPath != null ? imgPath : selectedImage.getPath());
                     strfilename = destination.getName();
                     imgprofile.setImageBitmap(bitmap);
                     setimgstring(bitmap);
@@ -1051,7 +1061,7 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
                     } else if (strParams != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        StringEntity se = new StringEntity(strParams);
+                        StringEntity se = new StringEntity(strParams, "UTF-8");
                         httpPost.setEntity(se);
                     }
 

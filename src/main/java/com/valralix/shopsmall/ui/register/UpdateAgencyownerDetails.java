@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,6 +33,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -42,6 +44,7 @@ import com.valralix.shopsmall.R;
 import com.valralix.shopsmall.coustomui.CircleImageView;
 import com.valralix.shopsmall.helper.Alerts;
 import com.valralix.shopsmall.helper.Functions;
+import com.valralix.shopsmall.helper.RealPathUtil;
 import com.valralix.shopsmall.helper.Shared;
 import com.valralix.shopsmall.network.ApiClient;
 import com.valralix.shopsmall.network.ApiInterface;
@@ -553,7 +556,7 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
 
                     } else if (jsondata != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(jsondata));
+                        httpPost.setEntity(new StringEntity(jsondata, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(httpPost);
                 } else if (method == GET) {
@@ -787,8 +790,13 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
                 {
                     dialog.dismiss();
 
-                    Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(takePicture, PICK_IMAGE_CAMERA);
+                    // The camera needs its permission, which the user may have denied.
+                    if (ContextCompat.checkSelfPermission(UpdateAgencyownerDetails.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(getApplicationContext(), "Allow the camera to take a photo", Toast.LENGTH_LONG).show();
+                    } else {
+                        Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        startActivityForResult(takePicture, PICK_IMAGE_CAMERA);
+                    }
 
 
                 }
@@ -873,9 +881,11 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
                     // For gallery picks the upload uses the original file at its resolved path,
-                    // and strfilename takes that file's name.
-                    imgPath = getRealPathFromURI(selectedImageUri);
-                    destination = new File(imgPath.toString());
+                    // and strfilename takes that file's name. A provider that keeps no file for
+                    // it gives no path: then no file is uploaded, the Uri's path names the
+                    // picture and the picture itself goes with the profile.
+                    imgPath = RealPathUtil.getRealPath(this, selectedImageUri);
+                    destination = new File(imgPath != null ? imgPath : selectedImageUri.getPath());
                     strfilename = destination.getName();
                     imgprofile.setImageBitmap((bitmap));
 

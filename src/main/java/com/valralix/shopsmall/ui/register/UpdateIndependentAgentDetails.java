@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +15,6 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -41,6 +41,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -268,9 +269,16 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
      * This fills the form from the stored login values and from Shared.LoginUserExtraDetails. The
      * lookup helpers also set select_business_category_pos, select_business_subcategory_pos and
      * select_business_type_pos. call_skap_user_extra indexes the lists by those positions, so a
-     * user who saves without reopening a picker sends the ids found here.
+     * user who saves without reopening a picker sends the ids found here. With no master data,
+     * neither loaded nor kept from before, nothing can be looked up or picked: the screen closes
+     * with the failure.
      */
     protected void setUpdateDetails() {
+        if (Shared.shopsmasterdataresponse == null) {
+            Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         String fname = Shared.getString("FirstName");
         txtfname.setText(fname);
         String lname = Shared.getString("LastName");
@@ -679,7 +687,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
                         httpPost.setEntity(new UrlEncodedFormEntity(param));
                     } else if (jsonobj != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        StringEntity se = new StringEntity(jsonobj);
+                        StringEntity se = new StringEntity(jsonobj, "UTF-8");
                         httpPost.setEntity(se);
                     }
                     httpResp = httpClient.execute(httpPost);
@@ -918,9 +926,13 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
 
                     dialog.dismiss();
 
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-
-                    startActivityForResult(intent, PICK_IMAGE_CAMERA);
+                    // The camera needs its permission, which the user may have denied.
+                    if (ContextCompat.checkSelfPermission(UpdateIndependentAgentDetails.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(getApplicationContext(), "Allow the camera to take a photo", Toast.LENGTH_LONG).show();
+                    } else {
+                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        startActivityForResult(intent, PICK_IMAGE_CAMERA);
+                    }
 
                 } else if (options[item].equals("Choose From Gallery")) {
 
@@ -1034,14 +1046,15 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
     }
 
     /**
-     * The file name is fixed, so each save overwrites the last picture in the external storage
-     * root. The path is returned even if writing failed.
+     * The file name is fixed, so each save overwrites the last picture in the app's cache folder,
+     * which needs no storage permission (the external storage root is not writable on newer
+     * Android versions or without it). The path is returned even if writing failed.
      */
     private String SaveBitmap(Bitmap mBitmap) {
         File dir = null;
         String fileName = "uploadphoto.jpg";
         File myPath = null;
-        dir = Environment.getExternalStorageDirectory();
+        dir = getCacheDir();
         myPath = new File(dir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(myPath);

@@ -1,10 +1,19 @@
 package com.valralix.shopsmall.ui.register;
 
+import static com.valralix.shopsmall.ui.userProfile.ProfileTest.profile;
+import static com.valralix.shopsmall.ui.userProfile.ProfileTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.valralix.shopsmall.App;
 import com.valralix.shopsmall.R;
@@ -19,6 +28,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /**
  * Each kind of member registers, and the new account then signs in.
@@ -52,6 +65,20 @@ public class RegisterTest {
         App.type(screen, R.id.txtzipcode, "2026");
     }
 
+    private static void fillOwner(AgencyownerRegister screen, String phone) {
+        App.type(screen, R.id.txtuname, "Bay Homes");
+        fillPerson(screen, phone);
+        fillAddress(screen);
+    }
+
+    private static void fillAgent(AgencyAgentRegister screen, String phone) {
+        StandIn.await(() -> Shared.masterdataresponse != null);
+        App.click(screen, R.id.txtuname);
+        App.pick("Harbour Realty");
+        fillPerson(screen, phone);
+        fillAddress(screen);
+    }
+
     /** Submits, checks the registered dialog, and signs in with what the screen remembered. */
     private static void registersAndSignsIn(Activity screen, String phone, Class<? extends Activity> after, String usertype) {
         App.click(screen, R.id.btnsubmit);
@@ -70,21 +97,49 @@ public class RegisterTest {
     @Test
     public void agencyOwner() {
         AgencyownerRegister screen = App.start(AgencyownerRegister.class);
-        App.type(screen, R.id.txtuname, "Bay Homes");
-        fillPerson(screen, "0411000001");
-        fillAddress(screen);
+        fillOwner(screen, "0411000001");
         registersAndSignsIn(screen, "0411000001", login.class, "agency");
     }
 
     @Test
     public void agencyAgent() {
         AgencyAgentRegister screen = App.start(AgencyAgentRegister.class);
-        StandIn.await(() -> Shared.masterdataresponse != null);
-        App.click(screen, R.id.txtuname);
-        App.pick("Harbour Realty");
-        fillPerson(screen, "0411000002");
-        fillAddress(screen);
+        fillAgent(screen, "0411000002");
         registersAndSignsIn(screen, "0411000002", AgreeActivity.class, "agent");
+    }
+
+    /** Takes a camera photo on the filled form and registers: no failure message shows. */
+    private static void registersWithACameraPhoto(Activity screen, String phone, Class<? extends Activity> after, String usertype) {
+        Intent data = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).callOnActivityResult(1, Activity.RESULT_OK, data);
+        registersAndSignsIn(screen, phone, after, usertype);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAgencyOwnersCameraPhotoIsUploaded() {
+        AgencyownerRegister screen = App.start(AgencyownerRegister.class);
+        fillOwner(screen, "0411000006");
+        registersWithACameraPhoto(screen, "0411000006", login.class, "agency");
+    }
+
+    @Test
+    public void anAgencyAgentsCameraPhotoIsUploaded() {
+        AgencyAgentRegister screen = App.start(AgencyAgentRegister.class);
+        fillAgent(screen, "0411000007");
+        registersWithACameraPhoto(screen, "0411000007", AgreeActivity.class, "agent");
+    }
+
+    @Test
+    public void aGalleryPhotoGoesWithTheRegistrationOfAUserWhoDeniedTheCamera() throws IOException {
+        AgencyownerRegister owner = App.start(AgencyownerRegister.class);
+        fillOwner(owner, "0411000008");
+        App.click(owner, R.id.imgprofile);
+        App.denyCamera();
+        shadowOf(((AlertDialog) App.dialog()).getListView()).performItemClick(1);
+        App.pickPhoto(owner, "shopfront.png");
+        registersAndSignsIn(owner, "0411000008", login.class, "agency");
+        assertFalse(Shared.getString("PhotoBytes").isEmpty());
     }
 
     @Test
@@ -109,6 +164,25 @@ public class RegisterTest {
         App.type(screen, R.id.txtcountry, "0411000004");
         App.type(screen, R.id.txtemail, "sam@mail.example");
         registersAndSignsIn(screen, "0411000004", AgreeActivity.class, "shopper");
+    }
+
+    @Test
+    public void anAgencyOwnerNamedOutsideLatin1() {
+        AgencyownerRegister screen = App.start(AgencyownerRegister.class);
+        fillOwner(screen, "0411000005");
+        App.type(screen, R.id.txtfname, "Łucja");
+        registersAndSignsIn(screen, "0411000005", login.class, "agency");
+        assertTrue(rows(profile("0411000005", Shared.getString("password"))).contains("First Name=Łucja"));
+    }
+
+    @Test
+    public void takePhotoWithTheCameraDeniedSaysSoAndOpensNoCamera() {
+        AgencyAgentRegister screen = App.start(AgencyAgentRegister.class);
+        App.click(screen, R.id.imgprofile);
+        App.denyCamera();
+        shadowOf(((AlertDialog) App.dialog()).getListView()).performItemClick(0);
+        assertEquals("Allow the camera to take a photo", App.toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

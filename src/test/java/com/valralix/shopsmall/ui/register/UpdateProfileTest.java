@@ -5,6 +5,8 @@ import static com.valralix.shopsmall.ui.userProfile.ProfileTest.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +111,16 @@ public class UpdateProfileTest {
     }
 
     @Test
+    public void takePhotoWithTheCameraDeniedSaysSoAndOpensNoCamera() {
+        UpdateAgencyownerDetails screen = edit(App.OWNER, "owner123", UpdateAgencyownerDetails.class);
+        App.click(screen, R.id.imgprofile);
+        App.denyCamera();
+        shadowOf(((AlertDialog) App.dialog()).getListView()).performItemClick(0);
+        assertEquals("Allow the camera to take a photo", App.toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void adminSavesAnEditAndAnEmptyRequiredFieldShowsItsMessage() {
         UpdateAdminDetails screen = edit(App.ADMIN, "admin123", UpdateAdminDetails.class);
         App.type(screen, R.id.txtaddress, "");
@@ -172,6 +184,35 @@ public class UpdateProfileTest {
     }
 
     @Test
+    public void theMemberEditClosesWithAMessageWhenNoMastersCanBeHad() {
+        ViewProfile profile = profile(App.MEMBER, "member123");
+        Shared.shopsmasterdataresponse = null;
+        App.click(profile, R.id.ll_editprofile);
+        StandIn.down();
+        try {
+            ShadowToast.reset();
+            UpdateIndependentAgentDetails screen = App.next(UpdateIndependentAgentDetails.class);
+            assertEquals(Shared.message, App.toast());
+            assertTrue(screen.isFinishing());
+        } finally {
+            StandIn.restart();
+        }
+    }
+
+    @Test
+    public void anAddressOutsideLatin1IsSavedAsTyped() {
+        String address = "7 Łąkowa Street";
+        assertTrue(savedRows(editMember(), R.id.txtaddress, address, App.MEMBER, "member123").contains("Street Address=" + address));
+        assertTrue(savedRows(edit(App.AGENT, "agent123", UpdateAgencyAgentDetails.class), R.id.txtaddress, address, App.AGENT, "agent123")
+                .contains("Street Address=" + address));
+        UpdateShopperDetails shopper = edit(App.SHOPPER, "shopper123", UpdateShopperDetails.class);
+        App.type(shopper, R.id.txtaddress, address);
+        assertEquals("Successfully Update", submit(shopper));
+        App.click(profile(App.SHOPPER, "shopper123"), R.id.ll_editprofile);
+        assertEquals(address, App.text(App.next(UpdateShopperDetails.class), R.id.txtaddress));
+    }
+
+    @Test
     public void aGalleryPhotoIsUploadedWithTheProfileAndComesBack() throws IOException {
         UpdateIndependentAgentDetails screen = editMember();
         pickFromGallery(screen);
@@ -185,6 +226,22 @@ public class UpdateProfileTest {
                 .getAsJsonObject("extra_details").getAsJsonArray("attachments");
         String stored = attachments.get(attachments.size() - 1).getAsJsonObject().get("file_name").getAsString();
         assertArrayEquals(PNG, fromStandIn("files/user_extra/" + stored));
+    }
+
+    /** Picks the gallery photo, saves, and checks that the next sign-in has a new photo. */
+    private static void savesAGalleryPhoto(Activity screen, String user, String password) throws IOException {
+        String before = Shared.getString("PhotoBytes");
+        pickFromGallery(screen);
+        assertEquals("Successfully update profile", submit(screen));
+        App.signIn(user, password);
+        assertNotEquals(before, Shared.getString("PhotoBytes"));
+    }
+
+    @Test
+    public void aGalleryPhotoWithoutAMediaStorePathIsSavedWithTheProfile() throws IOException {
+        savesAGalleryPhoto(edit(App.ADMIN, "admin123", UpdateAdminDetails.class), App.ADMIN, "admin123");
+        savesAGalleryPhoto(edit(App.AGENT, "agent123", UpdateAgencyAgentDetails.class), App.AGENT, "agent123");
+        savesAGalleryPhoto(edit(App.OWNER, "owner123", UpdateAgencyownerDetails.class), App.OWNER, "owner123");
     }
 
     /** The camera's file goes before the save, so only its upload fails. */
