@@ -642,6 +642,7 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
                 HttpEntity httpEntity = httpResponse.getEntity();
                 response = EntityUtils.toString(httpEntity);
                 responseCode = httpResponse.getStatusLine().getStatusCode();
+                httpClient.getConnectionManager().shutdown();
 
             } catch (UnsupportedEncodingException e) {
                 // These first three types each extend IOException, so they must come before it,
