@@ -59,7 +59,7 @@ public class ValralixFunctions {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.listalert);
         ((TextView) dialog.findViewById(R.id.tv_title)).setText("Select");
-        ListView lv_list = (ListView) dialog.findViewById(R.id.lv_list);
+        ListView lv_list = dialog.findViewById(R.id.lv_list);
         lv_list.setAdapter(new leadstatusadapter(context, items));
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -53,18 +53,18 @@ public class AgreeActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initView() {
-        tv_agree=(AppCompatTextView)findViewById(R.id.tv_agree);
-        tv_member_note=(AppCompatTextView)findViewById(R.id.tv_member_note);
-        tvcopyright=(AppCompatTextView)findViewById(R.id.tvcopyright);
-        tv_versionname=(AppCompatTextView) findViewById(R.id.tv_versionname);
-        chk_agree=(AppCompatCheckBox)findViewById(R.id.chk_agree);
-        chk_member=(AppCompatCheckBox)findViewById(R.id.chk_member);
-        btn_login=(AppCompatButton)findViewById(R.id.btn_login);
-        ll_agency_owner=(LinearLayout)findViewById(R.id.ll_agency_owner);
-        ll_agency_agent=(LinearLayout)findViewById(R.id.ll_agency_agent);
-        ll_independent_agent=(LinearLayout)findViewById(R.id.ll_independent_agent);
-        ll_shopper=(LinearLayout)findViewById(R.id.ll_shopper);
-        img_share=(AppCompatImageView)findViewById(R.id.img_share);
+        tv_agree=findViewById(R.id.tv_agree);
+        tv_member_note=findViewById(R.id.tv_member_note);
+        tvcopyright=findViewById(R.id.tvcopyright);
+        tv_versionname=findViewById(R.id.tv_versionname);
+        chk_agree=findViewById(R.id.chk_agree);
+        chk_member=findViewById(R.id.chk_member);
+        btn_login=findViewById(R.id.btn_login);
+        ll_agency_owner=findViewById(R.id.ll_agency_owner);
+        ll_agency_agent=findViewById(R.id.ll_agency_agent);
+        ll_independent_agent=findViewById(R.id.ll_independent_agent);
+        ll_shopper=findViewById(R.id.ll_shopper);
+        img_share=findViewById(R.id.img_share);
         ll_agency_owner.setOnClickListener(this);
         ll_agency_agent.setOnClickListener(this);
         ll_independent_agent.setOnClickListener(this);

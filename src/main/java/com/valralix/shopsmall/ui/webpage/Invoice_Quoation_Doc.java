@@ -39,11 +39,11 @@ public class Invoice_Quoation_Doc extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_quoation_doc);
         Shared.activity = this;
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        tv_header = (AppCompatTextView) findViewById(R.id.tv_header);
-        tv_select = (AppCompatTextView) findViewById(R.id.tv_select);
-        img_share = (AppCompatImageView) findViewById(R.id.img_share);
-        webview = (WebView) findViewById(R.id.webview);
+        rlback = findViewById(R.id.rlback);
+        tv_header = findViewById(R.id.tv_header);
+        tv_select = findViewById(R.id.tv_select);
+        img_share = findViewById(R.id.img_share);
+        webview = findViewById(R.id.webview);
         tv_header.setText(Shared.getString(Shared.webtitle));
         tv_select.setVisibility(Shared.invoice_quotation_doclist.size() > 1 ? View.VISIBLE : View.GONE);
         img_share.setVisibility(Shared.showshareoption ? View.VISIBLE : View.GONE);
