@@ -357,8 +357,7 @@ public class Shared {
     public static  String getString(String key) {
         sharedPreferences = activity.getSharedPreferences(AppNameShared, Context.MODE_PRIVATE);
         if (sharedPreferences.contains(key)) {
-            String string = sharedPreferences.getString(key, "");
-            return string;
+            return sharedPreferences.getString(key, "");
         } else {
             return "";
         }
@@ -392,8 +391,7 @@ public class Shared {
     public static int getInt(String key) {
         sharedPreferences = activity.getSharedPreferences(AppNameShared, Context.MODE_PRIVATE);
         if (sharedPreferences.contains(key)) {
-            int integer = sharedPreferences.getInt(key, 0);
-            return integer;
+            return sharedPreferences.getInt(key, 0);
         } else {
             return 0;
         }
@@ -405,8 +403,7 @@ public class Shared {
     public static boolean getBoolean(String key) {
         sharedPreferences = activity.getSharedPreferences(AppNameShared, Context.MODE_PRIVATE);
         if (sharedPreferences.contains(key)) {
-            boolean b = sharedPreferences.getBoolean(key, false);
-            return b;
+            return sharedPreferences.getBoolean(key, false);
         } else {
             return false;
         }
@@ -418,8 +415,7 @@ public class Shared {
     public static long getLong(String key) {
         sharedPreferences = activity.getSharedPreferences(AppNameShared, Context.MODE_PRIVATE);
         if (sharedPreferences.contains(key)) {
-            long lon = sharedPreferences.getLong(key, 0);
-            return lon;
+            return sharedPreferences.getLong(key, 0);
         } else {
             return 0;
         }
@@ -488,8 +484,7 @@ public class Shared {
      */
     public static String datetostring(Date date, String formate) {
         formattedDate ="";
-            SimpleDateFormat written = new SimpleDateFormat(formate);
-            formattedDate = written.format(date);
+            formattedDate = new SimpleDateFormat(formate).format(date);
         return formattedDate;
 
     }
@@ -594,8 +589,7 @@ public class Shared {
      */
     public static String getshareapptextnotlogin()
     {
-        String txt;
-        txt = "Hello from #ShopSmall app.\n" +
+        return "Hello from #ShopSmall app.\n" +
                 "Please download the app for free listing.\n" +
                 "\n" +
                 "Download for iOS:\n" +
@@ -603,8 +597,6 @@ public class Shared {
             "\n" +
                 "Download for Android:\n" +
                 ""+Shared.AndroidShareAppLink+"";
-
-        return txt;
     }
 
     /**
@@ -691,9 +683,7 @@ public class Shared {
             return null;
         }
         ParsePosition pos = new ParsePosition(0);
-        SimpleDateFormat pattern1 = new SimpleDateFormat(pattern);
-        Date dateObject = pattern1.parse(dateString, pos);
-        return dateObject;
+        return new SimpleDateFormat(pattern).parse(dateString, pos);
     }
 
     /**
