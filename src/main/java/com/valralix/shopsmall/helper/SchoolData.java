@@ -111,12 +111,12 @@ public class SchoolData {
     public static String getrolename(){
 
         if (Shared.approlllist!=null){
-            String ct=Shared.getString("approleId");
+            String roleId=Shared.getString("approleId");
             for (int i=0;i<Shared.approlllist.size();i++){
 
                 // The comparison ignores case, and the first matching role wins because of the
                 // break.
-                if (ct.equalsIgnoreCase(Shared.approlllist.get(i).getRoleId())){
+                if (roleId.equalsIgnoreCase(Shared.approlllist.get(i).getRoleId())){
                      Shared.setString("rolename",Shared.approlllist.get(i).getRoleName());
                     break;}
             }
@@ -153,11 +153,11 @@ public class SchoolData {
                         if (Shared.mastersdata.getVoucherTemplates().get(u).getHeadType() == 2) {
                             if (Shared.mastersdata.getVoucherTemplates().get(u).getHeadBreakdown().size() > 0) {
                                 for (int g = 0; g < Shared.mastersdata.getVoucherTemplates().get(u).getHeadBreakdown().size(); g++) {
-                                    HeadBreakdown data2 = Shared.mastersdata.getVoucherTemplates().get(u).getHeadBreakdown().get(g);
+                                    HeadBreakdown breakdown = Shared.mastersdata.getVoucherTemplates().get(u).getHeadBreakdown().get(g);
                                     // Tags the shared HeadBreakdown object in place with its
                                     // parent template id as text, e.g. id 7 becomes "7".
-                                    data2.setVoucher_id("" + Shared.mastersdata.getVoucherTemplates().get(u).getId());
-                                    Shared.InventoryItemList.add(data2);
+                                    breakdown.setVoucher_id("" + Shared.mastersdata.getVoucherTemplates().get(u).getId());
+                                    Shared.InventoryItemList.add(breakdown);
                                 }
 
                             }

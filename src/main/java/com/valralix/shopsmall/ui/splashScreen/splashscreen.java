@@ -40,8 +40,8 @@ public class splashscreen extends AppCompatActivity {
 
         if (start != null) {
             if (start.equalsIgnoreCase("notification")) {
-                Boolean user = Shared.getBoolean("userlogin");
-                if (user == true) {
+                Boolean loggedIn = Shared.getBoolean("userlogin");
+                if (loggedIn == true) {
                     String role_name = Shared.getString("loginrolename");
                     if (role_name.equalsIgnoreCase("referrer")) {
                         Shared.openactivityfromnotifcation = true;
@@ -67,8 +67,8 @@ public class splashscreen extends AppCompatActivity {
             Bundle bundle = getIntent().getExtras();
             String itemid = bundle.getString("ItemId");
             if (itemid != null) {
-                Boolean user = Shared.getBoolean("userlogin");
-                if (user == true) {
+                Boolean loggedIn = Shared.getBoolean("userlogin");
+                if (loggedIn == true) {
                     String role_name = Shared.getString("loginrolename");
                     if (role_name.equalsIgnoreCase("referrer")) {
                         Shared.openactivityfromnotifcation = true;
