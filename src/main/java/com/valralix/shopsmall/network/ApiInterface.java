@@ -247,11 +247,8 @@ public interface ApiInterface {
     Call<starttrip> starttrip(@Query("routeId")String routeId);
     @POST(STOPTRIP)
     Call<String> stoptrip(@Query("tripId")String tripid);
-    /**
-     * The argument named tripid is sent as the routeId query parameter.
-     */
     @POST(LOGOUTTRIP)
-    Call<String> logouttrip  (@Query("routeId")String tripid);
+    Call<String> logouttrip  (@Query("routeId")String routeId);
     @GET(GETSCHOOLSTUDENTS)
     Call<List<studentdetails>> getallstudent(@Query("schoolId") String schoolId);
     @GET(GETALLCLASSES)
@@ -364,8 +361,7 @@ public interface ApiInterface {
 
     /**
      * Each RequestBody is sent as a part under its annotation name. A null argument skips that
-     * part, so the server gets no field rather than an empty one. The parameter ls is sent as
-     * lead_shared_with.
+     * part, so the server gets no field rather than an empty one.
      */
     @Multipart
     @POST(INDEX)
@@ -385,7 +381,7 @@ public interface ApiInterface {
                                    @Part("by_user_id") RequestBody by_user_id,
                                    @Part("sales_comments")RequestBody sales_comments,
                                    @Part("client_comments")RequestBody client_comments,
-                                   @Part("lead_shared_with")RequestBody ls,
+                                   @Part("lead_shared_with")RequestBody lead_shared_with,
                                    @Part("primary_contact_first_name")RequestBody primary_contact_first_name,
                                    @Part("primary_contact_last_name")RequestBody primary_contact_last_name
                                   );
