@@ -177,25 +177,25 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
 
     private void initview()
     {
-        rl_statuslead=(RelativeLayout)findViewById(R.id.rl_statuslead);
-        tv_nodata=(AppCompatTextView)findViewById(R.id.tv_nodata);
-        tv_status=(AppCompatTextView)findViewById(R.id.tv_status);
-        tv_dashboard=(AppCompatTextView)findViewById(R.id.tv_dashboard);
+        rl_statuslead=findViewById(R.id.rl_statuslead);
+        tv_nodata=findViewById(R.id.tv_nodata);
+        tv_status=findViewById(R.id.tv_status);
+        tv_dashboard=findViewById(R.id.tv_dashboard);
 
-        rv_referrallist=(RecyclerView)findViewById(R.id.rv_referrallist);
+        rv_referrallist=findViewById(R.id.rv_referrallist);
         linearLayoutManager = new LinearLayoutManager(this);
         rv_referrallist.setLayoutManager(linearLayoutManager);
-        et_search = (AppCompatEditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
 
 
-        imgadd= (AppCompatImageView) findViewById(R.id.imgadd);
-        imgedit= (AppCompatImageView) findViewById(R.id.imgedit);
-        imgcal= (AppCompatImageView) findViewById(R.id.imgcal);
-        imgmail= (AppCompatImageView) findViewById(R.id.imgmail);
-        btnlogout= (AppCompatImageView) findViewById(R.id.btnlogout);
-        btnshare= (AppCompatImageView) findViewById(R.id.btnshare);
-        btnreferesh= (AppCompatImageView) findViewById(R.id.btnreferesh);
-        img_profile= (AppCompatImageView) findViewById(R.id.img_profile);
+        imgadd= findViewById(R.id.imgadd);
+        imgedit= findViewById(R.id.imgedit);
+        imgcal= findViewById(R.id.imgcal);
+        imgmail= findViewById(R.id.imgmail);
+        btnlogout= findViewById(R.id.btnlogout);
+        btnshare= findViewById(R.id.btnshare);
+        btnreferesh= findViewById(R.id.btnreferesh);
+        img_profile= findViewById(R.id.img_profile);
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -687,9 +687,9 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.listalert);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
         tv_title.setText("Select");
-        ListView lv_list = (ListView) dialog.findViewById(R.id.lv_list);
+        ListView lv_list = dialog.findViewById(R.id.lv_list);
         leaddocstatusadapter staffuatusadapter = new leaddocstatusadapter(activity_admin_home.this, leadstatusitem1);
         lv_list.setAdapter(staffuatusadapter);
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -714,7 +714,7 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
                 dialog.dismiss();
             }
         });
-        Button btncancel = (Button) dialog.findViewById(R.id.btncancel);
+        Button btncancel = dialog.findViewById(R.id.btncancel);
         btncancel.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -733,8 +733,8 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_logout);
-        AppCompatButton btncancel = (AppCompatButton) dialog.findViewById(R.id.btncancel);
-        AppCompatButton btnlogout = (AppCompatButton) dialog.findViewById(R.id.btnlogout);
+        AppCompatButton btncancel = dialog.findViewById(R.id.btncancel);
+        AppCompatButton btnlogout = dialog.findViewById(R.id.btnlogout);
 
         btncancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

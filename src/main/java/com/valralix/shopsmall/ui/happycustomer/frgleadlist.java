@@ -35,7 +35,6 @@ import com.valralix.shopsmall.network.response.allextrauserlist.AllUser;
 import com.valralix.shopsmall.network.response.allextrauserlist.Rating;
 import com.valralix.shopsmall.network.response.leaddata;
 import com.valralix.shopsmall.network.response.notificationid.notificationid;
-import com.valralix.shopsmall.network.response.referrallist.serviceappointments;
 import com.valralix.shopsmall.network.response.servicerequested;
 import com.valralix.shopsmall.network.response.triphistory;
 import com.valralix.shopsmall.ui.happycustomer.adapter.ClientRequestListAdapter;
@@ -143,17 +142,17 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         Shared.Show_Shudule_JOB = false;
         cal = Calendar.getInstance(Locale.ENGLISH);
 
-        et_search = (AppCompatEditText) view.findViewById(R.id.et_search);
-        btnreferesh=(AppCompatImageView)view.findViewById(R.id.btnreferesh);
+        et_search = view.findViewById(R.id.et_search);
+        btnreferesh=view.findViewById(R.id.btnreferesh);
 
-        rv_triphistory = (RecyclerView) view.findViewById(R.id.rv_referral);
+        rv_triphistory = view.findViewById(R.id.rv_referral);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         rv_triphistory.setLayoutManager(linearLayoutManager);
-        rlback = (RelativeLayout) view.findViewById(R.id.rlback);
-        tvnodata = (AppCompatTextView) view.findViewById(R.id.tvnodata);
+        rlback = view.findViewById(R.id.rlback);
+        tvnodata = view.findViewById(R.id.tvnodata);
         tvnodata.setText("You don\u2019t have any request history.\nPlease get a new quote to continue.");
-        btnshare = (AppCompatButton) view.findViewById(R.id.btnshare);
-        btnlogout = (AppCompatButton) view.findViewById(R.id.btnlogout);
+        btnshare = view.findViewById(R.id.btnshare);
+        btnlogout = view.findViewById(R.id.btnlogout);
         rlback.setOnClickListener(this);
         btnshare.setOnClickListener(this);
         btnlogout.setOnClickListener(this);
@@ -611,8 +610,8 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_filetype);
 
-        LinearLayout ll_take_photo = (LinearLayout) dialog.findViewById(R.id.ll_take_photo);
-        LinearLayout ll_choose_photo = (LinearLayout) dialog.findViewById(R.id.ll_choose_photo);
+        LinearLayout ll_take_photo = dialog.findViewById(R.id.ll_take_photo);
+        LinearLayout ll_choose_photo = dialog.findViewById(R.id.ll_choose_photo);
 
         ll_take_photo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -631,7 +630,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
             }
         });
 
-        AppCompatButton btn = (AppCompatButton) dialog.findViewById(R.id.btncancel);
+        AppCompatButton btn = dialog.findViewById(R.id.btncancel);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -715,7 +714,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
             strStatus=data.getLeadStatus()+" ";
             if (data.getServiceappointments().size() > 0) {
                 strStatus=strStatus+"Appointment ";
-                strStatus=strStatus+Shared.changedateformat(((serviceappointments) data.getServiceappointments().get(0)).getVisitDateTime(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm")+" ";
+                strStatus=strStatus+Shared.changedateformat(data.getServiceappointments().get(0).getVisitDateTime(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm")+" ";
             } else {
                 strStatus=strStatus+"ETA ";
                 if (data.getLeadEta()!=null){

@@ -162,10 +162,10 @@ public class ClientItemAdapter extends RecyclerView.Adapter<ClientItemAdapter.Vi
 
         ViewHolder(View view) {
             super(view);
-            tv_count = (AppCompatTextView) view.findViewById(R.id.tv_count);
-            tv_title = (AppCompatTextView) view.findViewById(R.id.tv_title);
-            tv_subtitle = (AppCompatTextView) view.findViewById(R.id.tv_subtitle);
-            img_check = (AppCompatImageView) view.findViewById(R.id.img_check);
+            tv_count = view.findViewById(R.id.tv_count);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_subtitle = view.findViewById(R.id.tv_subtitle);
+            img_check = view.findViewById(R.id.img_check);
             this.mainview = view;
         }
     }

@@ -506,30 +506,30 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
             super(itemView);
 
-            // Each cast must match the view type declared for that id in row_clientleadlist.
-            tvname = (AppCompatTextView) itemView.findViewById(R.id.tvname);
-            tv_invoice_name = (AppCompatTextView) itemView.findViewById(R.id.tv_invoice_name);
-            tv_rate = (AppCompatTextView) itemView.findViewById(R.id.tv_rate);
-            tv_quotes_status = (AppCompatTextView) itemView.findViewById(R.id.tv_quotes_status);
-            img_doc = (AppCompatImageView) itemView.findViewById(R.id.img_doc);
-            img_msg = (AppCompatImageView) itemView.findViewById(R.id.img_msg);
-            img_quotation = (AppCompatImageView) itemView.findViewById(R.id.img_quotation);
-            img_invoice = (AppCompatImageView) itemView.findViewById(R.id.img_invoice);
-            img_trip = (AppCompatImageView) itemView.findViewById(R.id.img_trip);
-            img_rate = (AppCompatImageView) itemView.findViewById(R.id.img_rate);
-            rv_item = (RecyclerView) itemView.findViewById(R.id.rv_item);
-            rv_lead_attachemnt = (RecyclerView) itemView.findViewById(R.id.rv_lead_attachemnt);
-            img_add_attachment = (AppCompatImageView) itemView.findViewById(R.id.img_add_attachment);
-            img_report = (AppCompatImageView) itemView.findViewById(R.id.img_report);
-            tvstatus = (AppCompatTextView) itemView.findViewById(R.id.tvstatus);
-            tv_address = (AppCompatTextView) itemView.findViewById(R.id.tv_address);
-            rlmain = (RelativeLayout) itemView.findViewById(R.id.rlmain);
-            tv_lead_status = (AppCompatTextView) itemView.findViewById(R.id.tv_lead_status);
-            tv_etadate = (AppCompatTextView) itemView.findViewById(R.id.tv_etadate);
-            tv_requesteddate = (AppCompatTextView) itemView.findViewById(R.id.tv_requesteddate);
-            tv_brand_name = (AppCompatTextView) itemView.findViewById(R.id.tv_brand_name);
-            tv_msgcount = (AppCompatTextView) itemView.findViewById(R.id.tv_msgcount);
-            tv_etalable = (AppCompatTextView) itemView.findViewById(R.id.tv_etalable);
+            // Each field's type must match the view type declared for that id in row_clientleadlist.
+            tvname = itemView.findViewById(R.id.tvname);
+            tv_invoice_name = itemView.findViewById(R.id.tv_invoice_name);
+            tv_rate = itemView.findViewById(R.id.tv_rate);
+            tv_quotes_status = itemView.findViewById(R.id.tv_quotes_status);
+            img_doc = itemView.findViewById(R.id.img_doc);
+            img_msg = itemView.findViewById(R.id.img_msg);
+            img_quotation = itemView.findViewById(R.id.img_quotation);
+            img_invoice = itemView.findViewById(R.id.img_invoice);
+            img_trip = itemView.findViewById(R.id.img_trip);
+            img_rate = itemView.findViewById(R.id.img_rate);
+            rv_item = itemView.findViewById(R.id.rv_item);
+            rv_lead_attachemnt = itemView.findViewById(R.id.rv_lead_attachemnt);
+            img_add_attachment = itemView.findViewById(R.id.img_add_attachment);
+            img_report = itemView.findViewById(R.id.img_report);
+            tvstatus = itemView.findViewById(R.id.tvstatus);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            rlmain = itemView.findViewById(R.id.rlmain);
+            tv_lead_status = itemView.findViewById(R.id.tv_lead_status);
+            tv_etadate = itemView.findViewById(R.id.tv_etadate);
+            tv_requesteddate = itemView.findViewById(R.id.tv_requesteddate);
+            tv_brand_name = itemView.findViewById(R.id.tv_brand_name);
+            tv_msgcount = itemView.findViewById(R.id.tv_msgcount);
+            tv_etalable = itemView.findViewById(R.id.tv_etalable);
 
         }
     }

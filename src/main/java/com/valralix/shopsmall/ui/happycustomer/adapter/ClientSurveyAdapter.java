@@ -41,12 +41,12 @@ public class ClientSurveyAdapter extends RecyclerView.Adapter<ClientSurveyAdapte
 
         ViewHolder(View view) {
             super(view);
-            imgprofilepic = (CircleImageView) view.findViewById(R.id.imgprofilepic);
-            imgstar1 = (AppCompatImageView) view.findViewById(R.id.imgstar1);
-            imgstar2 = (AppCompatImageView) view.findViewById(R.id.imgstar2);
-            imgstar3 = (AppCompatImageView) view.findViewById(R.id.imgstar3);
-            imgstar4 = (AppCompatImageView) view.findViewById(R.id.imgstar4);
-            imgstar5 = (AppCompatImageView) view.findViewById(R.id.imgstar5);
+            imgprofilepic = view.findViewById(R.id.imgprofilepic);
+            imgstar1 = view.findViewById(R.id.imgstar1);
+            imgstar2 = view.findViewById(R.id.imgstar2);
+            imgstar3 = view.findViewById(R.id.imgstar3);
+            imgstar4 = view.findViewById(R.id.imgstar4);
+            imgstar5 = view.findViewById(R.id.imgstar5);
         }
     }
 

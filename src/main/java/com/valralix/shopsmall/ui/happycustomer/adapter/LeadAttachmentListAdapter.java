@@ -43,8 +43,8 @@ public class LeadAttachmentListAdapter extends RecyclerView.Adapter<LeadAttachme
 
         ViewHolder(View view) {
             super(view);
-            tv_attachmentname = (AppCompatTextView) view.findViewById(R.id.tv_attachmentname);
-            img_attachment = (AppCompatImageView) view.findViewById(R.id.img_attachment);
+            tv_attachmentname = view.findViewById(R.id.tv_attachmentname);
+            img_attachment = view.findViewById(R.id.img_attachment);
             this.mainview = view;
         }
     }
@@ -117,14 +117,14 @@ public class LeadAttachmentListAdapter extends RecyclerView.Adapter<LeadAttachme
                     // extensions .m4a and .mp3 go to the video player as well.
                     if (url.toString().toLowerCase().endsWith(".mp4") || url.toString().toLowerCase().endsWith(".mov")
                             || url.toString().toLowerCase().endsWith(".3gp") || url.toString().toLowerCase().endsWith(".m4v") || url.toString().toLowerCase().endsWith(".m4a")) {
-                        ValralixFunctions.setNextActivity((Context) mContext, VideoPlayerActivity.class);
+                        ValralixFunctions.setNextActivity(mContext, VideoPlayerActivity.class);
                     } else if (url.toString().toLowerCase().endsWith(".mp3")) {
-                        ValralixFunctions.setNextActivity((Context) mContext, VideoPlayerActivity.class);
+                        ValralixFunctions.setNextActivity(mContext, VideoPlayerActivity.class);
                     } else if (url.toString().toLowerCase().endsWith(".jpeg") || url.toString().toLowerCase().endsWith(".jpg")
                             || url.toString().toLowerCase().endsWith(".png")) {
                         // The image viewer is opened with showshareimageview set to false.
                         Shared.setBoolean("showshareimageview", false);
-                        ValralixFunctions.setNextActivity((Context) mContext, ViewAttachImage.class);
+                        ValralixFunctions.setNextActivity(mContext, ViewAttachImage.class);
                     } else {
                         // Any other extension, for example .pdf, is opened in WebActivity, which
                         // is started directly through mContext.

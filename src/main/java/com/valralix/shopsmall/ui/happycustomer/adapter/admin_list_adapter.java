@@ -159,13 +159,13 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            chk_select = (AppCompatCheckBox) itemView.findViewById(R.id.chk_select);
-            tv_contact = (AppCompatTextView) itemView.findViewById(R.id.tv_contact);
-            tv_brand = (AppCompatTextView) itemView.findViewById(R.id.tv_brand);
-            tv_leadstatus = (AppCompatTextView) itemView.findViewById(R.id.tv_leadstatus);
-            tv_coowner = (AppCompatTextView) itemView.findViewById(R.id.tv_coowner);
-            tv_date = (AppCompatTextView) itemView.findViewById(R.id.tv_date);
-            tv_docs = (AppCompatTextView) itemView.findViewById(R.id.tv_docs);
+            chk_select = itemView.findViewById(R.id.chk_select);
+            tv_contact = itemView.findViewById(R.id.tv_contact);
+            tv_brand = itemView.findViewById(R.id.tv_brand);
+            tv_leadstatus = itemView.findViewById(R.id.tv_leadstatus);
+            tv_coowner = itemView.findViewById(R.id.tv_coowner);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_docs = itemView.findViewById(R.id.tv_docs);
         }
     }
 }
