@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -71,14 +70,14 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
         Shared.activity = this;
         lead_id = getIntent().getStringExtra("lead_id");
         lead_status = getIntent().getStringExtra("lead_status");
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        txttitle = (AppCompatEditText) findViewById(R.id.txttitle);
-        txtdescription = (AppCompatEditText) findViewById(R.id.txtdescription);
-        Shared.chk_checkall = (AppCompatCheckBox) findViewById(R.id.chk_checkall);
-        lv_status = (ListView) findViewById(R.id.lv_status);
-        tv_files = (AppCompatTextView) findViewById(R.id.tv_files);
-        btnchoosefile = (AppCompatButton) findViewById(R.id.btnchoosefile);
-        btnsubmit = (AppCompatButton) findViewById(R.id.btnsubmit);
+        rlback = findViewById(R.id.rlback);
+        txttitle = findViewById(R.id.txttitle);
+        txtdescription = findViewById(R.id.txtdescription);
+        Shared.chk_checkall = findViewById(R.id.chk_checkall);
+        lv_status = findViewById(R.id.lv_status);
+        tv_files = findViewById(R.id.tv_files);
+        btnchoosefile = findViewById(R.id.btnchoosefile);
+        btnsubmit = findViewById(R.id.btnsubmit);
         rlback.setOnClickListener(this);
         Shared.chk_checkall.setOnClickListener(this);
         btnchoosefile.setOnClickListener(this);

@@ -77,20 +77,20 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
     }
 
     private void initview() {
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        tv_title = (AppCompatTextView) findViewById(R.id.tv_title);
-        tv_lead_status = (AppCompatTextView) findViewById(R.id.tv_lead_status);
-        tv_delivery_status = (AppCompatTextView) findViewById(R.id.tv_delivery_status);
-        tv_rating = (AppCompatTextView) findViewById(R.id.tv_rating);
-        tv_lead_group = (AppCompatTextView) findViewById(R.id.tv_lead_group);
-        tv_co_owner = (AppCompatTextView) findViewById(R.id.tv_co_owner);
-        txtfirstname = (AppCompatEditText) findViewById(R.id.txtfirstname);
-        txtlastname = (AppCompatEditText) findViewById(R.id.txtlastname);
-        txtbrandname = (AppCompatEditText) findViewById(R.id.txtbrandname);
-        txtskypeid = (AppCompatEditText) findViewById(R.id.txtskypeid);
-        txtsalescomments = (AppCompatEditText) findViewById(R.id.txtsalescomments);
-        txtclientcomments = (AppCompatEditText) findViewById(R.id.txtclientcomments);
-        btnsubmit = (AppCompatButton) findViewById(R.id.btnsubmit);
+        rlback = findViewById(R.id.rlback);
+        tv_title = findViewById(R.id.tv_title);
+        tv_lead_status = findViewById(R.id.tv_lead_status);
+        tv_delivery_status = findViewById(R.id.tv_delivery_status);
+        tv_rating = findViewById(R.id.tv_rating);
+        tv_lead_group = findViewById(R.id.tv_lead_group);
+        tv_co_owner = findViewById(R.id.tv_co_owner);
+        txtfirstname = findViewById(R.id.txtfirstname);
+        txtlastname = findViewById(R.id.txtlastname);
+        txtbrandname = findViewById(R.id.txtbrandname);
+        txtskypeid = findViewById(R.id.txtskypeid);
+        txtsalescomments = findViewById(R.id.txtsalescomments);
+        txtclientcomments = findViewById(R.id.txtclientcomments);
+        btnsubmit = findViewById(R.id.btnsubmit);
 
         rlback.setOnClickListener(this);
         tv_lead_status.setOnClickListener(this);

@@ -56,10 +56,10 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
         Shared.activity = this;
         sd_id = getIntent().getStringExtra("sd_id");
         lead_id = getIntent().getStringExtra("lead_id");
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        ll_chat = (LinearLayout) findViewById(R.id.ll_chat);
-        et_message = (AppCompatEditText) findViewById(R.id.et_message);
-        btnsend = (AppCompatButton) findViewById(R.id.btnsend);
+        rlback = findViewById(R.id.rlback);
+        ll_chat = findViewById(R.id.ll_chat);
+        et_message = findViewById(R.id.et_message);
+        btnsend = findViewById(R.id.btnsend);
         rlback.setOnClickListener(this);
         btnsend.setOnClickListener(this);
         progressDialog = new ProgressDialog(this);

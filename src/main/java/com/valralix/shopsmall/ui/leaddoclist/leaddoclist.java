@@ -57,9 +57,9 @@ public class leaddoclist extends AppCompatActivity implements View.OnClickListen
         lead_id = getIntent().getStringExtra("lead_id");
         // The folder of the documents' files under the file host (docattechfileadapter).
         Shared.attechfilepath = "/crm_status_doc_attachments/";
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        rv_leaddoclist = (RecyclerView) findViewById(R.id.rv_leaddoclist);
-        tvnodata = (AppCompatTextView) findViewById(R.id.tvnodata);
+        rlback = findViewById(R.id.rlback);
+        rv_leaddoclist = findViewById(R.id.rv_leaddoclist);
+        tvnodata = findViewById(R.id.tvnodata);
         rv_leaddoclist.setLayoutManager(new LinearLayoutManager(this));
         rlback.setOnClickListener(this);
         progressDialog = new ProgressDialog(this);

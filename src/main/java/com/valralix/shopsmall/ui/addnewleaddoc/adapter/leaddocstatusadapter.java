@@ -66,7 +66,7 @@ public class leaddocstatusadapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.row_alertlist, null);
-            holder.tv_name = (TextView) row.findViewById(R.id.tv_name);
+            holder.tv_name = row.findViewById(R.id.tv_name);
 
             row.setTag(holder);
         } else {

@@ -63,8 +63,8 @@ public class leadmultistatusadapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.row_multiselect, null);
-            holder.tv_name = (AppCompatTextView) row.findViewById(R.id.tv_name);
-            holder.chk_checkvalue = (AppCompatCheckBox) row.findViewById(R.id.chk_checkvalue);
+            holder.tv_name = row.findViewById(R.id.tv_name);
+            holder.chk_checkvalue = row.findViewById(R.id.chk_checkvalue);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -85,7 +85,7 @@ public class docattechfileadapter extends RecyclerView.Adapter<docattechfileadap
         ViewHolder(View itemView) {
             super(itemView);
 
-            tvfilename = (AppCompatTextView) itemView.findViewById(R.id.tvfilename);
+            tvfilename = itemView.findViewById(R.id.tvfilename);
         }
     }
 }

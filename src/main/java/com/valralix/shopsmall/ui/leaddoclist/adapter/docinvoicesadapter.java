@@ -62,7 +62,7 @@ public class docinvoicesadapter extends RecyclerView.Adapter<docinvoicesadapter.
         ViewHolder(View itemView) {
             super(itemView);
 
-            tvfilename = (AppCompatTextView) itemView.findViewById(R.id.tvfilename);
+            tvfilename = itemView.findViewById(R.id.tvfilename);
         }
     }
 }

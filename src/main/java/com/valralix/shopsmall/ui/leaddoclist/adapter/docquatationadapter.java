@@ -62,7 +62,7 @@ public class docquatationadapter extends RecyclerView.Adapter<docquatationadapte
         ViewHolder(View itemView) {
             super(itemView);
 
-            tvfilename = (AppCompatTextView) itemView.findViewById(R.id.tvfilename);
+            tvfilename = itemView.findViewById(R.id.tvfilename);
         }
     }
 }

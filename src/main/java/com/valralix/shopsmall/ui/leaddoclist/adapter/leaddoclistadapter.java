@@ -269,26 +269,26 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvdate = (AppCompatTextView) itemView.findViewById(R.id.tvdate);
-            tvupdateby = (AppCompatTextView) itemView.findViewById(R.id.tvupdateby);
-            tvdocs = (AppCompatTextView) itemView.findViewById(R.id.tvdocs);
-            tvnote = (AppCompatTextView) itemView.findViewById(R.id.tvnote);
-            rv_attechfile = (RecyclerView) itemView.findViewById(R.id.rv_attechfile);
-            rv_invoices = (RecyclerView) itemView.findViewById(R.id.rv_invoices);
-            rv_quatations = (RecyclerView) itemView.findViewById(R.id.rv_quatations);
-            noattechment = (AppCompatTextView) itemView.findViewById(R.id.noattechment);
-            noquatations = (AppCompatTextView) itemView.findViewById(R.id.noquatations);
-            noinvoices = (AppCompatTextView) itemView.findViewById(R.id.noinvoices);
-            tv_status = (AppCompatTextView) itemView.findViewById(R.id.tv_status);
-            tv_title = (AppCompatTextView) itemView.findViewById(R.id.tv_title);
-            tv_description = (AppCompatTextView) itemView.findViewById(R.id.tv_description);
-            tv_apprpve = (AppCompatTextView) itemView.findViewById(R.id.tv_apprpve);
-            tv_notes = (AppCompatTextView) itemView.findViewById(R.id.tv_notes);
-            rl_section = (RelativeLayout) itemView.findViewById(R.id.rl_section);
-            tv_section_name = (AppCompatTextView) itemView.findViewById(R.id.tv_section_name);
-            btnaddstatusdoc = (AppCompatButton) itemView.findViewById(R.id.btnaddstatusdoc);
-            rl_leaddetail = (RelativeLayout) itemView.findViewById(R.id.rl_leaddetail);
-            tv_apprpve_yesno = (AppCompatTextView) itemView.findViewById(R.id.tv_apprpve_yesno);
+            tvdate = itemView.findViewById(R.id.tvdate);
+            tvupdateby = itemView.findViewById(R.id.tvupdateby);
+            tvdocs = itemView.findViewById(R.id.tvdocs);
+            tvnote = itemView.findViewById(R.id.tvnote);
+            rv_attechfile = itemView.findViewById(R.id.rv_attechfile);
+            rv_invoices = itemView.findViewById(R.id.rv_invoices);
+            rv_quatations = itemView.findViewById(R.id.rv_quatations);
+            noattechment = itemView.findViewById(R.id.noattechment);
+            noquatations = itemView.findViewById(R.id.noquatations);
+            noinvoices = itemView.findViewById(R.id.noinvoices);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_description = itemView.findViewById(R.id.tv_description);
+            tv_apprpve = itemView.findViewById(R.id.tv_apprpve);
+            tv_notes = itemView.findViewById(R.id.tv_notes);
+            rl_section = itemView.findViewById(R.id.rl_section);
+            tv_section_name = itemView.findViewById(R.id.tv_section_name);
+            btnaddstatusdoc = itemView.findViewById(R.id.btnaddstatusdoc);
+            rl_leaddetail = itemView.findViewById(R.id.rl_leaddetail);
+            tv_apprpve_yesno = itemView.findViewById(R.id.tv_apprpve_yesno);
 
 
         }
