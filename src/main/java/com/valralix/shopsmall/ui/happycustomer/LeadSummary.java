@@ -490,8 +490,7 @@ public class LeadSummary extends AppCompatActivity implements View.OnClickListen
     // Wraps the name in bold HTML markup sized from the _13sdp dimension
     private String getBoldName(String str) {
         Float f = getResources().getDimension(R.dimen._13sdp);
-        String str_siza = "<b><font size=" + f + "> " + str + "</b></font> ";
-        return str_siza;
+        return "<b><font size=" + f + "> " + str + "</b></font> ";
     }
 
     /**

@@ -357,8 +357,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                         o1date = Shared.stringtodate(obj1.getLeadEta(), "yyyy-MM-dd HH:mm:ss");
                         o2date = Shared.stringtodate(obj2.getLeadEta(), "yyyy-MM-dd HH:mm:ss");
 
-                        int compare = o2date.compareTo(o1date);
-                        return compare;
+                        return o2date.compareTo(o1date);
                     }
                 });
                 Shared.SaveClientLeadList = new ArrayList<>();
@@ -373,8 +372,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                         o1date = Shared.stringtodate(obj1.getCreatedDatetime(), "yyyy-MM-dd HH:mm:ss");
                         o2date = Shared.stringtodate(obj2.getCreatedDatetime(), "yyyy-MM-dd HH:mm:ss");
 
-                        int compare = o2date.compareTo(o1date);
-                        return compare;
+                        return o2date.compareTo(o1date);
                     }
                 });
             } else if (strsortby.equalsIgnoreCase("Status")) {
@@ -383,8 +381,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                     @Override
                     public int compare(leaddata obj1, leaddata obj2) {
 
-                        int compare = obj1.getLeadStatus().compareTo(obj2.getLeadStatus());
-                        return compare;
+                        return obj1.getLeadStatus().compareTo(obj2.getLeadStatus());
                     }
                 });
             } else if (strsortby.equalsIgnoreCase("Service Requested Name")) {
@@ -392,8 +389,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
 
                     @Override
                     public int compare(leaddata obj1, leaddata obj2) {
-                        int compare = obj1.getBrandName().compareTo(obj2.getBrandName());
-                        return compare;
+                        return obj1.getBrandName().compareTo(obj2.getBrandName());
                     }
                 });
             }
@@ -546,8 +542,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         });
         set.addAll(list);
 
-        final List<triphistory> newList = new ArrayList<>(set);
-        return newList;
+        return new ArrayList<>(set);
     }
 
     /**

@@ -55,8 +55,7 @@ public class LeadStatusListAdapter extends RecyclerView.Adapter<LeadStatusListAd
                 if (k == 0) {
                     acutalString = count + " " + datalist.get(position).getSummary_data().get(k);
                 } else {
-                    String str = acutalString + "<br>" + count + " " + datalist.get(position).getSummary_data().get(k);
-                    acutalString = str;
+                    acutalString = acutalString + "<br>" + count + " " + datalist.get(position).getSummary_data().get(k);
                 }
                 i++;
             }
