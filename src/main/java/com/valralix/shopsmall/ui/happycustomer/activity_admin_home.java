@@ -61,7 +61,7 @@ import retrofit2.Response;
  */
 public class activity_admin_home extends AppCompatActivity  implements View.OnClickListener
 {
-    List<referrallist> clientsurveyList;
+    List<referrallist> leadlist;
     ApiInterface apiService;
 
     admin_list_adapter adminlistadapter;
@@ -146,10 +146,10 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
      */
     private void call_notificationid()
     {
-        String appuserId = Shared.getString("approleId");
+        String approleId = Shared.getString("approleId");
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
 
-        Call<notificationid> call = apiService.getnotificationid("YOUR_API_KEY","api/v1/skap_school_menu/get_user_menus","YOUR_SCHOOL_ID",Shared.getString("appuserId"),appuserId,"android");
+        Call<notificationid> call = apiService.getnotificationid("YOUR_API_KEY","api/v1/skap_school_menu/get_user_menus","YOUR_SCHOOL_ID",Shared.getString("appuserId"),approleId,"android");
         call.enqueue(new Callback<notificationid>() {
             @Override
             public void onResponse(Call<notificationid> call, Response<notificationid> response) {
@@ -409,7 +409,7 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
      * On an empty list it stops and leaves the rows already shown as they are.
      */
     private void call_ReferralList() {
-        clientsurveyList = new ArrayList<>();
+        leadlist = new ArrayList<>();
         startProDialog();
 
         String appuserId = Shared.getString("appuserId");
@@ -429,8 +429,8 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
             public void onResponse(Call<List<referrallist>> call, Response<List<referrallist>> response) {
 
                 if (response.code() == 200) {
-                    clientsurveyList = response.body();
-                    if (clientsurveyList.size() != 0) {
+                    leadlist = response.body();
+                    if (leadlist.size() != 0) {
                         call_getallstaff();
                     } else {
                         stopProDialog();
@@ -490,13 +490,13 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
      * ignoring case.
      */
     private void setreferralname(List<staffdetails> staffdetails) {
-        for (int i = 0; i < clientsurveyList.size(); i++) {
-            String struserid = clientsurveyList.get(i).getLeadCoOwner();
+        for (int i = 0; i < leadlist.size(); i++) {
+            String struserid = leadlist.get(i).getLeadCoOwner();
             // A lead with no co-owner gets an empty name.
             if (struserid == null)
             {
-                clientsurveyList.get(i).setReferralname("");
-                clientsurveyList.get(i).setIsselect(false);
+                leadlist.get(i).setReferralname("");
+                leadlist.get(i).setIsselect(false);
             }
             else
                 {
@@ -504,22 +504,22 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
                     // with no match keeps its existing name and isselect value.
                     for (int j = 0; j < staffdetails.size(); j++) {
                         if (staffdetails.get(j).getUserId().equalsIgnoreCase(struserid)) {
-                            clientsurveyList.get(i).setReferralname(staffdetails.get(j).getName());
-                            clientsurveyList.get(i).setIsselect(false);
+                            leadlist.get(i).setReferralname(staffdetails.get(j).getName());
+                            leadlist.get(i).setIsselect(false);
                         }
                     }
 
                 }
 
         }
-        if (clientsurveyList == null)
+        if (leadlist == null)
         {
             tv_nodata.setVisibility(View.VISIBLE);
             rv_referrallist.setVisibility(View.GONE);
         }
         else {
-            setadapterdata(clientsurveyList);
-            if (clientsurveyList.size() == 0) {
+            setadapterdata(leadlist);
+            if (leadlist.size() == 0) {
                 tv_nodata.setVisibility(View.VISIBLE);
                 rv_referrallist.setVisibility(View.GONE);
             }
@@ -682,7 +682,7 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
     /**
      * Status picker. Not cancelable; it closes on a pick or on the cancel button.
      */
-    private void statusalert(final leadstatusdata leadstatusitem1) {
+    private void statusalert(final leadstatusdata statusdata) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -690,8 +690,8 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
         TextView tv_title = dialog.findViewById(R.id.tv_title);
         tv_title.setText("Select");
         ListView lv_list = dialog.findViewById(R.id.lv_list);
-        leaddocstatusadapter staffuatusadapter = new leaddocstatusadapter(activity_admin_home.this, leadstatusitem1);
-        lv_list.setAdapter(staffuatusadapter);
+        leaddocstatusadapter statusadapter = new leaddocstatusadapter(activity_admin_home.this, statusdata);
+        lv_list.setAdapter(statusadapter);
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
@@ -699,10 +699,10 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
 
                 // Picking the "Select" entry (any case) stores an empty status, so no status is
                 // applied.
-                if (leadstatusitem1.getLeadStatus().get(position).getValue().equalsIgnoreCase("select")) {
+                if (statusdata.getLeadStatus().get(position).getValue().equalsIgnoreCase("select")) {
                     stritemStatus = "";
                 } else {
-                    stritemStatus = leadstatusitem1.getLeadStatus().get(position).getValue();
+                    stritemStatus = statusdata.getLeadStatus().get(position).getValue();
                 }
                 Shared.searchleadstatus= stritemStatus;
                 tv_status.setText(stritemStatus);
