@@ -81,7 +81,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
     Date convertdate, o1date, o2date;
     String strconvertdate, imagesUri;
     LinearLayoutManager linearLayoutManager;
-    RecyclerView rv_triphistory;
+    RecyclerView rv_leadlist;
     RelativeLayout rlback;
     AppCompatButton btnshare, btnlogout;
     AppCompatTextView tvnodata;
@@ -145,9 +145,9 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         et_search = view.findViewById(R.id.et_search);
         btnreferesh=view.findViewById(R.id.btnreferesh);
 
-        rv_triphistory = view.findViewById(R.id.rv_referral);
+        rv_leadlist = view.findViewById(R.id.rv_referral);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        rv_triphistory.setLayoutManager(linearLayoutManager);
+        rv_leadlist.setLayoutManager(linearLayoutManager);
         rlback = view.findViewById(R.id.rlback);
         tvnodata = view.findViewById(R.id.tvnodata);
         tvnodata.setText("You don\u2019t have any request history.\nPlease get a new quote to continue.");
@@ -243,8 +243,8 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         String appuserId = Shared.getString("appuserId");
 
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<List<leaddata>> getcateregorylist = apiService.getleadlist("YOUR_API_TOKEN", "api/v1/crm_client", appuserId);
-        getcateregorylist.enqueue(new Callback<List<leaddata>>() {
+        Call<List<leaddata>> call = apiService.getleadlist("YOUR_API_TOKEN", "api/v1/crm_client", appuserId);
+        call.enqueue(new Callback<List<leaddata>>() {
             @Override
             public void onResponse(Call<List<leaddata>> call, Response<List<leaddata>> response) {
                 Shared.SaveClientLeadList = new ArrayList<>();
@@ -263,7 +263,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                                     // go into neither list.
                                     if (!response.body().get(i).getBrandName().equalsIgnoreCase("Registration")){
 
-                                        AllUser alluserobj = getBrandName(response.body().get(i).getBrandName());
+                                        AllUser alluserobj = getBrandUser(response.body().get(i).getBrandName());
                                         response.body().get(i).setAllUser(alluserobj);
 
                                         String str_searchtext = getAllString(response.body().get(i));
@@ -303,7 +303,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
      * The brand name is matched against user ids, ignoring case, and the first match wins. Returns
      * null when there is no match or the user list has not loaded.
      */
-    private AllUser getBrandName(String brandid) {
+    private AllUser getBrandUser(String brandid) {
         if (allExtraUserlistResponse != null) {
 
             for (int i = 0; i < allExtraUserlistResponse.getAllUsers().size(); i++) {
@@ -433,7 +433,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                     chooseFile();
                 }
             });
-            rv_triphistory.setAdapter(clientrequestlistadapter);
+            rv_leadlist.setAdapter(clientrequestlistadapter);
         }
         // Set only by the activity refresh callback. The current search text is applied again so
         // the reload does not show the unfiltered list.
@@ -448,12 +448,12 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         // the next layout pass so the new items exist. The listener then removes itself so it runs
         // once.
         if (move_list_pos != 0) {
-            rv_triphistory.getViewTreeObserver().addOnGlobalLayoutListener(
+            rv_leadlist.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            rv_triphistory.scrollToPosition(move_list_pos);
-                            rv_triphistory.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            rv_leadlist.scrollToPosition(move_list_pos);
+                            rv_leadlist.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     });
@@ -509,10 +509,10 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                     }
 
                     if (isfound) {
-                        String val1 = outlist.get(findpost).getFieldValue();
-                        String val2 = alldata.get(i).getFieldValue();
-                        val1 = val1 + ", " + val2;
-                        outlist.get(findpost).setFieldValue(val1);
+                        String mergedvalue = outlist.get(findpost).getFieldValue();
+                        String addedvalue = alldata.get(i).getFieldValue();
+                        mergedvalue = mergedvalue + ", " + addedvalue;
+                        outlist.get(findpost).setFieldValue(mergedvalue);
                     } else {
                         outlist.add(alldata.get(i));
                     }
@@ -669,8 +669,8 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         startProDialog();
 
         ApiInterface apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<AllExtraUserlistResponse> callRequesttripstatus = apiService.get_all_skap_user_extra("YOUR_API_TOKEN", "api/v1/skap_user_extra/get_all", "YOUR_ORGANISATION_ID",modulename);
-        callRequesttripstatus.enqueue(new Callback<AllExtraUserlistResponse>() {
+        Call<AllExtraUserlistResponse> call = apiService.get_all_skap_user_extra("YOUR_API_TOKEN", "api/v1/skap_user_extra/get_all", "YOUR_ORGANISATION_ID",modulename);
+        call.enqueue(new Callback<AllExtraUserlistResponse>() {
             @Override
             public void onResponse(Call<AllExtraUserlistResponse> call, Response<AllExtraUserlistResponse> response) {
                 switch (response.code()) {
@@ -680,7 +680,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                         }
                         break;
                 }
-                // The leads are requested only after this response so that getBrandName and
+                // The leads are requested only after this response so that getBrandUser and
                 // GetratingData see the freshest user data available.
                 call_referrallist();
             }
