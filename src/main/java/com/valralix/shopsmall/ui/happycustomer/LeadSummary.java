@@ -211,32 +211,32 @@ public class LeadSummary extends AppCompatActivity implements View.OnClickListen
                         // Formatted for every invitation, whether or not a summary line is built
                         // for it.
                         String invitations_sttus_update = Shared.timestemptodate(leadsummaryresponse.getReferral().getInvitations().get(i).getStatusUpdatedOn(), "dd MMM yyyy HH:mm");
-                        String accepted_on_tex1 = "";
+                        String summary_line = "";
                         if (leadsummaryresponse.getReferral().getInvitations().get(i).getStatus().equalsIgnoreCase("accepted")
                                 || leadsummaryresponse.getReferral().getInvitations().get(i).getStatus().equalsIgnoreCase("listed")
                                 || leadsummaryresponse.getReferral().getInvitations().get(i).getStatus().equalsIgnoreCase("deal")) {
-                            accepted_on_tex1 = getBoldName(reffed_to) + " Accepted on " + invitations_sttus_update + ".";
-                            sl_acc.add(accepted_on_tex1);
+                            summary_line = getBoldName(reffed_to) + " Accepted on " + invitations_sttus_update + ".";
+                            sl_acc.add(summary_line);
                             // The loop stops at the first accepting invitation, so later
                             // invitations never appear in the summary.
                             break;
                         } else if (leadsummaryresponse.getReferral().getInvitations().get(i).getStatus().equalsIgnoreCase("queue")) {
-                            accepted_on_tex1 = "Referral will go to " + getBoldName(chatname) + "if previous agent rejected or did not respond in time.";
-                            sl_acc.add(accepted_on_tex1);
+                            summary_line = "Referral will go to " + getBoldName(chatname) + "if previous agent rejected or did not respond in time.";
+                            sl_acc.add(summary_line);
                         } else if (leadsummaryresponse.getReferral().getInvitations().get(i).getStatus().equalsIgnoreCase("sent")) {
-                            accepted_on_tex1 = "Sent to " + getBoldName(chatname) + " on " + invitations_sttus_update + ".";
-                            sl_acc.add(accepted_on_tex1);
+                            summary_line = "Sent to " + getBoldName(chatname) + " on " + invitations_sttus_update + ".";
+                            sl_acc.add(summary_line);
                         } else if (leadsummaryresponse.getReferral().getInvitations().get(i).getStatus().equalsIgnoreCase("elapsed")) {
-                            accepted_on_tex1 = getBoldName(chatname) + " Elapsed on  " + invitations_sttus_update + ".";
-                            sl_acc.add(accepted_on_tex1);
+                            summary_line = getBoldName(chatname) + " Elapsed on  " + invitations_sttus_update + ".";
+                            sl_acc.add(summary_line);
                         } else if (leadsummaryresponse.getReferral().getInvitations().get(i).getStatus().equalsIgnoreCase("accepted")) {
-                            accepted_on_tex1 = getBoldName(reffed_to) + " Accepted on " + invitations_sttus_update + ".";
+                            summary_line = getBoldName(reffed_to) + " Accepted on " + invitations_sttus_update + ".";
                             is_accepted = true;
-                            sl_acc.add(accepted_on_tex1);
+                            sl_acc.add(summary_line);
                             break;
                         } else if (leadsummaryresponse.getReferral().getInvitations().get(i).getStatus().equalsIgnoreCase("rejected")) {
-                            accepted_on_tex1 = getBoldName(reffed_to) + "  Rejected on " + invitations_sttus_update + ".";
-                            sl_acc.add(accepted_on_tex1);
+                            summary_line = getBoldName(reffed_to) + "  Rejected on " + invitations_sttus_update + ".";
+                            sl_acc.add(summary_line);
                         }
 
                         // This branch is reached only on the last invitation when none accepted,
@@ -244,12 +244,12 @@ public class LeadSummary extends AppCompatActivity implements View.OnClickListen
                         // the "parked" line; five or more gives "after above rejections".
                         if (i == leadsummaryresponse.getReferral().getInvitations().size() - 1 && !is_accepted) {
                             if (leadsummaryresponse.getReferral().getInvitations().size() < 5) {
-                                accepted_on_tex1 = "Currently Parked due to no other agent found within 25 post codes.";
-                                sl_acc.add(accepted_on_tex1);
+                                summary_line = "Currently Parked due to no other agent found within 25 post codes.";
+                                sl_acc.add(summary_line);
 
                             } else {
-                                accepted_on_tex1 = "After above rejections, it will be parked.";
-                                sl_acc.add(accepted_on_tex1);
+                                summary_line = "After above rejections, it will be parked.";
+                                sl_acc.add(summary_line);
                             }
                         }
                     }
@@ -564,8 +564,8 @@ public class LeadSummary extends AppCompatActivity implements View.OnClickListen
         String module = Shared.modulename;
         startProDialog();
         ApiInterface apiInterface = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<AllExtraUserlistResponse> getmasterdata = apiInterface.get_all_skap_user_extra("YOUR_API_AUTH_TOKEN", "api/v1/skap_user_extra/get_all", "YOUR_SKOOL_ID", module);
-        getmasterdata.enqueue(new Callback<AllExtraUserlistResponse>() {
+        Call<AllExtraUserlistResponse> call = apiInterface.get_all_skap_user_extra("YOUR_API_AUTH_TOKEN", "api/v1/skap_user_extra/get_all", "YOUR_SKOOL_ID", module);
+        call.enqueue(new Callback<AllExtraUserlistResponse>() {
             @Override
             public void onResponse(Call<AllExtraUserlistResponse> call, Response<AllExtraUserlistResponse> response) {
                 stopProDialog();
