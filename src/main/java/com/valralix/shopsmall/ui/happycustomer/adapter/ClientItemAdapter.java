@@ -52,7 +52,7 @@ public class ClientItemAdapter extends RecyclerView.Adapter<ClientItemAdapter.Vi
 
         holder.tv_count.setText("" + datalist.get(position).getAttributeNo());
 
-        String title1 = "";
+        String valuetext = "";
         // This plain label is replaced at the end of the bind by the coloured label and value
         // text.
         holder.tv_title.setText(datalist.get(position).getAttributeLabel());
@@ -70,10 +70,10 @@ public class ClientItemAdapter extends RecyclerView.Adapter<ClientItemAdapter.Vi
                         datalist.get(position).getFieldType().equalsIgnoreCase("multiple_booking") ||
                         datalist.get(position).getFieldType().equalsIgnoreCase("specific_staff_booking")) {
                     str = datalist.get(position).getFieldValue();
-                    title1 = str;
+                    valuetext = str;
                     // A value of exactly "||" is shown unchanged, without date formatting.
                     if (str.equalsIgnoreCase("||")) {
-                        holder.tv_subtitle.setText(title1);
+                        holder.tv_subtitle.setText(valuetext);
                     } else if (str.contains("|")) {
                         // booking values are pipe-separated; the second part holds the date. Trailing
                         // empty parts are kept, so "a|" has an empty second part.
@@ -82,25 +82,25 @@ public class ClientItemAdapter extends RecyclerView.Adapter<ClientItemAdapter.Vi
                             // The second pipe part is reformatted from "yyyy-MM-dd HH:mm:ss" to
                             // "dd MMM yyyy HH:mm". Both the subtitle and the black part of the
                             // title show the reformatted text.
-                            title1 = Shared.changedateformat(parts[1], "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm");
-                            holder.tv_subtitle.setText(title1);
+                            valuetext = Shared.changedateformat(parts[1], "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm");
+                            holder.tv_subtitle.setText(valuetext);
                         } else
-                            holder.tv_subtitle.setText(title1);
+                            holder.tv_subtitle.setText(valuetext);
                     } else
-                        holder.tv_subtitle.setText(title1);
+                        holder.tv_subtitle.setText(valuetext);
 
 
                 } else if (datalist.get(position).getFieldValue().equalsIgnoreCase("1")) {
                     holder.tv_subtitle.setText("Yes");
-                    title1 = "Yes";
+                    valuetext = "Yes";
                 } else if (datalist.get(position).getFieldValue().equalsIgnoreCase("0")) {
                     holder.tv_subtitle.setText("No");
-                    title1 = "No";
+                    valuetext = "No";
                 } else {
-                    title1 = datalist.get(position).getFieldValue();
+                    valuetext = datalist.get(position).getFieldValue();
 
-                    if (title1.equalsIgnoreCase("")) {
-                        title1 = "No";
+                    if (valuetext.equalsIgnoreCase("")) {
+                        valuetext = "No";
                     }
 
                     holder.tv_subtitle.setText(datalist.get(position).getFieldValue());
@@ -111,7 +111,7 @@ public class ClientItemAdapter extends RecyclerView.Adapter<ClientItemAdapter.Vi
             } else
                 holder.tv_subtitle.setText("-");
         } else {
-            // For a null or empty value the subtitle shows "-" and title1 stays empty, so the
+            // For a null or empty value the subtitle shows "-" and valuetext stays empty, so the
             // title ends at "Label - ".
             holder.tv_subtitle.setText("-");
         }
@@ -129,11 +129,11 @@ public class ClientItemAdapter extends RecyclerView.Adapter<ClientItemAdapter.Vi
         builder.append(stringToDisplay);
 
 
-        SpannableString stringToDisplay1 = new SpannableString(title1);
+        SpannableString stringToDisplay1 = new SpannableString(valuetext);
         stringToDisplay1.setSpan(
                 new ForegroundColorSpan(Color.BLACK),
                 0,
-                title1.length(),
+                valuetext.length(),
                 0);
         builder.append(stringToDisplay1);
 

@@ -636,30 +636,30 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                     searchdata.addAll(Orignaldata);
                 } else {
 
-                    for (final leaddata text : Orignaldata) {
-                        String searchtext = text.getSearchText();
+                    for (final leaddata lead : Orignaldata) {
+                        String searchtext = lead.getSearchText();
 
                         if (Shared.searchleadstatus.equalsIgnoreCase("")) {
                             if (charString.trim().equalsIgnoreCase("")) {
-                                searchdata.add(text);
+                                searchdata.add(lead);
                             } else {
                                 // The text match is a case-insensitive substring test on the
                                 // trimmed query: " pipe " matches a search text of "Kitchen Pipe
                                 // repair".
                                 if (searchtext.toLowerCase().contains(charString.toLowerCase().trim())) {
-                                    searchdata.add(text);
+                                    searchdata.add(lead);
                                 }
                             }
                         } else {
                             // When a status filter is set, a lead must match that status, ignoring
                             // case and outer spaces. When text is also given, the lead must match
                             // the text as well.
-                            if (text.getLeadStatus().toLowerCase().trim().equalsIgnoreCase(Shared.searchleadstatus.toLowerCase().trim())) {
+                            if (lead.getLeadStatus().toLowerCase().trim().equalsIgnoreCase(Shared.searchleadstatus.toLowerCase().trim())) {
                                 if (charString.trim().equalsIgnoreCase("")) {
-                                    searchdata.add(text);
+                                    searchdata.add(lead);
                                 } else {
                                     if (searchtext.toLowerCase().contains(charString.toLowerCase().trim())) {
-                                        searchdata.add(text);
+                                        searchdata.add(lead);
                                     }
                                 }
 
