@@ -66,7 +66,7 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading ... please wait");
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        call_getschoolusers();
+        call_getallstaff();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
         }
     }
 
-    private void call_getschoolusers() {
+    private void call_getallstaff() {
         progressDialog.show();
         ApiClient.getClientOld().create(ApiInterface.class).getallstaff("YOUR_SCHOOL_ID").enqueue(new Callback<List<staffdetails>>() {
             @Override

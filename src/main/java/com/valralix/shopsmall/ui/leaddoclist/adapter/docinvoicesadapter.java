@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class docinvoicesadapter extends RecyclerView.Adapter<docinvoicesadapter.ViewHolder>{
 
-    private List<Invoice> docattechdata;
+    private List<Invoice> invoicedata;
     private Context mContext;
     private customitemclicklistener listener;
 
     public docinvoicesadapter(Context context, List<Invoice> doclistdate, customitemclicklistener listener1) {
-        docattechdata = doclistdate;
+        invoicedata = doclistdate;
         mContext = context;
         listener = listener1;
     }
@@ -41,7 +41,7 @@ public class docinvoicesadapter extends RecyclerView.Adapter<docinvoicesadapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // The "" prefix turns the numeric id into text. An int passed to setText would be read as
         // a string resource id instead.
-        holder.tvfilename.setText(""+docattechdata.get(position).getId());
+        holder.tvfilename.setText(""+invoicedata.get(position).getId());
         holder.tvfilename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class docinvoicesadapter extends RecyclerView.Adapter<docinvoicesadapter.
 
     @Override
     public int getItemCount() {
-        return docattechdata.size();
+        return invoicedata.size();
     }
 
     public  class ViewHolder extends RecyclerView.ViewHolder {

@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class docquatationadapter extends RecyclerView.Adapter<docquatationadapter.ViewHolder>{
 
-    private List<Quote> docattechdata;
+    private List<Quote> quotedata;
     private Context mContext;
     private customitemclicklistener listener;
 
     public docquatationadapter(Context context, List<Quote> doclistdate, customitemclicklistener listener1) {
-        docattechdata = doclistdate;
+        quotedata = doclistdate;
         mContext = context;
         listener = listener1;
     }
@@ -41,7 +41,7 @@ public class docquatationadapter extends RecyclerView.Adapter<docquatationadapte
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // The "" prefix turns the numeric id into text. An int passed to setText would be read as
         // a string resource id instead.
-        holder.tvfilename.setText(""+docattechdata.get(position).getId());
+        holder.tvfilename.setText(""+quotedata.get(position).getId());
         holder.tvfilename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class docquatationadapter extends RecyclerView.Adapter<docquatationadapte
 
     @Override
     public int getItemCount() {
-        return docattechdata.size();
+        return quotedata.size();
     }
 
     public  class ViewHolder extends RecyclerView.ViewHolder {

@@ -298,7 +298,7 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
      * Sends one approve or disapprove request for a record. url is a relative path handed to
      * ApiInterface. A blocking dialog stays up until a response or failure arrives.
      */
-    private void call_lead_disapprove_approve(String url, String customerid, final int position, final String status) {
+    private void call_lead_disapprove_approve(String url, String docid, final int position, final String status) {
 
         startProDialog();
 
@@ -309,7 +309,7 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
         apiService =
                 ApiClient.getskapprodclient().create(ApiInterface.class);
 
-        Call<successresponse> call = apiService.lead_disapprove_approve("API_KEY_PLACEHOLDER",url,customerid,appuserId);
+        Call<successresponse> call = apiService.lead_disapprove_approve("API_KEY_PLACEHOLDER",url,docid,appuserId);
 
         call.enqueue(new Callback<successresponse>() {
             @Override
