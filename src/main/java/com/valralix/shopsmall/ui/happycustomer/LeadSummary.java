@@ -289,7 +289,7 @@ public class LeadSummary extends AppCompatActivity implements View.OnClickListen
             } else {
 
                 // The listed card's history starts with the acceptance text. If that text is
-                // empty, the whole list is replaced at line 321.
+                // empty, the whole list is replaced below.
                 sl_list.add(accepted_on_text);
                 if (leadsummaryresponse.getLeadStatusChanges() != null) {
                     for (int i = 0; i < leadsummaryresponse.getLeadStatusChanges().size(); i++) {
@@ -396,7 +396,7 @@ public class LeadSummary extends AppCompatActivity implements View.OnClickListen
                 sold_on = "Not Yet";
             } else {
                 // The sold card chains from the listed text in the same way. An empty listed_text
-                // discards the sold history at line 404.
+                // discards the sold history below.
                 sl_sold.add(listed_text);
                 if (leadsummaryresponse.getLeadStatusChanges() != null) {
                     for (int i = 0; i < leadsummaryresponse.getLeadStatusChanges().size(); i++) {

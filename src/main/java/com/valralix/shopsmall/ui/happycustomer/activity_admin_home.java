@@ -104,7 +104,7 @@ public class activity_admin_home extends AppCompatActivity  implements View.OnCl
     }
 
     /**
-     * Read by onBackPressed above; field order has no effect on use.
+     * Set by a first back press and read by onBackPressed above.
      */
     private Boolean exit = false;
 
