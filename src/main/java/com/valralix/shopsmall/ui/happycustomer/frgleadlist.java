@@ -35,7 +35,6 @@ import com.valralix.shopsmall.network.response.allextrauserlist.AllUser;
 import com.valralix.shopsmall.network.response.allextrauserlist.Rating;
 import com.valralix.shopsmall.network.response.leaddata;
 import com.valralix.shopsmall.network.response.notificationid.notificationid;
-import com.valralix.shopsmall.network.response.referrallist.serviceappointments;
 import com.valralix.shopsmall.network.response.servicerequested;
 import com.valralix.shopsmall.network.response.triphistory;
 import com.valralix.shopsmall.ui.happycustomer.adapter.ClientRequestListAdapter;
@@ -82,7 +81,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
     Date convertdate, o1date, o2date;
     String strconvertdate, imagesUri;
     LinearLayoutManager linearLayoutManager;
-    RecyclerView rv_triphistory;
+    RecyclerView rv_leadlist;
     RelativeLayout rlback;
     AppCompatButton btnshare, btnlogout;
     AppCompatTextView tvnodata;
@@ -143,17 +142,17 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         Shared.Show_Shudule_JOB = false;
         cal = Calendar.getInstance(Locale.ENGLISH);
 
-        et_search = (AppCompatEditText) view.findViewById(R.id.et_search);
-        btnreferesh=(AppCompatImageView)view.findViewById(R.id.btnreferesh);
+        et_search = view.findViewById(R.id.et_search);
+        btnreferesh=view.findViewById(R.id.btnreferesh);
 
-        rv_triphistory = (RecyclerView) view.findViewById(R.id.rv_referral);
+        rv_leadlist = view.findViewById(R.id.rv_referral);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        rv_triphistory.setLayoutManager(linearLayoutManager);
-        rlback = (RelativeLayout) view.findViewById(R.id.rlback);
-        tvnodata = (AppCompatTextView) view.findViewById(R.id.tvnodata);
+        rv_leadlist.setLayoutManager(linearLayoutManager);
+        rlback = view.findViewById(R.id.rlback);
+        tvnodata = view.findViewById(R.id.tvnodata);
         tvnodata.setText("You don\u2019t have any request history.\nPlease get a new quote to continue.");
-        btnshare = (AppCompatButton) view.findViewById(R.id.btnshare);
-        btnlogout = (AppCompatButton) view.findViewById(R.id.btnlogout);
+        btnshare = view.findViewById(R.id.btnshare);
+        btnlogout = view.findViewById(R.id.btnlogout);
         rlback.setOnClickListener(this);
         btnshare.setOnClickListener(this);
         btnlogout.setOnClickListener(this);
@@ -244,8 +243,8 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         String appuserId = Shared.getString("appuserId");
 
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<List<leaddata>> getcateregorylist = apiService.getleadlist("YOUR_API_TOKEN", "api/v1/crm_client", appuserId);
-        getcateregorylist.enqueue(new Callback<List<leaddata>>() {
+        Call<List<leaddata>> call = apiService.getleadlist("YOUR_API_TOKEN", "api/v1/crm_client", appuserId);
+        call.enqueue(new Callback<List<leaddata>>() {
             @Override
             public void onResponse(Call<List<leaddata>> call, Response<List<leaddata>> response) {
                 Shared.SaveClientLeadList = new ArrayList<>();
@@ -264,7 +263,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                                     // go into neither list.
                                     if (!response.body().get(i).getBrandName().equalsIgnoreCase("Registration")){
 
-                                        AllUser alluserobj = getBrandName(response.body().get(i).getBrandName());
+                                        AllUser alluserobj = getBrandUser(response.body().get(i).getBrandName());
                                         response.body().get(i).setAllUser(alluserobj);
 
                                         String str_searchtext = getAllString(response.body().get(i));
@@ -304,7 +303,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
      * The brand name is matched against user ids, ignoring case, and the first match wins. Returns
      * null when there is no match or the user list has not loaded.
      */
-    private AllUser getBrandName(String brandid) {
+    private AllUser getBrandUser(String brandid) {
         if (allExtraUserlistResponse != null) {
 
             for (int i = 0; i < allExtraUserlistResponse.getAllUsers().size(); i++) {
@@ -358,8 +357,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                         o1date = Shared.stringtodate(obj1.getLeadEta(), "yyyy-MM-dd HH:mm:ss");
                         o2date = Shared.stringtodate(obj2.getLeadEta(), "yyyy-MM-dd HH:mm:ss");
 
-                        int compare = o2date.compareTo(o1date);
-                        return compare;
+                        return o2date.compareTo(o1date);
                     }
                 });
                 Shared.SaveClientLeadList = new ArrayList<>();
@@ -374,8 +372,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                         o1date = Shared.stringtodate(obj1.getCreatedDatetime(), "yyyy-MM-dd HH:mm:ss");
                         o2date = Shared.stringtodate(obj2.getCreatedDatetime(), "yyyy-MM-dd HH:mm:ss");
 
-                        int compare = o2date.compareTo(o1date);
-                        return compare;
+                        return o2date.compareTo(o1date);
                     }
                 });
             } else if (strsortby.equalsIgnoreCase("Status")) {
@@ -384,8 +381,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                     @Override
                     public int compare(leaddata obj1, leaddata obj2) {
 
-                        int compare = obj1.getLeadStatus().compareTo(obj2.getLeadStatus());
-                        return compare;
+                        return obj1.getLeadStatus().compareTo(obj2.getLeadStatus());
                     }
                 });
             } else if (strsortby.equalsIgnoreCase("Service Requested Name")) {
@@ -393,8 +389,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
 
                     @Override
                     public int compare(leaddata obj1, leaddata obj2) {
-                        int compare = obj1.getBrandName().compareTo(obj2.getBrandName());
-                        return compare;
+                        return obj1.getBrandName().compareTo(obj2.getBrandName());
                     }
                 });
             }
@@ -438,7 +433,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                     chooseFile();
                 }
             });
-            rv_triphistory.setAdapter(clientrequestlistadapter);
+            rv_leadlist.setAdapter(clientrequestlistadapter);
         }
         // Set only by the activity refresh callback. The current search text is applied again so
         // the reload does not show the unfiltered list.
@@ -453,12 +448,12 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         // the next layout pass so the new items exist. The listener then removes itself so it runs
         // once.
         if (move_list_pos != 0) {
-            rv_triphistory.getViewTreeObserver().addOnGlobalLayoutListener(
+            rv_leadlist.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            rv_triphistory.scrollToPosition(move_list_pos);
-                            rv_triphistory.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            rv_leadlist.scrollToPosition(move_list_pos);
+                            rv_leadlist.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     });
@@ -514,10 +509,10 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                     }
 
                     if (isfound) {
-                        String val1 = outlist.get(findpost).getFieldValue();
-                        String val2 = alldata.get(i).getFieldValue();
-                        val1 = val1 + ", " + val2;
-                        outlist.get(findpost).setFieldValue(val1);
+                        String mergedvalue = outlist.get(findpost).getFieldValue();
+                        String addedvalue = alldata.get(i).getFieldValue();
+                        mergedvalue = mergedvalue + ", " + addedvalue;
+                        outlist.get(findpost).setFieldValue(mergedvalue);
                     } else {
                         outlist.add(alldata.get(i));
                     }
@@ -547,8 +542,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         });
         set.addAll(list);
 
-        final List<triphistory> newList = new ArrayList<>(set);
-        return newList;
+        return new ArrayList<>(set);
     }
 
     /**
@@ -611,8 +605,8 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_filetype);
 
-        LinearLayout ll_take_photo = (LinearLayout) dialog.findViewById(R.id.ll_take_photo);
-        LinearLayout ll_choose_photo = (LinearLayout) dialog.findViewById(R.id.ll_choose_photo);
+        LinearLayout ll_take_photo = dialog.findViewById(R.id.ll_take_photo);
+        LinearLayout ll_choose_photo = dialog.findViewById(R.id.ll_choose_photo);
 
         ll_take_photo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -631,7 +625,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
             }
         });
 
-        AppCompatButton btn = (AppCompatButton) dialog.findViewById(R.id.btncancel);
+        AppCompatButton btn = dialog.findViewById(R.id.btncancel);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -675,8 +669,8 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
         startProDialog();
 
         ApiInterface apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<AllExtraUserlistResponse> callRequesttripstatus = apiService.get_all_skap_user_extra("YOUR_API_TOKEN", "api/v1/skap_user_extra/get_all", "YOUR_ORGANISATION_ID",modulename);
-        callRequesttripstatus.enqueue(new Callback<AllExtraUserlistResponse>() {
+        Call<AllExtraUserlistResponse> call = apiService.get_all_skap_user_extra("YOUR_API_TOKEN", "api/v1/skap_user_extra/get_all", "YOUR_ORGANISATION_ID",modulename);
+        call.enqueue(new Callback<AllExtraUserlistResponse>() {
             @Override
             public void onResponse(Call<AllExtraUserlistResponse> call, Response<AllExtraUserlistResponse> response) {
                 switch (response.code()) {
@@ -686,7 +680,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
                         }
                         break;
                 }
-                // The leads are requested only after this response so that getBrandName and
+                // The leads are requested only after this response so that getBrandUser and
                 // GetratingData see the freshest user data available.
                 call_referrallist();
             }
@@ -715,7 +709,7 @@ public class frgleadlist extends Fragment implements View.OnClickListener {
             strStatus=data.getLeadStatus()+" ";
             if (data.getServiceappointments().size() > 0) {
                 strStatus=strStatus+"Appointment ";
-                strStatus=strStatus+Shared.changedateformat(((serviceappointments) data.getServiceappointments().get(0)).getVisitDateTime(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm")+" ";
+                strStatus=strStatus+Shared.changedateformat(data.getServiceappointments().get(0).getVisitDateTime(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm")+" ";
             } else {
                 strStatus=strStatus+"ETA ";
                 if (data.getLeadEta()!=null){

@@ -56,17 +56,17 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
         Shared.activity = this;
         sd_id = getIntent().getStringExtra("sd_id");
         lead_id = getIntent().getStringExtra("lead_id");
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        ll_chat = (LinearLayout) findViewById(R.id.ll_chat);
-        et_message = (AppCompatEditText) findViewById(R.id.et_message);
-        btnsend = (AppCompatButton) findViewById(R.id.btnsend);
+        rlback = findViewById(R.id.rlback);
+        ll_chat = findViewById(R.id.ll_chat);
+        et_message = findViewById(R.id.et_message);
+        btnsend = findViewById(R.id.btnsend);
         rlback.setOnClickListener(this);
         btnsend.setOnClickListener(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading ... please wait");
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        call_getschoolusers();
+        call_getallstaff();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
         }
     }
 
-    private void call_getschoolusers() {
+    private void call_getallstaff() {
         progressDialog.show();
         ApiClient.getClientOld().create(ApiInterface.class).getallstaff("YOUR_SCHOOL_ID").enqueue(new Callback<List<staffdetails>>() {
             @Override
