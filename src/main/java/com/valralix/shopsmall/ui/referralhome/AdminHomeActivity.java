@@ -78,17 +78,17 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
     }
 
     private void initView() {
-        tv_title=(AppCompatTextView)findViewById(R.id.tv_title);
-        ll_dashboard=(LinearLayout)findViewById(R.id.ll_dashboard) ;
-        ll_received=(LinearLayout)findViewById(R.id.ll_received) ;
-        img_dashboard=(AppCompatImageView)findViewById(R.id.img_dashboard) ;
-        img_received=(AppCompatImageView)findViewById(R.id.img_received) ;
-        tv_dashboard=(AppCompatTextView)findViewById(R.id.tv_dashboard) ;
-        tv_received=(AppCompatTextView)findViewById(R.id.tv_received) ;
-        img_logout=(AppCompatImageView)findViewById(R.id.img_logout) ;
-        img_share=(AppCompatImageView)findViewById(R.id.img_share) ;
-        img_profile=(AppCompatImageView)findViewById(R.id.img_profile) ;
-        img_referesh=(AppCompatImageView)findViewById(R.id.img_referesh) ;
+        tv_title=findViewById(R.id.tv_title);
+        ll_dashboard=findViewById(R.id.ll_dashboard) ;
+        ll_received=findViewById(R.id.ll_received) ;
+        img_dashboard=findViewById(R.id.img_dashboard) ;
+        img_received=findViewById(R.id.img_received) ;
+        tv_dashboard=findViewById(R.id.tv_dashboard) ;
+        tv_received=findViewById(R.id.tv_received) ;
+        img_logout=findViewById(R.id.img_logout) ;
+        img_share=findViewById(R.id.img_share) ;
+        img_profile=findViewById(R.id.img_profile) ;
+        img_referesh=findViewById(R.id.img_referesh) ;
         img_logout.setOnClickListener(this);
         img_share.setOnClickListener(this);
         img_profile.setOnClickListener(this);
@@ -196,8 +196,8 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_logout);
-        AppCompatButton buttoncancel = (AppCompatButton) dialog.findViewById(R.id.btncancel);
-        AppCompatButton buttonyes = (AppCompatButton) dialog.findViewById(R.id.btnlogout);
+        AppCompatButton buttoncancel = dialog.findViewById(R.id.btncancel);
+        AppCompatButton buttonyes = dialog.findViewById(R.id.btnlogout);
         buttoncancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
@@ -306,9 +306,9 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.userdeletealert);
-        TextView tvmsg = (TextView) dialog.findViewById(R.id.tvmsg);
+        TextView tvmsg = dialog.findViewById(R.id.tvmsg);
         tvmsg.setText(message);
-        Button buttoncancel = (Button) dialog.findViewById(R.id.btncancel);
+        Button buttoncancel = dialog.findViewById(R.id.btncancel);
         buttoncancel.setText("OK");
         buttoncancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -33,13 +33,13 @@ public class UserCatalogMenuList extends AppCompatActivity implements View.OnCli
     private void initView() {
         llm_catalog_menu = new LinearLayoutManager(this);
         llm_catalog_menu.setOrientation(RecyclerView.VERTICAL);
-        tv_title =(AppCompatTextView)findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
 
         String userName =Shared.SelectUser.getName();
         tv_title.setText(userName);
 
 
-        tv_sub_title =(AppCompatTextView)findViewById(R.id.tv_sub_title);
+        tv_sub_title = findViewById(R.id.tv_sub_title);
         String userMobile =Shared.SelectUser.getEf1();
         tv_sub_title.setText(userMobile);
 

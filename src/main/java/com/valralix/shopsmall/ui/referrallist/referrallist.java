@@ -86,13 +86,13 @@ public class referrallist extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_submitreferrallist);
         Shared.activity = this;
         cal = Calendar.getInstance(Locale.ENGLISH);
-        rv_triphistory = (RecyclerView) findViewById(R.id.rv_referral);
+        rv_triphistory = findViewById(R.id.rv_referral);
         linearLayoutManager = new LinearLayoutManager(this);
         rv_triphistory.setLayoutManager(linearLayoutManager);
 
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        img_referesh = (AppCompatImageView) findViewById(R.id.img_referesh);
-        tvnodata = (AppCompatTextView) findViewById(R.id.tvnodata);
+        rlback = findViewById(R.id.rlback);
+        img_referesh = findViewById(R.id.img_referesh);
+        tvnodata = findViewById(R.id.tvnodata);
 
         rlback.setOnClickListener(this);
         img_referesh.setOnClickListener(this);

@@ -75,13 +75,13 @@ public class ReferralStarList extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        rl_rating_submit = (RelativeLayout) findViewById(R.id.rl_rating_submit);
-        rb_userrating = (AppCompatRatingBar) findViewById(R.id.rb_userrating);
-        cv_submit_ratting = (CardView) findViewById(R.id.cv_submit_ratting);
-        rv_userratinglist = (RecyclerView) findViewById(R.id.rv_userratinglist);
+        rlback = findViewById(R.id.rlback);
+        rl_rating_submit = findViewById(R.id.rl_rating_submit);
+        rb_userrating = findViewById(R.id.rb_userrating);
+        cv_submit_ratting = findViewById(R.id.cv_submit_ratting);
+        rv_userratinglist = findViewById(R.id.rv_userratinglist);
         rv_userratinglist.setLayoutManager(llm);
-        tv_nodate = (AppCompatTextView) findViewById(R.id.tv_nodate);
+        tv_nodate = findViewById(R.id.tv_nodate);
         rb_userrating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
@@ -106,7 +106,7 @@ public class ReferralStarList extends AppCompatActivity implements View.OnClickL
                 if (Shared.alluser_ratting.get(i).getUserId().equalsIgnoreCase(carduserid)) {
                     if (Shared.alluser_ratting.get(i).getRecords().size() > 0) {
                         for (int j = 0; j < Shared.alluser_ratting.get(i).getRecords().size(); j++) {
-                            if (((Record) Shared.alluser_ratting.get(i).getRecords().get(j)).getByUserId().equalsIgnoreCase(loginuserid)) {
+                            if (Shared.alluser_ratting.get(i).getRecords().get(j).getByUserId().equalsIgnoreCase(loginuserid)) {
                                 allowtR = true;
                             }
                         }

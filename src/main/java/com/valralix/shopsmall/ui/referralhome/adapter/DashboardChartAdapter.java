@@ -95,16 +95,16 @@ public class DashboardChartAdapter extends RecyclerView.Adapter<DashboardChartAd
         ViewHolder(View view) {
             super(view);
             row_view =view;
-            tv_name =(AppCompatTextView) view.findViewById(R.id.tv_name);
-            tv_given1 =(AppCompatTextView) view.findViewById(R.id.tv_given1);
-            tv_given2 =(AppCompatTextView) view.findViewById(R.id.tv_given2);
-            tv_given3 =(AppCompatTextView) view.findViewById(R.id.tv_given3);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_given1 = view.findViewById(R.id.tv_given1);
+            tv_given2 = view.findViewById(R.id.tv_given2);
+            tv_given3 = view.findViewById(R.id.tv_given3);
 
-            tv_recevied1 =(AppCompatTextView) view.findViewById(R.id.tv_recevied1);
-            tv_recevied2 =(AppCompatTextView) view.findViewById(R.id.tv_recevied2);
-            tv_recevied3 =(AppCompatTextView) view.findViewById(R.id.tv_recevied3);
+            tv_recevied1 = view.findViewById(R.id.tv_recevied1);
+            tv_recevied2 = view.findViewById(R.id.tv_recevied2);
+            tv_recevied3 = view.findViewById(R.id.tv_recevied3);
 
-            bchart_referral = (BarChart) view.findViewById(R.id.bchart_referral);
+            bchart_referral = view.findViewById(R.id.bchart_referral);
 
         }
     }

@@ -695,7 +695,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
             @Override
             public void onResponse(@NonNull Call<List<staffdetails>> call, @NonNull Response<List<staffdetails>> response) {
                 if (response.code() == 200) {
-                    Shared.appstaffdetails = (List<staffdetails>) response.body();
+                    Shared.appstaffdetails = response.body();
                 }
                 call_SkapSchoolSetting();
             }

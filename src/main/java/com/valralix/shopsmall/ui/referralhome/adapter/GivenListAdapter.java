@@ -125,14 +125,14 @@ public class GivenListAdapter extends RecyclerView.Adapter<GivenListAdapter.View
 
         ViewHolder(View view) {
             super(view);
-            tv_name =(AppCompatTextView) view.findViewById(R.id.tv_name);
-            tv_status =(AppCompatTextView) view.findViewById(R.id.tv_status);
-            tv_created_datetime =(AppCompatTextView) view.findViewById(R.id.tv_created_datetime);
-            tv_comment =(AppCompatTextView) view.findViewById(R.id.tv_comment);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_created_datetime = view.findViewById(R.id.tv_created_datetime);
+            tv_comment = view.findViewById(R.id.tv_comment);
 
-            img_status_line =(AppCompatImageView) view.findViewById(R.id.img_status_line);
+            img_status_line = view.findViewById(R.id.img_status_line);
 
-            cv_row_date =(CardView) view.findViewById(R.id.cv_row_date);
+            cv_row_date = view.findViewById(R.id.cv_row_date);
             row_view =view;
 
         }

@@ -77,8 +77,8 @@ public class OptionRadioAdapter extends RecyclerView.Adapter<OptionRadioAdapter.
 
         ViewHolder(View view) {
             super(view);
-            tv_itemname =(AppCompatTextView) view.findViewById(R.id.tv_itemname);
-            rbt_checkitem =(AppCompatRadioButton)  view.findViewById(R.id.rbt_checkitem);
+            tv_itemname = view.findViewById(R.id.tv_itemname);
+            rbt_checkitem = view.findViewById(R.id.rbt_checkitem);
             mainview =view;
         }
     }

@@ -94,8 +94,8 @@ public class OptionsCheckboxAdapter extends RecyclerView.Adapter<OptionsCheckbox
 
         ViewHolder(View view) {
             super(view);
-            tv_itemname =(AppCompatTextView) view.findViewById(R.id.tv_itemname);
-            chk_checkitem =(AppCompatCheckBox)  view.findViewById(R.id.chk_checkitem);
+            tv_itemname = view.findViewById(R.id.tv_itemname);
+            chk_checkitem = view.findViewById(R.id.chk_checkitem);
             mainview =view;
 
         }

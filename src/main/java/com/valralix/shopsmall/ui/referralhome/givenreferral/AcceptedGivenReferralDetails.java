@@ -240,40 +240,40 @@ public class AcceptedGivenReferralDetails extends AppCompatActivity implements V
     }
 
     private void initview() {
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        ll_status = (LinearLayout) findViewById(R.id.ll_status);
+        rlback = findViewById(R.id.rlback);
+        ll_status = findViewById(R.id.ll_status);
         // The status row is made visible here, and the state arrow is hidden because the state
         // picker is disabled by setEnable.
         ll_status.setVisibility(View.VISIBLE);
-        tv_title = (AppCompatTextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("ACCEPTED REFERRAL");
-        tv_select_status = (AppCompatTextView) findViewById(R.id.tv_select_status);
-        tv_fname = (AppCompatTextView) findViewById(R.id.tv_fname);
-        tv_lname = (AppCompatTextView) findViewById(R.id.tv_lname);
-        tv_emailid = (AppCompatTextView) findViewById(R.id.tv_emailid);
-        tv_mobno = (AppCompatTextView) findViewById(R.id.tv_mobno);
-        tv_zipcode = (AppCompatTextView) findViewById(R.id.tv_zipcode);
-        tv_select_state = (AppCompatTextView) findViewById(R.id.tv_select_state);
-        img_state_arrow = (AppCompatImageView) findViewById(R.id.img_state_arrow);
+        tv_select_status = findViewById(R.id.tv_select_status);
+        tv_fname = findViewById(R.id.tv_fname);
+        tv_lname = findViewById(R.id.tv_lname);
+        tv_emailid = findViewById(R.id.tv_emailid);
+        tv_mobno = findViewById(R.id.tv_mobno);
+        tv_zipcode = findViewById(R.id.tv_zipcode);
+        tv_select_state = findViewById(R.id.tv_select_state);
+        img_state_arrow = findViewById(R.id.img_state_arrow);
         img_state_arrow.setVisibility(View.GONE);
-        tv_address = (AppCompatTextView) findViewById(R.id.tv_address);
-        tv_state = (AppCompatTextView) findViewById(R.id.tv_state);
-        tv_status = (AppCompatTextView) findViewById(R.id.tv_status);
-        txtfirstname = (AppCompatEditText) findViewById(R.id.txtfirstname);
-        txtlastname = (AppCompatEditText) findViewById(R.id.txtlastname);
-        txtcompanyname = (AppCompatEditText) findViewById(R.id.txtcompanyname);
-        txtemail = (AppCompatEditText) findViewById(R.id.txtemail);
-        txtmobno = (AppCompatEditText) findViewById(R.id.txtmobno);
-        txtcomment = (AppCompatEditText) findViewById(R.id.txtcomment);
-        txtzipcode = (AppCompatEditText) findViewById(R.id.txtzipcode);
-        txtaddress = (AppCompatEditText) findViewById(R.id.txtaddress);
+        tv_address = findViewById(R.id.tv_address);
+        tv_state = findViewById(R.id.tv_state);
+        tv_status = findViewById(R.id.tv_status);
+        txtfirstname = findViewById(R.id.txtfirstname);
+        txtlastname = findViewById(R.id.txtlastname);
+        txtcompanyname = findViewById(R.id.txtcompanyname);
+        txtemail = findViewById(R.id.txtemail);
+        txtmobno = findViewById(R.id.txtmobno);
+        txtcomment = findViewById(R.id.txtcomment);
+        txtzipcode = findViewById(R.id.txtzipcode);
+        txtaddress = findViewById(R.id.txtaddress);
 
-        txtpartnerfirstname = (AppCompatEditText) findViewById(R.id.txtpartnerfirstname);
-        txtpartnerlastname = (AppCompatEditText) findViewById(R.id.txtpartnerlastname);
-        txtphoneno = (AppCompatEditText) findViewById(R.id.txtphoneno);
-        txtpartneremailid = (AppCompatEditText) findViewById(R.id.txtpartneremailid);
+        txtpartnerfirstname = findViewById(R.id.txtpartnerfirstname);
+        txtpartnerlastname = findViewById(R.id.txtpartnerlastname);
+        txtphoneno = findViewById(R.id.txtphoneno);
+        txtpartneremailid = findViewById(R.id.txtpartneremailid);
 
-        btnsubmit = (AppCompatButton) findViewById(R.id.btnsubmit);
+        btnsubmit = findViewById(R.id.btnsubmit);
 
 
         rlback.setOnClickListener(this);
@@ -558,10 +558,10 @@ public class AcceptedGivenReferralDetails extends AppCompatActivity implements V
             // does.
             state_dialog.setCancelable(false);
             state_dialog.setContentView(R.layout.listalert);
-            TextView tv_title = (TextView) state_dialog.findViewById(R.id.tv_title);
+            TextView tv_title = state_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
 
-            ListView listView = (ListView) state_dialog.findViewById(R.id.lv_list);
+            ListView listView = state_dialog.findViewById(R.id.lv_list);
             state_adapter = new leadstatusadapter(AcceptedGivenReferralDetails.this, state_list);
             listView.setAdapter(state_adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -578,7 +578,7 @@ public class AcceptedGivenReferralDetails extends AppCompatActivity implements V
             });
 
 
-            Button btncancel = (Button) state_dialog.findViewById(R.id.btncancel);
+            Button btncancel = state_dialog.findViewById(R.id.btncancel);
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -625,10 +625,10 @@ public class AcceptedGivenReferralDetails extends AppCompatActivity implements V
             // previous selection.
             lead_status_dialog.setCancelable(false);
             lead_status_dialog.setContentView(R.layout.listalert);
-            TextView tv_title = (TextView) lead_status_dialog.findViewById(R.id.tv_title);
+            TextView tv_title = lead_status_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
 
-            ListView listView = (ListView) lead_status_dialog.findViewById(R.id.lv_list);
+            ListView listView = lead_status_dialog.findViewById(R.id.lv_list);
             lead_status_adapter = new leadstatusadapter(AcceptedGivenReferralDetails.this, lead_status_list);
             listView.setAdapter(lead_status_adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -644,7 +644,7 @@ public class AcceptedGivenReferralDetails extends AppCompatActivity implements V
             });
 
 
-            Button btncancel = (Button) lead_status_dialog.findViewById(R.id.btncancel);
+            Button btncancel = lead_status_dialog.findViewById(R.id.btncancel);
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

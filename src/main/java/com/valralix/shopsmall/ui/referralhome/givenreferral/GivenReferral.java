@@ -182,31 +182,31 @@ public class GivenReferral extends AppCompatActivity implements View.OnClickList
 
     private void initview(){
 
-        rlback = (RelativeLayout)findViewById(R.id.rlback);
-        tv_fname = (AppCompatTextView)findViewById(R.id.tv_fname);
-        tv_lname = (AppCompatTextView)findViewById(R.id.tv_lname);
-        tv_emailid = (AppCompatTextView)findViewById(R.id.tv_emailid);
-        tv_mobno = (AppCompatTextView)findViewById(R.id.tv_mobno);
-        tv_zipcode = (AppCompatTextView) findViewById(R.id.tv_zipcode);
-        tv_select_state = (AppCompatTextView) findViewById(R.id.tv_select_state);
-        tv_address = (AppCompatTextView) findViewById(R.id.tv_address);
+        rlback = findViewById(R.id.rlback);
+        tv_fname = findViewById(R.id.tv_fname);
+        tv_lname = findViewById(R.id.tv_lname);
+        tv_emailid = findViewById(R.id.tv_emailid);
+        tv_mobno = findViewById(R.id.tv_mobno);
+        tv_zipcode = findViewById(R.id.tv_zipcode);
+        tv_select_state = findViewById(R.id.tv_select_state);
+        tv_address = findViewById(R.id.tv_address);
 
-        tv_state = (AppCompatTextView)findViewById(R.id.tv_state);
+        tv_state = findViewById(R.id.tv_state);
 
-        txtfirstname = (AppCompatEditText)findViewById(R.id.txtfirstname);
-        txtlastname = (AppCompatEditText)findViewById(R.id.txtlastname);
-        txtcompanyname = (AppCompatEditText)findViewById(R.id.txtcompanyname);
-        txtemail = (AppCompatEditText)findViewById(R.id.txtemail);
-        txtmobno = (AppCompatEditText)findViewById(R.id.txtmobno);
-        txtcomment = (AppCompatEditText)findViewById(R.id.txtcomment);
-        txtzipcode = (AppCompatEditText)findViewById(R.id.txtzipcode);
-        txtaddress = (AppCompatEditText)findViewById(R.id.txtaddress);
+        txtfirstname = findViewById(R.id.txtfirstname);
+        txtlastname = findViewById(R.id.txtlastname);
+        txtcompanyname = findViewById(R.id.txtcompanyname);
+        txtemail = findViewById(R.id.txtemail);
+        txtmobno = findViewById(R.id.txtmobno);
+        txtcomment = findViewById(R.id.txtcomment);
+        txtzipcode = findViewById(R.id.txtzipcode);
+        txtaddress = findViewById(R.id.txtaddress);
 
-        txtpartnerfirstname = (AppCompatEditText)findViewById(R.id.txtpartnerfirstname);
-        txtpartnerlastname = (AppCompatEditText)findViewById(R.id.txtpartnerlastname);
-        txtphoneno = (AppCompatEditText)findViewById(R.id.txtphoneno);
-        txtpartneremailid = (AppCompatEditText)findViewById(R.id.txtpartneremailid);
-        btnsubmit = (AppCompatButton) findViewById(R.id.btnsubmit);
+        txtpartnerfirstname = findViewById(R.id.txtpartnerfirstname);
+        txtpartnerlastname = findViewById(R.id.txtpartnerlastname);
+        txtphoneno = findViewById(R.id.txtphoneno);
+        txtpartneremailid = findViewById(R.id.txtpartneremailid);
+        btnsubmit = findViewById(R.id.btnsubmit);
 
         rlback.setOnClickListener(this);
         btnsubmit.setOnClickListener(this);
@@ -448,10 +448,10 @@ public class GivenReferral extends AppCompatActivity implements View.OnClickList
             state_dialog.setContentView(R.layout.listalert);
 
 
-            TextView tv_title = (TextView)state_dialog.findViewById(R.id.tv_title);
+            TextView tv_title = state_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
 
-            ListView lv_list = (ListView)state_dialog.findViewById(R.id.lv_list);
+            ListView lv_list = state_dialog.findViewById(R.id.lv_list);
             state_adapter = new leadstatusadapter(GivenReferral.this,state_list);
             lv_list.setAdapter(state_adapter);
             lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -467,7 +467,7 @@ public class GivenReferral extends AppCompatActivity implements View.OnClickList
 
                 }
             });
-            Button btncancel = (Button)state_dialog.findViewById(R.id.btncancel);
+            Button btncancel = state_dialog.findViewById(R.id.btncancel);
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     // Cancel leaves any earlier pick and the shown state text unchanged.

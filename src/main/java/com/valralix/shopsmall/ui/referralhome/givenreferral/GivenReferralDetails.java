@@ -208,38 +208,38 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
     }
     private void initview() {
 
-        rlback = (RelativeLayout)findViewById(R.id.rlback);
-        tv_title = (AppCompatTextView) findViewById(R.id.tv_title);
+        rlback = findViewById(R.id.rlback);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("GIVEN A REFERRAL");
 
-        tv_fname = (AppCompatTextView) findViewById(R.id.tv_fname);
-        tv_lname = (AppCompatTextView) findViewById(R.id.tv_lname);
-        tv_emailid = (AppCompatTextView) findViewById(R.id.tv_emailid);
-        tv_mobno = (AppCompatTextView) findViewById(R.id.tv_mobno);
-        tv_zipcode = (AppCompatTextView) findViewById(R.id.tv_zipcode);
-        tv_select_state = (AppCompatTextView) findViewById(R.id.tv_select_state);
-        img_state_arrow=(AppCompatImageView)findViewById(R.id.img_state_arrow);
+        tv_fname = findViewById(R.id.tv_fname);
+        tv_lname = findViewById(R.id.tv_lname);
+        tv_emailid = findViewById(R.id.tv_emailid);
+        tv_mobno = findViewById(R.id.tv_mobno);
+        tv_zipcode = findViewById(R.id.tv_zipcode);
+        tv_select_state = findViewById(R.id.tv_select_state);
+        img_state_arrow=findViewById(R.id.img_state_arrow);
         // The arrow and the submit button are hidden, so by default the screen shows an existing
         // referral for viewing.
         img_state_arrow.setVisibility(View.GONE);
-        tv_address = (AppCompatTextView) findViewById(R.id.tv_address);
-        tv_state = (AppCompatTextView) findViewById(R.id.tv_state);
+        tv_address = findViewById(R.id.tv_address);
+        tv_state = findViewById(R.id.tv_state);
 
-        txtfirstname = (AppCompatEditText) findViewById(R.id.txtfirstname);
-        txtlastname = (AppCompatEditText) findViewById(R.id.txtlastname);
-        txtcompanyname = (AppCompatEditText) findViewById(R.id.txtcompanyname);
-        txtemail = (AppCompatEditText) findViewById(R.id.txtemail);
-        txtmobno = (AppCompatEditText) findViewById(R.id.txtmobno);
-        txtcomment = (AppCompatEditText) findViewById(R.id.txtcomment);
-        txtzipcode = (AppCompatEditText) findViewById(R.id.txtzipcode);
-        txtaddress = (AppCompatEditText) findViewById(R.id.txtaddress);
-        txtpartnerfirstname = (AppCompatEditText) findViewById(R.id.txtpartnerfirstname);
-        txtpartnerlastname = (AppCompatEditText) findViewById(R.id.txtpartnerlastname);
-        txtphoneno = (AppCompatEditText) findViewById(R.id.txtphoneno);
-        txtpartneremailid = (AppCompatEditText) findViewById(R.id.txtpartneremailid);
+        txtfirstname = findViewById(R.id.txtfirstname);
+        txtlastname = findViewById(R.id.txtlastname);
+        txtcompanyname = findViewById(R.id.txtcompanyname);
+        txtemail = findViewById(R.id.txtemail);
+        txtmobno = findViewById(R.id.txtmobno);
+        txtcomment = findViewById(R.id.txtcomment);
+        txtzipcode = findViewById(R.id.txtzipcode);
+        txtaddress = findViewById(R.id.txtaddress);
+        txtpartnerfirstname = findViewById(R.id.txtpartnerfirstname);
+        txtpartnerlastname = findViewById(R.id.txtpartnerlastname);
+        txtphoneno = findViewById(R.id.txtphoneno);
+        txtpartneremailid = findViewById(R.id.txtpartneremailid);
 
 
-        btnsubmit = (AppCompatButton) findViewById(R.id.btnsubmit);
+        btnsubmit = findViewById(R.id.btnsubmit);
         btnsubmit.setVisibility(View.GONE);
 
         rlback.setOnClickListener(this);
@@ -479,10 +479,10 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
             state_dialog.setCancelable(false);
             state_dialog.setContentView(R.layout.listalert);
 
-            TextView tittle = (TextView) state_dialog.findViewById(R.id.tv_title);
+            TextView tittle = state_dialog.findViewById(R.id.tv_title);
             tittle.setText("Select");
 
-            ListView lv_list = (ListView) state_dialog.findViewById(R.id.lv_list);
+            ListView lv_list = state_dialog.findViewById(R.id.lv_list);
             state_adapter = new leadstatusadapter(GivenReferralDetails.this, state_list);
             lv_list.setAdapter(state_adapter);
 
@@ -502,7 +502,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
                 }
             });
 
-            Button btncancel = (Button) state_dialog.findViewById(R.id.btncancel);
+            Button btncancel = state_dialog.findViewById(R.id.btncancel);
 
             btncancel.setOnClickListener(new View.OnClickListener() {
 

@@ -103,11 +103,11 @@ public class referrallistadapter extends RecyclerView.Adapter<referrallistadapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.tvdate = (AppCompatTextView) itemView.findViewById(R.id.tvdate);
-            this.tvname = (AppCompatTextView) itemView.findViewById(R.id.tvname);
-            this.tvcomment = (AppCompatTextView) itemView.findViewById(R.id.tvcomment);
-            this.tvstatus = (AppCompatTextView) itemView.findViewById(R.id.tvstatus);
-            this.tvaddreferrer = (AppCompatTextView) itemView.findViewById(R.id.tvaddreferrer);
+            this.tvdate = itemView.findViewById(R.id.tvdate);
+            this.tvname = itemView.findViewById(R.id.tvname);
+            this.tvcomment = itemView.findViewById(R.id.tvcomment);
+            this.tvstatus = itemView.findViewById(R.id.tvstatus);
+            this.tvaddreferrer = itemView.findViewById(R.id.tvaddreferrer);
         }
 
 
