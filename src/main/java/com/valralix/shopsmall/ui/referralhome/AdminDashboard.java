@@ -188,59 +188,59 @@ public class AdminDashboard extends AppCompatActivity implements View.OnClickLis
 
                 JSONArray agents_data = jsonObject1.getJSONArray("agents_data");
                 // totals are summed over the agents of this agency only
-                int given_deals_thismonth = 0, received_accepted_thismonth = 0, receive_deals_thismonth = 0;
-                int given_year_todate = 0, received_year_todate = 0, receive_year_todate = 0;
+                int gmonth_given = 0, gmonth_accepted = 0, gmonth_deal = 0;
+                int gyear_given = 0, gyear_accepted = 0, gyear_deal = 0;
 
-                int given_deals_yeartodate = 0, received_accepted_yeartodate = 0, received_deals_thismonth = 0;
-                int given_accepted_yeartodate = 0, received_year_accepted = 0, received_deals_thismonth2 = 0;
+                int rmonth_received = 0, rmonth_accepted = 0, rmonth_deal = 0;
+                int ryear_received = 0, ryear_accepted = 0, ryear_deal = 0;
                 for (int e = 0; e < agents_data.length(); e++) {
                     JSONObject agents_data_object = agents_data.getJSONObject(e);
                     JSONObject referral_given_object = agents_data_object.getJSONObject("referral_given");
                     JSONObject getreferral_given_month_object = referral_given_object.getJSONObject("this_month");
                     JSONObject getreferral_given_year_object = referral_given_object.getJSONObject("year_to_date");
                     // Agents with this_month given of 3 and 2 give the agency a month given of 5.
-                    given_deals_thismonth += getreferral_given_month_object.getInt("given");
-                    received_accepted_thismonth += getreferral_given_month_object.getInt("accepted");
-                    receive_deals_thismonth += getreferral_given_month_object.getInt("deal");
-                    given_year_todate += getreferral_given_year_object.getInt("given");
-                    received_year_todate += getreferral_given_year_object.getInt("accepted");
-                    receive_year_todate += getreferral_given_year_object.getInt("deal");
+                    gmonth_given += getreferral_given_month_object.getInt("given");
+                    gmonth_accepted += getreferral_given_month_object.getInt("accepted");
+                    gmonth_deal += getreferral_given_month_object.getInt("deal");
+                    gyear_given += getreferral_given_year_object.getInt("given");
+                    gyear_accepted += getreferral_given_year_object.getInt("accepted");
+                    gyear_deal += getreferral_given_year_object.getInt("deal");
 
                     JSONObject referral_received_object = agents_data_object.getJSONObject("referral_received");
                     JSONObject referral_received_month_object = referral_received_object.getJSONObject("this_month");
                     JSONObject referral_received_year_object = referral_received_object.getJSONObject("year_to_date");
                     // These three sum the received object's this_month received, accepted and deal
                     // counts. The next three sum its year_to_date counts.
-                    given_deals_yeartodate += referral_received_month_object.getInt("received");
-                    received_accepted_yeartodate += referral_received_month_object.getInt("accepted");
-                    received_deals_thismonth += referral_received_month_object.getInt("deal");
-                    given_accepted_yeartodate += referral_received_year_object.getInt("received");
-                    received_year_accepted += referral_received_year_object.getInt("accepted");
-                    received_deals_thismonth2 += referral_received_year_object.getInt("deal");
+                    rmonth_received += referral_received_month_object.getInt("received");
+                    rmonth_accepted += referral_received_month_object.getInt("accepted");
+                    rmonth_deal += referral_received_month_object.getInt("deal");
+                    ryear_received += referral_received_year_object.getInt("received");
+                    ryear_accepted += referral_received_year_object.getInt("accepted");
+                    ryear_deal += referral_received_year_object.getInt("deal");
                 }
 
                 ReferralGiven referralGiven_month = new ReferralGiven();
-                referralGiven_month.setGiven(given_deals_thismonth);
-                referralGiven_month.setAccepted(received_accepted_thismonth);
-                referralGiven_month.setDeal(receive_deals_thismonth);
+                referralGiven_month.setGiven(gmonth_given);
+                referralGiven_month.setAccepted(gmonth_accepted);
+                referralGiven_month.setDeal(gmonth_deal);
                 monthdashboardData.setReferralGiven(referralGiven_month);
 
                 ReferralGiven referralGiven_year = new ReferralGiven();
-                referralGiven_year.setGiven(given_year_todate);
-                referralGiven_year.setAccepted(received_year_todate);
-                referralGiven_year.setDeal(receive_year_todate);
+                referralGiven_year.setGiven(gyear_given);
+                referralGiven_year.setAccepted(gyear_accepted);
+                referralGiven_year.setDeal(gyear_deal);
                 yeardashboardData.setReferralGiven(referralGiven_year);
 
                 ReferralReceived referralReceived_month = new ReferralReceived();
-                referralReceived_month.setReceived(given_deals_yeartodate);
-                referralReceived_month.setAccepted(received_accepted_yeartodate);
-                referralReceived_month.setDeal(received_deals_thismonth);
+                referralReceived_month.setReceived(rmonth_received);
+                referralReceived_month.setAccepted(rmonth_accepted);
+                referralReceived_month.setDeal(rmonth_deal);
                 monthdashboardData.setReferralReceived(referralReceived_month);
 
                 ReferralReceived referralReceived_year = new ReferralReceived();
-                referralReceived_year.setReceived(given_accepted_yeartodate);
-                referralReceived_year.setAccepted(received_year_accepted);
-                referralReceived_year.setDeal(received_deals_thismonth2);
+                referralReceived_year.setReceived(ryear_received);
+                referralReceived_year.setAccepted(ryear_accepted);
+                referralReceived_year.setDeal(ryear_deal);
                 yeardashboardData.setReferralReceived(referralReceived_year);
 
 

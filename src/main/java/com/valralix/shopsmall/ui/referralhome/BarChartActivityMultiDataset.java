@@ -165,16 +165,16 @@ public class BarChartActivityMultiDataset extends AppCompatActivity implements
 private final BarLineChartBase<?> chart;
         public DayAxisValueFormatter(BarLineChartBase<?> chart) {
             this.chart = chart;}
-        final String[] quarters = new String[] { "Referrals", "Accepted", "Deal" };
+        final String[] labels = new String[] { "Referrals", "Accepted", "Deal" };
 
     @Override
     public String getFormattedValue(float value) {
         int index = Math.round(value);
-       String modelName ="";
-       if (index >= 0 && index < quarters.length){
-           modelName =quarters[index];
+       String label ="";
+       if (index >= 0 && index < labels.length){
+           label =labels[index];
        }
-        return  "" + modelName;
+        return  "" + label;
     }
 
 }

@@ -50,24 +50,24 @@ public class DashboardChartAdapter extends RecyclerView.Adapter<DashboardChartAd
         // supplies three counts in category order: total, accepted, deal.
         int given = datalist.get(position).getReferralGiven().getGiven();
         int given_accepted = datalist.get(position).getReferralGiven().getAccepted();
-        int given_elapsed = datalist.get(position).getReferralGiven().getDeal();
+        int given_deal = datalist.get(position).getReferralGiven().getDeal();
 
         int recevied = datalist.get(position).getReferralReceived().getReceived();
         int recevied_accepted = datalist.get(position).getReferralReceived().getAccepted();
-        int recevied_elapsed = datalist.get(position).getReferralReceived().getDeal();
+        int recevied_deal = datalist.get(position).getReferralReceived().getDeal();
 
         holder.tv_name.setText(datalist.get(position).getName());
         holder.tv_given1.setText(given+"");
         holder.tv_given2.setText(given_accepted+"");
-        holder.tv_given3.setText(given_elapsed+"");
+        holder.tv_given3.setText(given_deal+"");
 
         holder.tv_recevied1.setText(recevied+"");
         holder.tv_recevied2.setText(recevied_accepted+"");
-        holder.tv_recevied3.setText(recevied_elapsed+"");
+        holder.tv_recevied3.setText(recevied_deal+"");
 
         // The argument order must match setChartValue: the three given counts first, then the
         // three received counts.
-        this.setChartValue(holder.bchart_referral,  given, given_accepted, given_elapsed,recevied, recevied_accepted, recevied_elapsed);
+        this.setChartValue(holder.bchart_referral,  given, given_accepted, given_deal,recevied, recevied_accepted, recevied_deal);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class DashboardChartAdapter extends RecyclerView.Adapter<DashboardChartAd
      * Builds or refreshes the chart for one row. Entry x values 0, 1 and 2 pick the category. Both
      * sets use the same x values, so each category becomes one group of two bars.
      */
-    private void setChartValue(BarChart chart, int given, int given_accepted, int given_elapsed,int recevied,int recevied_accepted,int recevied_elapsed) {
+    private void setChartValue(BarChart chart, int given, int given_accepted, int given_deal,int recevied,int recevied_accepted,int recevied_deal) {
         // Entries are rebuilt on every call because groupBars below moves their x positions.
         ArrayList<BarEntry> yValsgiven = new ArrayList<BarEntry>();
         ArrayList<BarEntry> yValsrecevied = new ArrayList<BarEntry>();
@@ -126,8 +126,8 @@ public class DashboardChartAdapter extends RecyclerView.Adapter<DashboardChartAd
         yValsgiven.add(new BarEntry(1, given_accepted));
         yValsrecevied.add(new BarEntry(1, recevied_accepted));
 
-        yValsgiven.add(new BarEntry(2, given_elapsed));
-        yValsrecevied.add(new BarEntry(2, recevied_elapsed));
+        yValsgiven.add(new BarEntry(2, given_deal));
+        yValsrecevied.add(new BarEntry(2, recevied_deal));
 
         // A recycled row's chart already holds two data sets. They are updated in place, which
         // keeps the value formatter and typeface set when the data was first created.
@@ -165,7 +165,7 @@ public class DashboardChartAdapter extends RecyclerView.Adapter<DashboardChartAd
         Legend l = chart.getLegend();
         l.setEnabled(false);
 
-        final DayAxisValueFormatter datevalue = new DayAxisValueFormatter(chart);
+        final DayAxisValueFormatter xAxisFormatter = new DayAxisValueFormatter(chart);
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setTypeface(tfBold);
@@ -177,7 +177,7 @@ public class DashboardChartAdapter extends RecyclerView.Adapter<DashboardChartAd
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setLabelCount(3);
         xAxis.setTextSize(11);
-        xAxis.setValueFormatter(datevalue);
+        xAxis.setValueFormatter(xAxisFormatter);
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setTypeface(tfRegular);
@@ -195,8 +195,8 @@ public class DashboardChartAdapter extends RecyclerView.Adapter<DashboardChartAd
         leftAxis.setTextSize(13f);
         leftAxis.setAxisMinimum(0);
         // When every count is zero there is no range to label, so the axis shows no labels.
-        int b = (int) chart.getData().getYMax();
-        if(b<=0) {
+        int ymax = (int) chart.getData().getYMax();
+        if(ymax<=0) {
             chart.getAxisLeft().setLabelCount(0);
         }
 
@@ -209,16 +209,16 @@ public class DashboardChartAdapter extends RecyclerView.Adapter<DashboardChartAd
         float barWidth = 0.41f;
 
         int groupCount = 3;
-        int startYear = 0;
+        int startX = 0;
 
         chart.getBarData().setBarWidth(barWidth);
 
         // restrict the x-axis range
-        chart.getXAxis().setAxisMinimum(startYear);
+        chart.getXAxis().setAxisMinimum(startX);
 
         // barData.getGroupWith(...) is a helper that calculates the width each group needs based on the provided parameters
-        chart.getXAxis().setAxisMaximum(startYear + chart.getBarData().getGroupWidth(groupSpace, barSpace) * groupCount);
-        chart.groupBars(startYear, groupSpace, barSpace);
+        chart.getXAxis().setAxisMaximum(startX + chart.getBarData().getGroupWidth(groupSpace, barSpace) * groupCount);
+        chart.groupBars(startX, groupSpace, barSpace);
         chart.setExtraOffsets(0, 0, 0, 10);
         chart.invalidate();
     }
@@ -231,7 +231,7 @@ public class DashboardChartAdapter extends RecyclerView.Adapter<DashboardChartAd
     public class DayAxisValueFormatter extends ValueFormatter {
 
         private final BarLineChartBase<?> chart;
-        final String[] quarters = { "Referrals","Accepted","Deal"};
+        final String[] labels = { "Referrals","Accepted","Deal"};
 
         public DayAxisValueFormatter(BarLineChartBase<?> chart) {
             this.chart = chart;
@@ -240,7 +240,7 @@ public class DashboardChartAdapter extends RecyclerView.Adapter<DashboardChartAd
         @Override
         public String getFormattedValue(float value) {
             int i = Math.round(value);
-            return i >= 0 && i < quarters.length ? quarters[i] : "";
+            return i >= 0 && i < labels.length ? labels[i] : "";
         }
     }
 
