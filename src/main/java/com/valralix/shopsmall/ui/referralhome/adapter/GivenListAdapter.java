@@ -72,8 +72,7 @@ public class GivenListAdapter extends RecyclerView.Adapter<GivenListAdapter.View
                 JSONObject jObject = null;
                 try {
                     jObject = new JSONObject(comment);
-                    String comment1 = jObject.getString("comment");
-                    holder.tv_comment.setText(comment1);
+                    holder.tv_comment.setText(jObject.getString("comment"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     holder.tv_comment.setText(comment);

@@ -57,11 +57,10 @@ public class ReferralAcceptedAdapter extends RecyclerView.Adapter<ReferralAccept
             // A comment wrapped in braces is read as a JSON object, and only its "comment" field
             // is shown. Any other text, or one that reads as no such object, is shown as it is.
             if(strclientcomments.startsWith("{") && strclientcomments.endsWith("}")){
-                JSONObject jObjperformcheckin = null;
+                JSONObject jObject = null;
                 try {
-                    jObjperformcheckin = new JSONObject(strclientcomments);
-                    String strcomment = jObjperformcheckin.getString("comment");
-                    holder.tv_comment.setText(strcomment);
+                    jObject = new JSONObject(strclientcomments);
+                    holder.tv_comment.setText(jObject.getString("comment"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     holder.tv_comment.setText(strclientcomments);

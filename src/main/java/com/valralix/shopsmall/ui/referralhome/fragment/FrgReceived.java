@@ -62,7 +62,7 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
         // exactly one refresh when this fragment comes back into view.
         if (Shared.recallReceivedList) {
             Shared.recallReceivedList = false;
-            getGivenReferral();
+            getReceivedReferral();
         }
     }
 
@@ -73,7 +73,7 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
         ((ReferralHomeActivity) getActivity()).refereshdata(new refereshdata() {
             @Override
             public void refereshdate() {
-                getGivenReferral();
+                getReceivedReferral();
             }
         });
         return mainview;
@@ -96,7 +96,7 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
         rv_accepted.setLayoutManager(llm_accepted);
         tv_invitations.setOnClickListener(this);
         tv_accepted.setOnClickListener(this);
-        getGivenReferral();
+        getReceivedReferral();
         if (Shared.leadstatusitem == null) {
             call_leadstatus();
         }
@@ -150,20 +150,20 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void getGivenReferral() {
+    private void getReceivedReferral() {
         // Both lists are reset before every request. The invitations' clicks read the list their
         // adapter was built from, so a row still shown after a failed reload can be answered.
         invitationList = new ArrayList<>();
         acceptedList = new ArrayList<>();
         String Auth = "YOUR_API_KEY";
-        String content_type = "api/v1/shops_main/get_referral_received";
+        String path = "api/v1/shops_main/get_referral_received";
         String device_id = "YOUR_DEVICE_ID";
         String receiver_id = Shared.getString("appuserId");
 
 
         startProDialog();
         ApiInterface apiServiceShop = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<ReferralReceivedResponse> call2 = apiServiceShop.get_referral_received(Auth, content_type, device_id, receiver_id);
+        Call<ReferralReceivedResponse> call2 = apiServiceShop.get_referral_received(Auth, path, device_id, receiver_id);
         call2.enqueue(new Callback<ReferralReceivedResponse>() {
             @Override
             public void onResponse(Call<ReferralReceivedResponse> call, Response<ReferralReceivedResponse> response) {
@@ -237,11 +237,11 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
     private void call_accept_reject(String status, Long id) {
         startProDialog();
         String Auth = "YOUR_API_KEY";
-        String content_type = "api/v1/rezen_main/accept_reject";
+        String path = "api/v1/rezen_main/accept_reject";
         String referral_id = "" + id;
         String user_id = Shared.getString("appuserId");
         ApiInterface apiServiceShop = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<successresponse> call2 = apiServiceShop.referral_accept_reject(Auth, content_type, referral_id, user_id, status);
+        Call<successresponse> call2 = apiServiceShop.referral_accept_reject(Auth, path, referral_id, user_id, status);
         call2.enqueue(new Callback<successresponse>() {
             @Override
             public void onResponse(Call<successresponse> call, Response<successresponse> response) {
@@ -251,7 +251,7 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
                         Toast.makeText(getActivity(), response.body().getMessage().toString(), Toast.LENGTH_LONG).show();
                         // After a successful accept or reject, the referral list is fetched again
                         // so the handled invitation shows its new state.
-                        getGivenReferral();
+                        getReceivedReferral();
                     } else {
                         Toast.makeText(getActivity(), response.body().getMessage().toString(), Toast.LENGTH_LONG).show();
                     }
@@ -273,11 +273,11 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
             // labels. Every tab switch fetches again from the server.
             selecttab = 1;
             selecttab(1);
-            getGivenReferral();
+            getReceivedReferral();
         }else if(view == tv_accepted){
             selecttab = 2;
             selecttab(2);
-            getGivenReferral();
+            getReceivedReferral();
         }
     }
     /**

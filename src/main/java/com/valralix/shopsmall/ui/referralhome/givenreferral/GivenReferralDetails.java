@@ -169,7 +169,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
                 JSONObject jo_comment=new JSONObject(clientcomments);
 
                 String strpfname=jo_comment.optString("partner_first_name");
-                String strcomment1=jo_comment.optString("comment");
+                String strcomment=jo_comment.optString("comment");
                 String strplname=jo_comment.optString("partner_last_name");
                 String strpphoneno=jo_comment.optString("partner_mobile_no");
                 String strpemail=jo_comment.optString("partner_email_id");
@@ -178,7 +178,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
                 txtpartnerlastname.setText(strplname);
                 txtphoneno.setText(strpphoneno);
                 txtpartneremailid.setText(strpemail);
-                txtcomment.setText(strcomment1);
+                txtcomment.setText(strcomment);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -343,7 +343,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
         String strpartnerlname=txtpartnerlastname.getText().toString().trim();
         String strpartnerpemail=txtpartneremailid.getText().toString().trim();
         String strpartnerpnumber=txtphoneno.getText().toString().trim();
-        String strpartnerstreet=txtaddress.getText().toString().trim();
+        String strstreetaddress=txtaddress.getText().toString().trim();
 
         if (txtcomment.getText().toString().trim().equals("")) {
             strmcomment = "";
@@ -360,7 +360,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
             jo_comment.put("partner_mobile_no",strpartnerpnumber);
             jo_comment.put("partner_email_id",strpartnerpemail);
             jo_comment.put("state",select_state_name);
-            jo_comment.put("streetaddress",strpartnerstreet);
+            jo_comment.put("streetaddress",strstreetaddress);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -490,7 +490,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
             lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
 
                     // pos indexes state_list directly because the adapter was built from that same
                     // list.
@@ -507,7 +507,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
             btncancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
 
                     state_dialog.dismiss();
                 }
