@@ -287,7 +287,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
     }
 
     // catalog item names have the form "userId;schoolId;uid"
-    private String GetCatalogItemSchoolId(String useridd) {
+    private String GetCatalogItemSchoolId(String userId) {
         String schoolId="";
 
         for (int c = 0; c < Shared.ShopsmallcatalogMenuListResponseList.size(); c++) {
@@ -295,23 +295,23 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
             // Each name is split on ';', and one with fewer than three parts names no user and is
             // skipped. For example, "42;7;x" looked up with "42" yields the school id "7". The
             // comparison is case-insensitive after trimming.
-            String careesummary = Shared.ShopsmallcatalogMenuListResponseList.get(c).getName().toString().trim();
+            String catalogname = Shared.ShopsmallcatalogMenuListResponseList.get(c).getName().toString().trim();
 
-            if (!careesummary.toString().trim().equalsIgnoreCase("")) {
-                if (careesummary.split(";").length >= 3) {
-                    String[] sumarrary = careesummary.split(";");
-                    String catalogitemid = "" + sumarrary[0].toString().trim();
-                    String key = "" + sumarrary[1].toString().trim();
-                    String user_uid = "" + sumarrary[2].toString().trim();
+            if (!catalogname.toString().trim().equalsIgnoreCase("")) {
+                if (catalogname.split(";").length >= 3) {
+                    String[] parts = catalogname.split(";");
+                    String itemuserid = "" + parts[0].toString().trim();
+                    String itemschoolid = "" + parts[1].toString().trim();
+                    String user_uid = "" + parts[2].toString().trim();
 
-                    if(catalogitemid.equalsIgnoreCase(useridd.toString().trim())){
-                        schoolId=key;
+                    if(itemuserid.equalsIgnoreCase(userId.toString().trim())){
+                        schoolId=itemschoolid;
                     }
 
                 }
             }
-            // Stops at the first entry whose key is non-empty and records that entry as the
-            // selected one. A match with an empty key does not stop the search.
+            // Stops at the first entry whose school id is non-empty and records that entry as the
+            // selected one. A match with an empty school id does not stop the search.
             if(!schoolId.equalsIgnoreCase("")){
                 Shared.UserSelectCatalogMenuListResponse   = Shared.ShopsmallcatalogMenuListResponseList.get(c);
                 break;
@@ -321,22 +321,22 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
         return  schoolId;
     }
 
-    private CatalogMenuListResponse GetCatalogItem(String useridd) {
+    private CatalogMenuListResponse GetCatalogItem(String userId) {
 
         for (int c = 0; c < Shared.catalogMenuListResponseList.size(); c++) {
-            String careesummary = Shared.catalogMenuListResponseList.get(c).getName().toString().trim();
+            String catalogname = Shared.catalogMenuListResponseList.get(c).getName().toString().trim();
 
-            if (!careesummary.toString().trim().equalsIgnoreCase("")) {
-                if (careesummary.split(";").length >= 3) {
-                    String[] sumarrary = careesummary.split(";");
-                    String catalogitemid = "" + sumarrary[0].toString().trim();
-                    String key = "" + sumarrary[1].toString().trim();
-                    String user_uid = "" + sumarrary[2].toString().trim();
+            if (!catalogname.toString().trim().equalsIgnoreCase("")) {
+                if (catalogname.split(";").length >= 3) {
+                    String[] parts = catalogname.split(";");
+                    String itemuserid = "" + parts[0].toString().trim();
+                    String itemschoolid = "" + parts[1].toString().trim();
+                    String user_uid = "" + parts[2].toString().trim();
 
                     // Same name format and matching as GetCatalogItemSchoolId, but searches
                     // catalogMenuListResponseList and returns the first matching entry, or null if
                     // there is none.
-                    if(catalogitemid.equalsIgnoreCase(useridd.toString().trim())){
+                    if(itemuserid.equalsIgnoreCase(userId.toString().trim())){
                         return Shared.catalogMenuListResponseList.get(c);
                     }
                 }
@@ -498,8 +498,8 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
             TextView tv_title = sender_list_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
             ListView lv_owner = sender_list_dialog.findViewById(R.id.lv_list);
-            leadstatusadapter ox = new leadstatusadapter(mContext, list);
-            lv_owner.setAdapter(ox);
+            leadstatusadapter adapter = new leadstatusadapter(mContext, list);
+            lv_owner.setAdapter(adapter);
             lv_owner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -546,12 +546,12 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
         Shared.catalogMenuListResponseList = new ArrayList<>();
         startProDialog();
         String authorization = "YOUR_API_TOKEN";
-        String appkey = "api/v1/scm_catalog_item";
+        String path = "api/v1/scm_catalog_item";
         // This starts a chain: catalog, then getCatalogItemData, then call_getallstaff, then
         // call_SkapSchoolSetting, then OpenCatalogForm. Each step runs on both success and
         // failure, and the progress dialog stays up until OpenCatalogForm or the null branch of
         // getCatalogItemData dismisses it.
-        ApiClient.getskapprodclient().create(ApiInterface.class).getCatalogMenuWithContent(authorization, appkey, user_schoolid).enqueue(new Callback<List<CatalogMenuListResponse>>() {
+        ApiClient.getskapprodclient().create(ApiInterface.class).getCatalogMenuWithContent(authorization, path, user_schoolid).enqueue(new Callback<List<CatalogMenuListResponse>>() {
             @Override
             public void onResponse(Call<List<CatalogMenuListResponse>> call, Response<List<CatalogMenuListResponse>> response) {
                 if (response.code() == 200 && response.body()!=null) {
@@ -627,8 +627,8 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
         String schoolId = user_schoolid;
         startProDialog();
         String authorization = "YOUR_API_TOKEN";
-        String appkey = "api/v1/skap_school_setting";
-        ApiClient.getskapprodclient().create(ApiInterface.class).skap_school_setting(authorization, appkey, schoolId).enqueue(new Callback<List<SkapSchoolSetting>>() {
+        String path = "api/v1/skap_school_setting";
+        ApiClient.getskapprodclient().create(ApiInterface.class).skap_school_setting(authorization, path, schoolId).enqueue(new Callback<List<SkapSchoolSetting>>() {
             @Override
             public void onResponse(Call<List<SkapSchoolSetting>> call, Response<List<SkapSchoolSetting>> response) {
                 // A non-200 response leaves BookStaffList empty. A null or empty setting value, or

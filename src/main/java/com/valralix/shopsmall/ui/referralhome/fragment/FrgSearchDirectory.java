@@ -75,12 +75,11 @@ public class FrgSearchDirectory extends Fragment implements View.OnClickListener
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.activity_frg_searchdirectory, container, false);
+        mainview = inflater.inflate(R.layout.activity_frg_searchdirectory, container, false);
 
         // Both filter terms are cleared here so terms left over from an earlier view don't filter
         // this one.
         Shared.recall_referralgiven=false;
-        mainview = v;
         Shared.filterSuburb="";
         Shared.filtertext="";
         initview();
@@ -109,11 +108,11 @@ public class FrgSearchDirectory extends Fragment implements View.OnClickListener
         et_serach_suburb = mainview.findViewById(R.id.et_serach_suburb);
         et_serach.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(final CharSequence cs, final int arg1, final int arg2, final int arg3) {
+            public void beforeTextChanged(final CharSequence cs, final int start, final int count, final int after) {
 
             }
             @Override
-            public void onTextChanged(final CharSequence cs, final int arg1, final int arg2, final int arg3)
+            public void onTextChanged(final CharSequence cs, final int start, final int before, final int count)
             {
                 checkSearchQuery();
                 // Typing before the first load finishes does no filtering, because the adapter is
@@ -135,18 +134,18 @@ public class FrgSearchDirectory extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void afterTextChanged(final Editable arg0) {
+            public void afterTextChanged(final Editable s) {
 
             }
         });
 
         et_serach_suburb.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(final CharSequence cs, final int arg1, final int arg2, final int arg3) {
+            public void beforeTextChanged(final CharSequence cs, final int start, final int count, final int after) {
 
             }
             @Override
-            public void onTextChanged(final CharSequence cs, final int arg1, final int arg2, final int arg3)
+            public void onTextChanged(final CharSequence cs, final int start, final int before, final int count)
             {
                 checkSearchQuery();
                 if (directoryAdapter != null) {
@@ -163,7 +162,7 @@ public class FrgSearchDirectory extends Fragment implements View.OnClickListener
                 }
             }
             @Override
-            public void afterTextChanged(final Editable arg0) {
+            public void afterTextChanged(final Editable s) {
 
             }
         });
@@ -465,8 +464,7 @@ public class FrgSearchDirectory extends Fragment implements View.OnClickListener
      */
     public int getRandomColor() {
         Random rnd = new Random();
-        int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-        return color;
+        return Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
     }
 
     /**

@@ -70,11 +70,10 @@ public class FrgShopperDirectory extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_frg_shopper_directory, container, false);
+        mainview = inflater.inflate(R.layout.activity_frg_shopper_directory, container, false);
         // Cleared here because initview already loads the list, so the first onResume must not
         // load it again.
         Shared.recall_student_directoy = false;
-        mainview = view;
         // Resets the shared search values so an old search does not filter the new list.
         Shared.filterSuburb = "";
         Shared.filtertext = "";
@@ -240,8 +239,7 @@ public class FrgShopperDirectory extends Fragment implements View.OnClickListene
                         // A new random colour is drawn on every load, so card colours change after
                         // each refresh.
                         user.setCardBacgroungColor(getRandomColor());
-                        String name = getButtonText(user.getUserId());
-                        user.setButtonText(name);
+                        user.setButtonText(getButtonText(user.getUserId()));
                         allUserList.add(user);
                     }
                 }
@@ -379,9 +377,7 @@ public class FrgShopperDirectory extends Fragment implements View.OnClickListene
     public int getRandomColor() {
 
         Random rnd = new Random();
-        int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-
-        return color;
+        return Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
     }
 
     /**
