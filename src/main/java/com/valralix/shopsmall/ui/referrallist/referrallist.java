@@ -51,8 +51,8 @@ public class referrallist extends AppCompatActivity implements View.OnClickListe
     Boolean clickonbtn;
     LinearLayoutManager linearLayoutManager;
     List<referrerlist> submitreferrallist;
-    RecyclerView rv_triphistory;
-    referrallistadapter triphistoryadapter;
+    RecyclerView rv_referral;
+    referrallistadapter referralListAdapter;
     ProgressDialog progressDialog;
     ApiInterface apiService;
     RelativeLayout rlback;
@@ -86,9 +86,9 @@ public class referrallist extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_submitreferrallist);
         Shared.activity = this;
         cal = Calendar.getInstance(Locale.ENGLISH);
-        rv_triphistory = findViewById(R.id.rv_referral);
+        rv_referral = findViewById(R.id.rv_referral);
         linearLayoutManager = new LinearLayoutManager(this);
-        rv_triphistory.setLayoutManager(linearLayoutManager);
+        rv_referral.setLayoutManager(linearLayoutManager);
 
         rlback = findViewById(R.id.rlback);
         img_referesh = findViewById(R.id.img_referesh);
@@ -107,8 +107,8 @@ public class referrallist extends AppCompatActivity implements View.OnClickListe
         String userId = Shared.getString("appuserId");
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         String Token = "YOUR_API_TOKEN";
-        String loginusemobilenumber = "api/v1/crm_referrer";
-        Call<List<referrerlist>> call = apiService.getreferrerlist(Token, loginusemobilenumber, userId);
+        String path = "api/v1/crm_referrer";
+        Call<List<referrerlist>> call = apiService.getreferrerlist(Token, path, userId);
         call.enqueue(new Callback<List<referrerlist>>() {
             @Override
             public void onResponse(Call<List<referrerlist>> call, Response<List<referrerlist>> response) {
@@ -153,13 +153,13 @@ public class referrallist extends AppCompatActivity implements View.OnClickListe
             tvnodata.setVisibility(View.GONE);
         }
         // A new adapter is built on every load instead of updating the old one.
-        triphistoryadapter = new referrallistadapter(referrallist.this, submitreferrallist, new customitemclicklistener() {
+        referralListAdapter = new referrallistadapter(referrallist.this, submitreferrallist, new customitemclicklistener() {
             @Override
             public void onItemClick(View view, int position) {
 
             }
         });
-        rv_triphistory.setAdapter(triphistoryadapter);
+        rv_referral.setAdapter(referralListAdapter);
         // onResponse has already closed the dialog, and stopProDialog does nothing when no dialog
         // is showing.
         stopProDialog();
@@ -179,8 +179,7 @@ public class referrallist extends AppCompatActivity implements View.OnClickListe
             }
         });
         set.addAll(list);
-        final List<triphistory> newList = new ArrayList(set);
-        return newList;
+        return new ArrayList(set);
     }
 
 

@@ -90,9 +90,9 @@ public class ReferralStarList extends AppCompatActivity implements View.OnClickL
         });
         rlback.setOnClickListener(this);
         cv_submit_ratting.setOnClickListener(this);
-        // Loading runs as a chain: call_getschoolusers, then call_GetSchoolUsers, then
-        // getRattingList. The two load methods differ only in letter case.
-        call_getschoolusers();
+        // Loading runs as a chain: call_getallstaff, then call_GetSchoolUsers, then
+        // getRattingList.
+        call_getallstaff();
     }
 
     /**
@@ -100,19 +100,19 @@ public class ReferralStarList extends AppCompatActivity implements View.OnClickL
      */
     private void getRattingList() {
         // true when the logged-in user has already rated this card's user
-        Boolean allowtR = false;
+        Boolean alreadyrated = false;
         if (Shared.alluser_ratting != null) {
             for (int i = 0; i < Shared.alluser_ratting.size(); i++) {
                 if (Shared.alluser_ratting.get(i).getUserId().equalsIgnoreCase(carduserid)) {
                     if (Shared.alluser_ratting.get(i).getRecords().size() > 0) {
                         for (int j = 0; j < Shared.alluser_ratting.get(i).getRecords().size(); j++) {
                             if (Shared.alluser_ratting.get(i).getRecords().get(j).getByUserId().equalsIgnoreCase(loginuserid)) {
-                                allowtR = true;
+                                alreadyrated = true;
                             }
                         }
                     }
                     // If several entries share carduserid, the last one becomes cardrating.
-                    // allowtR turns true if any of them holds a record by the logged-in user.
+                    // alreadyrated turns true if any of them holds a record by the logged-in user.
                     cardrating = Shared.alluser_ratting.get(i);
                 }
             }
@@ -126,7 +126,7 @@ public class ReferralStarList extends AppCompatActivity implements View.OnClickL
         // left as is. With it off, the panel always hides and tv_nodate shows only when there are
         // no records.
         if (showbutton) {
-            if (allowtR) {
+            if (alreadyrated) {
                 rl_rating_submit.setVisibility(View.GONE);
             } else {
                 rl_rating_submit.setVisibility(View.VISIBLE);
@@ -162,8 +162,8 @@ public class ReferralStarList extends AppCompatActivity implements View.OnClickL
     private void call_GetSchoolUsers() {
         schoolusersarr = new ArrayList<>();
         startProDialog();
-        String userId = "YOUR_SCHOOL_ID";
-        ApiClient.getClientOld().create(ApiInterface.class).getschoolusers(userId).enqueue(new Callback<List<schoolusers>>() {
+        String schoolId = "YOUR_SCHOOL_ID";
+        ApiClient.getClientOld().create(ApiInterface.class).getschoolusers(schoolId).enqueue(new Callback<List<schoolusers>>() {
             @Override
             public void onResponse(Call<List<schoolusers>> call, Response<List<schoolusers>> response) {
                 // Both success and failure go on to getRattingList, so the list still loads when
@@ -188,10 +188,10 @@ public class ReferralStarList extends AppCompatActivity implements View.OnClickL
         });
     }
 
-    private void call_getschoolusers() {
+    private void call_getallstaff() {
         startProDialog();
-        String userId = "YOUR_SCHOOL_ID";
-        ApiClient.getClientOld().create(ApiInterface.class).getallstaff(userId).enqueue(new Callback<List<staffdetails>>() {
+        String schoolId = "YOUR_SCHOOL_ID";
+        ApiClient.getClientOld().create(ApiInterface.class).getallstaff(schoolId).enqueue(new Callback<List<staffdetails>>() {
             @Override
             public void onResponse(Call<List<staffdetails>> call, Response<List<staffdetails>> response) {
                 // The dialog shown here stays up; call_GetSchoolUsers reuses it and closes it.
@@ -256,8 +256,7 @@ public class ReferralStarList extends AppCompatActivity implements View.OnClickL
                 public void onResponse(Call<successresponse> call, Response<successresponse> response) {
                     if (response.code() == 200) {
                         Shared.recall_student_directoy = true;
-                        successresponse result = response.body();
-                        Toast.makeText(getApplicationContext(), result.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                         // The dialog is left up here because getAllExtraUserlist keeps it showing
                         // and closes it when the refreshed ratings arrive.
                         getAllExtraUserlist();

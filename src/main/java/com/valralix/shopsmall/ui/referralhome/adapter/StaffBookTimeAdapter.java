@@ -38,9 +38,7 @@ public class StaffBookTimeAdapter extends RecyclerView.Adapter<StaffBookTimeAdap
     public StaffBookTimeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_staffbooktime, parent, false);
 
-        StaffBookTimeAdapter.ViewHolder viewHolder = new StaffBookTimeAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new StaffBookTimeAdapter.ViewHolder(view);
     }
 
     @Override

@@ -70,11 +70,11 @@ public class referrallistadapter extends RecyclerView.Adapter<referrallistadapte
                 // Stored in Shared before the next screen starts, so submitreferral can read the
                 // selected entry.
                 Shared.selectreferrer = data.get(position);
-                Intent submitreferral = new Intent(mContext, submitreferral.class);
-                submitreferral.putExtra("callparent", false);
-                submitreferral.putExtra("clientcomments", data.get(position).getClientComments());
-                submitreferral.putExtra("clientid", data.get(position).getSkypeId());
-                mContext.startActivity(submitreferral);
+                Intent intent = new Intent(mContext, submitreferral.class);
+                intent.putExtra("callparent", false);
+                intent.putExtra("clientcomments", data.get(position).getClientComments());
+                intent.putExtra("clientid", data.get(position).getSkypeId());
+                mContext.startActivity(intent);
 
             }
         });
