@@ -158,8 +158,8 @@ public class AdminHomeActivity extends AppCompatActivity  implements View.OnClic
     }
     private void call_Dashboard_frg(){
         FragmentManager fragmentManager = getFragmentManager();
-        FrgAdminDashboard frgUserPoints =new FrgAdminDashboard();
-        fragmentManager.beginTransaction().replace(R.id.content_frame, frgUserPoints).addToBackStack(null).commit();
+        FrgAdminDashboard frgAdminDashboard =new FrgAdminDashboard();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, frgAdminDashboard).addToBackStack(null).commit();
     }
     // The lead list is its own screen; the bar goes back to the dashboard, seen when the list closes.
     private void call_Recevied_frg(){

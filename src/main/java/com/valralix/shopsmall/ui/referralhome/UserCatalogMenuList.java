@@ -35,13 +35,11 @@ public class UserCatalogMenuList extends AppCompatActivity implements View.OnCli
         llm_catalog_menu.setOrientation(RecyclerView.VERTICAL);
         tv_title = findViewById(R.id.tv_title);
 
-        String userName =Shared.SelectUser.getName();
-        tv_title.setText(userName);
+        tv_title.setText(Shared.SelectUser.getName());
 
 
         tv_sub_title = findViewById(R.id.tv_sub_title);
-        String userMobile =Shared.SelectUser.getEf1();
-        tv_sub_title.setText(userMobile);
+        tv_sub_title.setText(Shared.SelectUser.getEf1());
 
         rlback = findViewById(R.id.rlback);
         tv_nodata = findViewById(R.id.tv_nodata);

@@ -164,8 +164,8 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
             if (filterdata.get(position).getAttachments().size() > 0) {
                 holder.img_photo.setVisibility(View.VISIBLE);
                 // the most recent attachment is used as the photo
-                int photopath = filterdata.get(position).getAttachments().size() - 1;
-                String pic = Shared.onServer("http://media.example/") + Shared.userextrpath + filterdata.get(position).getAttachments().get(photopath).getFileName();
+                int photoindex = filterdata.get(position).getAttachments().size() - 1;
+                String pic = Shared.onServer("http://media.example/") + Shared.userextrpath + filterdata.get(position).getAttachments().get(photoindex).getFileName();
 
                 Glide.with(mContext).load(pic)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -163,8 +163,8 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
 
         startProDialog();
         ApiInterface apiServiceShop = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<ReferralReceivedResponse> call2 = apiServiceShop.get_referral_received(Auth, path, device_id, receiver_id);
-        call2.enqueue(new Callback<ReferralReceivedResponse>() {
+        Call<ReferralReceivedResponse> call = apiServiceShop.get_referral_received(Auth, path, device_id, receiver_id);
+        call.enqueue(new Callback<ReferralReceivedResponse>() {
             @Override
             public void onResponse(Call<ReferralReceivedResponse> call, Response<ReferralReceivedResponse> response) {
                 stopProDialog();
@@ -241,8 +241,8 @@ public class FrgReceived extends Fragment implements View.OnClickListener {
         String referral_id = "" + id;
         String user_id = Shared.getString("appuserId");
         ApiInterface apiServiceShop = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<successresponse> call2 = apiServiceShop.referral_accept_reject(Auth, path, referral_id, user_id, status);
-        call2.enqueue(new Callback<successresponse>() {
+        Call<successresponse> call = apiServiceShop.referral_accept_reject(Auth, path, referral_id, user_id, status);
+        call.enqueue(new Callback<successresponse>() {
             @Override
             public void onResponse(Call<successresponse> call, Response<successresponse> response) {
                 stopProDialog();
