@@ -169,7 +169,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
                 JSONObject jo_comment=new JSONObject(clientcomments);
 
                 String strpfname=jo_comment.optString("partner_first_name");
-                String strcomment1=jo_comment.optString("comment");
+                String strcomment=jo_comment.optString("comment");
                 String strplname=jo_comment.optString("partner_last_name");
                 String strpphoneno=jo_comment.optString("partner_mobile_no");
                 String strpemail=jo_comment.optString("partner_email_id");
@@ -178,7 +178,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
                 txtpartnerlastname.setText(strplname);
                 txtphoneno.setText(strpphoneno);
                 txtpartneremailid.setText(strpemail);
-                txtcomment.setText(strcomment1);
+                txtcomment.setText(strcomment);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -208,38 +208,38 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
     }
     private void initview() {
 
-        rlback = (RelativeLayout)findViewById(R.id.rlback);
-        tv_title = (AppCompatTextView) findViewById(R.id.tv_title);
+        rlback = findViewById(R.id.rlback);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("GIVEN A REFERRAL");
 
-        tv_fname = (AppCompatTextView) findViewById(R.id.tv_fname);
-        tv_lname = (AppCompatTextView) findViewById(R.id.tv_lname);
-        tv_emailid = (AppCompatTextView) findViewById(R.id.tv_emailid);
-        tv_mobno = (AppCompatTextView) findViewById(R.id.tv_mobno);
-        tv_zipcode = (AppCompatTextView) findViewById(R.id.tv_zipcode);
-        tv_select_state = (AppCompatTextView) findViewById(R.id.tv_select_state);
-        img_state_arrow=(AppCompatImageView)findViewById(R.id.img_state_arrow);
+        tv_fname = findViewById(R.id.tv_fname);
+        tv_lname = findViewById(R.id.tv_lname);
+        tv_emailid = findViewById(R.id.tv_emailid);
+        tv_mobno = findViewById(R.id.tv_mobno);
+        tv_zipcode = findViewById(R.id.tv_zipcode);
+        tv_select_state = findViewById(R.id.tv_select_state);
+        img_state_arrow=findViewById(R.id.img_state_arrow);
         // The arrow and the submit button are hidden, so by default the screen shows an existing
         // referral for viewing.
         img_state_arrow.setVisibility(View.GONE);
-        tv_address = (AppCompatTextView) findViewById(R.id.tv_address);
-        tv_state = (AppCompatTextView) findViewById(R.id.tv_state);
+        tv_address = findViewById(R.id.tv_address);
+        tv_state = findViewById(R.id.tv_state);
 
-        txtfirstname = (AppCompatEditText) findViewById(R.id.txtfirstname);
-        txtlastname = (AppCompatEditText) findViewById(R.id.txtlastname);
-        txtcompanyname = (AppCompatEditText) findViewById(R.id.txtcompanyname);
-        txtemail = (AppCompatEditText) findViewById(R.id.txtemail);
-        txtmobno = (AppCompatEditText) findViewById(R.id.txtmobno);
-        txtcomment = (AppCompatEditText) findViewById(R.id.txtcomment);
-        txtzipcode = (AppCompatEditText) findViewById(R.id.txtzipcode);
-        txtaddress = (AppCompatEditText) findViewById(R.id.txtaddress);
-        txtpartnerfirstname = (AppCompatEditText) findViewById(R.id.txtpartnerfirstname);
-        txtpartnerlastname = (AppCompatEditText) findViewById(R.id.txtpartnerlastname);
-        txtphoneno = (AppCompatEditText) findViewById(R.id.txtphoneno);
-        txtpartneremailid = (AppCompatEditText) findViewById(R.id.txtpartneremailid);
+        txtfirstname = findViewById(R.id.txtfirstname);
+        txtlastname = findViewById(R.id.txtlastname);
+        txtcompanyname = findViewById(R.id.txtcompanyname);
+        txtemail = findViewById(R.id.txtemail);
+        txtmobno = findViewById(R.id.txtmobno);
+        txtcomment = findViewById(R.id.txtcomment);
+        txtzipcode = findViewById(R.id.txtzipcode);
+        txtaddress = findViewById(R.id.txtaddress);
+        txtpartnerfirstname = findViewById(R.id.txtpartnerfirstname);
+        txtpartnerlastname = findViewById(R.id.txtpartnerlastname);
+        txtphoneno = findViewById(R.id.txtphoneno);
+        txtpartneremailid = findViewById(R.id.txtpartneremailid);
 
 
-        btnsubmit = (AppCompatButton) findViewById(R.id.btnsubmit);
+        btnsubmit = findViewById(R.id.btnsubmit);
         btnsubmit.setVisibility(View.GONE);
 
         rlback.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
         String strpartnerlname=txtpartnerlastname.getText().toString().trim();
         String strpartnerpemail=txtpartneremailid.getText().toString().trim();
         String strpartnerpnumber=txtphoneno.getText().toString().trim();
-        String strpartnerstreet=txtaddress.getText().toString().trim();
+        String strstreetaddress=txtaddress.getText().toString().trim();
 
         if (txtcomment.getText().toString().trim().equals("")) {
             strmcomment = "";
@@ -360,7 +360,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
             jo_comment.put("partner_mobile_no",strpartnerpnumber);
             jo_comment.put("partner_email_id",strpartnerpemail);
             jo_comment.put("state",select_state_name);
-            jo_comment.put("streetaddress",strpartnerstreet);
+            jo_comment.put("streetaddress",strstreetaddress);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -479,10 +479,10 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
             state_dialog.setCancelable(false);
             state_dialog.setContentView(R.layout.listalert);
 
-            TextView tittle = (TextView) state_dialog.findViewById(R.id.tv_title);
+            TextView tittle = state_dialog.findViewById(R.id.tv_title);
             tittle.setText("Select");
 
-            ListView lv_list = (ListView) state_dialog.findViewById(R.id.lv_list);
+            ListView lv_list = state_dialog.findViewById(R.id.lv_list);
             state_adapter = new leadstatusadapter(GivenReferralDetails.this, state_list);
             lv_list.setAdapter(state_adapter);
 
@@ -490,7 +490,7 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
             lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
 
                     // pos indexes state_list directly because the adapter was built from that same
                     // list.
@@ -502,12 +502,12 @@ public class GivenReferralDetails extends AppCompatActivity implements View.OnCl
                 }
             });
 
-            Button btncancel = (Button) state_dialog.findViewById(R.id.btncancel);
+            Button btncancel = state_dialog.findViewById(R.id.btncancel);
 
             btncancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
 
                     state_dialog.dismiss();
                 }

@@ -70,11 +70,11 @@ public class referrallistadapter extends RecyclerView.Adapter<referrallistadapte
                 // Stored in Shared before the next screen starts, so submitreferral can read the
                 // selected entry.
                 Shared.selectreferrer = data.get(position);
-                Intent submitreferral = new Intent(mContext, submitreferral.class);
-                submitreferral.putExtra("callparent", false);
-                submitreferral.putExtra("clientcomments", data.get(position).getClientComments());
-                submitreferral.putExtra("clientid", data.get(position).getSkypeId());
-                mContext.startActivity(submitreferral);
+                Intent intent = new Intent(mContext, submitreferral.class);
+                intent.putExtra("callparent", false);
+                intent.putExtra("clientcomments", data.get(position).getClientComments());
+                intent.putExtra("clientid", data.get(position).getSkypeId());
+                mContext.startActivity(intent);
 
             }
         });
@@ -103,11 +103,11 @@ public class referrallistadapter extends RecyclerView.Adapter<referrallistadapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.tvdate = (AppCompatTextView) itemView.findViewById(R.id.tvdate);
-            this.tvname = (AppCompatTextView) itemView.findViewById(R.id.tvname);
-            this.tvcomment = (AppCompatTextView) itemView.findViewById(R.id.tvcomment);
-            this.tvstatus = (AppCompatTextView) itemView.findViewById(R.id.tvstatus);
-            this.tvaddreferrer = (AppCompatTextView) itemView.findViewById(R.id.tvaddreferrer);
+            this.tvdate = itemView.findViewById(R.id.tvdate);
+            this.tvname = itemView.findViewById(R.id.tvname);
+            this.tvcomment = itemView.findViewById(R.id.tvcomment);
+            this.tvstatus = itemView.findViewById(R.id.tvstatus);
+            this.tvaddreferrer = itemView.findViewById(R.id.tvaddreferrer);
         }
 
 
