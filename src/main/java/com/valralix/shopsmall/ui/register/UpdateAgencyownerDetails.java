@@ -564,15 +564,15 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
                         String paramString = URLEncodedUtils.format(params, "utf-8");
                         url += "?" + paramString;
                     }
-                    HttpGet httpGet1 = new HttpGet(url);
-                    httpResponse = httpClient.execute(httpGet1);
+                    HttpGet httpGet = new HttpGet(url);
+                    httpResponse = httpClient.execute(httpGet);
                 } else if (method == DELETE) {
                     if (params != null) {
-                        HttpDelete httpDelete12 = new HttpDelete(url + URLEncodedUtils.format(params, "UTF-8"));
-                        httpResponse = httpClient.execute(httpDelete12);
+                        HttpDelete httpDelete = new HttpDelete(url + URLEncodedUtils.format(params, "UTF-8"));
+                        httpResponse = httpClient.execute(httpDelete);
                     } else {
-                        HttpDelete httpDelete12 = new HttpDelete(url);
-                        httpResponse = httpClient.execute(httpDelete12);
+                        HttpDelete httpDelete = new HttpDelete(url);
+                        httpResponse = httpClient.execute(httpDelete);
                     }
                 }
 

@@ -1206,7 +1206,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
         /**
          * The fixed length is the body's byte count in the platform charset, and the same charset
          * is used for writing, so the two always match. Any exception gives null; otherwise the
-         * result is whatever getIS02 returns.
+         * result is whatever readOkResponse returns.
          */
         public String postJSON(String apiURL, String Type, JSONObject jsonObject) {
             URL url = null;
@@ -1232,7 +1232,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                 os = new BufferedOutputStream(connection.getOutputStream());
                 os.write(jsonStr.getBytes());
                 os.flush();
-                result = getIS02(connection);
+                result = readOkResponse(connection);
                 System.out.println("PostResponse : " + result);
                 return result;
             } catch (Exception ex) {
@@ -1269,7 +1269,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
         /**
          * Uses the platform charset and joins lines without separators.
          */
-        public String getIS01(HttpURLConnection connection) throws IOException {
+        public String readResponse(HttpURLConnection connection) throws IOException {
             InputStream in = new BufferedInputStream(connection.getInputStream());
             System.out.println("Check-01");
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -1288,7 +1288,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
          * Reads the body only for 200; 201 and every other status return an empty string. Lines
          * are joined without separators.
          */
-        public String getIS02(HttpURLConnection connection) throws IOException {
+        public String readOkResponse(HttpURLConnection connection) throws IOException {
             int responseCode = connection.getResponseCode();
             String responseBody = "";
             if (responseCode == HttpURLConnection.HTTP_OK) {
