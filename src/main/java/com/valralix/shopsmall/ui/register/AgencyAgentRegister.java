@@ -271,8 +271,8 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
                     state_dialog.dismiss();
                 }
             });
-            Button btnsubmit = state_dialog.findViewById(R.id.btncancel);
-            btnsubmit.setOnClickListener(new View.OnClickListener() {
+            Button btncancel = state_dialog.findViewById(R.id.btncancel);
+            btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     state_dialog.dismiss();
@@ -420,8 +420,8 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
                     dlg.dismiss();
                 }
             });
-            Button btnsubmit = dlg.findViewById(R.id.btncancel);
-            btnsubmit.setOnClickListener(new View.OnClickListener() {
+            Button btncancel = dlg.findViewById(R.id.btncancel);
+            btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dlg.dismiss();

@@ -299,9 +299,9 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
 
 
     // Shows the label followed by a red asterisk marking a required field
-    private void sethinttext_sign(AppCompatTextView tv_username, String fname) {
+    private void sethinttext_sign(AppCompatTextView textview, String hint) {
         builder = new SpannableStringBuilder();
-        String uheadername = fname;
+        String uheadername = hint;
         builder.append(uheadername);
         startpoint = builder.length();
         String astic = "*";
@@ -309,7 +309,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
         endpoint = builder.length();
         builder.setSpan(new ForegroundColorSpan(Color.RED),
                 startpoint, endpoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_username.setText(builder);
+        textview.setText(builder);
 
     }
 
@@ -610,13 +610,13 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
     }
     private void showsuccessregisteralert(String msg) {
 
-        final Dialog showphotoalert = new Dialog(AgencyownerRegister.this);
-        showphotoalert.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        showphotoalert.setCancelable(false);
-        showphotoalert.setContentView(R.layout.alert_registersuccess);
+        final Dialog dlg = new Dialog(AgencyownerRegister.this);
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dlg.setCancelable(false);
+        dlg.setContentView(R.layout.alert_registersuccess);
 
-        AppCompatTextView tvmsg = showphotoalert.findViewById(R.id.tvmsg);
-        AppCompatButton btnok = showphotoalert.findViewById(R.id.btnok);
+        AppCompatTextView tvmsg = dlg.findViewById(R.id.tvmsg);
+        AppCompatButton btnok = dlg.findViewById(R.id.btnok);
         tvmsg.setText(msg);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,7 +628,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
                 finish();
             }
         });
-        showphotoalert.show();
+        dlg.show();
 
     }
 

@@ -47,7 +47,7 @@ public class ShopperRegister extends UpdateShopperDetails {
         ((View) txtpassword.getParent()).setVisibility(View.GONE);
         ((View) txtrpassword.getParent()).setVisibility(View.GONE);
         // The edit screen starts from the stored profile and photo; a new shopper starts blank.
-        for (TextView t : new TextView[]{txtfname, txtlname, txtcountry, txtemail, txtGender, txtdob, txtaddress, txtcity, txtstate, txtzipcode, txtpersonaldetail}) {
+        for (TextView t : new TextView[]{txtfname, txtlname, txtphone, txtemail, txtGender, txtdob, txtaddress, txtcity, txtstate, txtzipcode, txtpersonaldetail}) {
             t.setText("");
         }
         strprofile = "";
@@ -80,7 +80,7 @@ public class ShopperRegister extends UpdateShopperDetails {
 
     /** The RegisterSchoolTeacher body, as AgencyAgentRegister's, from this form. */
     private JSONObject getRegisterJSON() {
-        phone = txtcountry.getText().toString().trim();
+        phone = txtphone.getText().toString().trim();
         password = Shared.getRandomPassword(7) + "0";
         // txtdob shows dd-MM-yyyy; none picked gives today, as AgencyAgentRegister sends.
         Date dob = Shared.stringToDate(txtdob.getText().toString().trim(), "dd-MM-yyyy");

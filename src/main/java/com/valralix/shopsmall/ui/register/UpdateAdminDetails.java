@@ -589,7 +589,7 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
          * Returns the response body as text, or the exception's simple name on failure.
          * responseCode is set only when a response arrives.
          */
-        public String makeServiceCall(String url, int method, List<NameValuePair> params, String mapdata) {
+        public String makeServiceCall(String url, int method, List<NameValuePair> params, String jsonStr) {
 
             String response = null;
             try {
@@ -604,9 +604,9 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
                     if (params != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
-                    } else if (mapdata != null) {
+                    } else if (jsonStr != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(mapdata, "UTF-8"));
+                        httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
                     }
 
                     httpResponse = httpClient.execute(httpPost);

@@ -721,7 +721,7 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
     /**
      * Reached when the extra-details upload fails, after the profile itself was already saved.
      */
-    private void goback() {
+    private void extraNotSaved() {
         stopProDialog();
         Toast.makeText(getApplicationContext(), Shared.message, Toast.LENGTH_LONG).show();
     }
@@ -761,18 +761,18 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
             public void onResponse(Call<successresponse> call, Response<successresponse> response) {
 
                 // Only a 200 moves on to reloading the extra details. An error status or a
-                // transport failure goes to goback.
+                // transport failure goes to extraNotSaved.
                 if (response.code() == 200) {
                     getUserExtraDetails();
                 } else {
-                    goback();
+                    extraNotSaved();
                 }
 
             }
 
             @Override
             public void onFailure(Call<successresponse> call, Throwable t) {
-                goback();
+                extraNotSaved();
             }
         });
     }
@@ -894,9 +894,9 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
      * Re-encodes the displayed bitmap as PNG and then as Base64. NO_WRAP keeps it on a single line
      * so it fits as one JSON string value. The 100 quality value has no effect on PNG.
      */
-    private void setimgstring(Bitmap filePath) {
+    private void setimgstring(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        filePath.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] byte_arr = stream.toByteArray();
         String imageStr = android.util.Base64.encodeToString(byte_arr, android.util.Base64.NO_WRAP);
 

@@ -658,14 +658,14 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
         return jsonParam;
     }
 
-    private void showsuccessregisteralert(String isSuccess) {
+    private void showsuccessregisteralert(String msg) {
         final Dialog dialog = new Dialog(UpdateAgencyownerDetails.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_registersuccess);
         AppCompatTextView tvmsg = (AppCompatTextView) dialog.findViewById(R.id.tvmsg);
         AppCompatButton btnok = (AppCompatButton) dialog.findViewById(R.id.btnok);
-        tvmsg.setText(isSuccess);
+        tvmsg.setText(msg);
 
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override

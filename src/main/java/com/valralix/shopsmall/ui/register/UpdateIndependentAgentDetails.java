@@ -730,14 +730,14 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
 
 
     private void showsuccessregisteralert(String msg) {
-        final Dialog fbDialogUser = new Dialog(UpdateIndependentAgentDetails.this);
-        fbDialogUser.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        fbDialogUser.setCancelable(false);
-        fbDialogUser.setContentView(R.layout.alert_registersuccess);
+        final Dialog dialog = new Dialog(UpdateIndependentAgentDetails.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.alert_registersuccess);
 
 
-        AppCompatTextView tvmsg = (AppCompatTextView) fbDialogUser.findViewById(R.id.tvmsg);
-        AppCompatButton button_ok = (AppCompatButton) fbDialogUser.findViewById(R.id.btnok);
+        AppCompatTextView tvmsg = (AppCompatTextView) dialog.findViewById(R.id.tvmsg);
+        AppCompatButton button_ok = (AppCompatButton) dialog.findViewById(R.id.btnok);
 
         tvmsg.setText(msg);
 
@@ -753,7 +753,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
                 finish();
             }
         });
-        fbDialogUser.show();
+        dialog.show();
     }
 
     ApiInterface apiService;
@@ -861,14 +861,14 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
      * message.
      */
     protected void getUserExtraDetails() {
-        String users_id = Shared.getString("appuserId");
-        String user_type = Shared.getString("appuserName");
+        String user_id = Shared.getString("appuserId");
+        String user_name = Shared.getString("appuserName");
 
         startProDialog();
         ApiInterface apiService =
                 ApiClient.getskapprodclient().create(ApiInterface.class);
 
-        Call<UserExtraDetailsResponse> call = apiService.get_skap_user_extra("YOUR_API_KEY", "api/v1/skap_user_extra", "YOUR_SCHOOL_ID", users_id, Shared.modulename, user_type);
+        Call<UserExtraDetailsResponse> call = apiService.get_skap_user_extra("YOUR_API_KEY", "api/v1/skap_user_extra", "YOUR_SCHOOL_ID", user_id, Shared.modulename, user_name);
         call.enqueue(new Callback<UserExtraDetailsResponse>() {
             @Override
             public void onResponse(Call<UserExtraDetailsResponse> call, Response<UserExtraDetailsResponse> response) {

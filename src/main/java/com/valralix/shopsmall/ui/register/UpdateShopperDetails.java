@@ -99,7 +99,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
      * row.
      */
     String[][] genderArray = {{"M", "Male"}, {"F", "Female"}};
-    EditText txtuname, txtpassword, txtrpassword, txtemail, txtfname, txtlname, txtaddress, txtpersonaldetail, txtcity, txtstate, txtcountry, txtzipcode, txtstudentname, txtstudentid;
+    EditText txtuname, txtpassword, txtrpassword, txtemail, txtfname, txtlname, txtaddress, txtpersonaldetail, txtcity, txtstate, txtphone, txtzipcode, txtstudentname, txtstudentid;
     public int flag = 0;
     TextView txt_header;
     CircleImageView imgprofile;
@@ -214,13 +214,13 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             txtstate.setText(Shared.getString("State"));
         }
 
-        txtcountry = findViewById(R.id.txtcountry);
-        // The field named txtcountry holds the phone number: it is filled from Phone, validated as
+        txtphone = findViewById(R.id.txtcountry);
+        // R.id.txtcountry holds the phone number: it is filled from Phone, validated as
         // the mobile number and sent as PhoneNumber.
         if (Shared.getString("Phone").equals("NA") || Shared.getString("Phone").equals("")) {
-            txtcountry.setText("");
+            txtphone.setText("");
         } else {
-            txtcountry.setText(Shared.getString("Phone"));
+            txtphone.setText(Shared.getString("Phone"));
         }
 
         txtzipcode = findViewById(R.id.txtzipcode);
@@ -334,7 +334,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                 Toast.makeText(this, "Enter First Name", Toast.LENGTH_LONG).show();
             } else if (txtlname.getText().toString().trim().equals("")) {
                 Toast.makeText(this, "Enter Last Name", Toast.LENGTH_LONG).show();
-            } else if (txtcountry.getText().toString().trim().equals("")) {
+            } else if (txtphone.getText().toString().trim().equals("")) {
                 Toast.makeText(this, "Enter Mobile Number", Toast.LENGTH_LONG).show();
             } else if (txtemail.getText().toString().trim().equals("")) {
                 Toast.makeText(this, "Enter email address", Toast.LENGTH_LONG).show();
@@ -753,7 +753,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             jobjuserdetail.accumulate("Country", "NA");
             jobjuserdetail.accumulate("Gender", strgender);
             jobjuserdetail.accumulate("PersonalDetails", strPersonalDetails);
-            jobjuserdetail.accumulate("PhoneNumber", "" + txtcountry.getText().toString().trim());
+            jobjuserdetail.accumulate("PhoneNumber", "" + txtphone.getText().toString().trim());
             jobjuserdetail.accumulate("Email", stremail);
             jobjuserdetail.accumulate("RoleID", "" + Shared.getString("approleId"));
             jobjstudentdetail.accumulate("StudentName", strstudentname);
@@ -864,12 +864,12 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             jobjreg.accumulate("City", strcity);
             jobjreg.accumulate("State", strstate);
             jobjreg.accumulate("Zipcode", strzipcode);
-            // Country is always sent as NA; the mobile number field txtcountry supplies
+            // Country is always sent as NA; the mobile number field txtphone supplies
             // PhoneNumber.
             jobjreg.accumulate("Country", "NA");
             jobjreg.accumulate("Gender", strgender);
             jobjreg.accumulate("PersonalDetails", strPersonalDetails);
-            jobjreg.accumulate("PhoneNumber", "" + txtcountry.getText().toString().trim());
+            jobjreg.accumulate("PhoneNumber", "" + txtphone.getText().toString().trim());
             jobjreg.accumulate("Email", stremail);
 
         } catch (JSONException e) {
@@ -1038,7 +1038,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                     Shared.setString("City", strcity);
                     Shared.setString("State", strstate);
                     Shared.setString("Country", "NA");
-                    Shared.setString("Phone", txtcountry.getText().toString().trim());
+                    Shared.setString("Phone", txtphone.getText().toString().trim());
                     Shared.setString("Gender", strgender);
                     Shared.setString("Zipcode", strzipcode);
                     Shared.setString("PhotoBytes", strprofile);

@@ -242,7 +242,7 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    String responseRegistration;
+    String responseChangePsw;
 
     class ChangePswService extends AsyncTask<Void, Void, Void> {
 
@@ -262,7 +262,7 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                responseRegistration = makeServiceCall(Shared.ChangePassword, _POST, null,
+                responseChangePsw = makeServiceCall(Shared.ChangePassword, _POST, null,
                         getJSONPram().toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -273,9 +273,9 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            System.out.println("Response-REG: " + responseRegistration);
-            if (isSuccess(responseRegistration)) {
-                if(responseRegistration.equals("")){
+            System.out.println("Response-REG: " + responseChangePsw);
+            if (isSuccess(responseChangePsw)) {
+                if(responseChangePsw.equals("")){
 
                     Shared.setString("password",et_new_password.getText().toString().toString());
                     regFlag =true;
@@ -284,7 +284,7 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
                             .show();
                     finish();
                 }else{
-                    createDialog(responseRegistration);
+                    createDialog(responseChangePsw);
                 }
 
             }
@@ -364,7 +364,7 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
         }
 
         public String makeServiceCall(String url, int method,
-                                      List<NameValuePair> params, String passheader) {
+                                      List<NameValuePair> params, String jsonStr) {
             String response = "";
             try {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -380,10 +380,10 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
                         httpPost.setHeader("Content-Type",
                                 "application/json;charset=utf-8");
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
-                    } else if (passheader != null) {
+                    } else if (jsonStr != null) {
                         httpPost.setHeader("Content-Type",
                                 "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(passheader, "UTF-8"));
+                        httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
                     }
                     System.out.println("POST-URL: " + url);
                     httpResponse = httpClient.execute(httpPost);

@@ -270,7 +270,7 @@ public class ViewProfile extends AppCompatActivity {
         } else {
             requestQueue = Volley.newRequestQueue(this);
         }
-        StringRequest postReq = new StringRequest(Request.Method.GET, Shared.strGetAllSections,
+        StringRequest request = new StringRequest(Request.Method.GET, Shared.strGetAllSections,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -307,10 +307,10 @@ public class ViewProfile extends AppCompatActivity {
             }
         };
         // Timeout and retry count come from Shared, so all these requests share one policy.
-        postReq.setRetryPolicy(new DefaultRetryPolicy(Shared.volleytimeout,
+        request.setRetryPolicy(new DefaultRetryPolicy(Shared.volleytimeout,
                 Shared.volleyretries,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postReq);
+        requestQueue.add(request);
     }
 
     /**
@@ -342,7 +342,7 @@ public class ViewProfile extends AppCompatActivity {
         al7.setValue(stu_Section);
         studentarr.add(al7);
 
-        ProfileDetailsListAdapter selectnumberAdapter = new ProfileDetailsListAdapter(ViewProfile.this, studentarr, new customitemclicklistener() {
+        ProfileDetailsListAdapter adapter = new ProfileDetailsListAdapter(ViewProfile.this, studentarr, new customitemclicklistener() {
 
             @Override
             public void onItemClick(View v, int position) {
@@ -351,7 +351,7 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
-        lv_stu_details.setAdapter(selectnumberAdapter);
+        lv_stu_details.setAdapter(adapter);
     }
     private void setAccountInfo() {
         String s=Shared.getString("PhotoBytes");
@@ -388,7 +388,7 @@ public class ViewProfile extends AppCompatActivity {
         al3.setValue(Shared.getString("loginrolename"));
         acc_info_arr.add(al3);
 
-        ProfileDetailsListAdapter selectnumberAdapter = new ProfileDetailsListAdapter(ViewProfile.this, acc_info_arr, new customitemclicklistener() {
+        ProfileDetailsListAdapter adapter = new ProfileDetailsListAdapter(ViewProfile.this, acc_info_arr, new customitemclicklistener() {
 
             @Override
             public void onItemClick(View v, int position) {
@@ -397,7 +397,7 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
-        lv_acc_details.setAdapter(selectnumberAdapter);
+        lv_acc_details.setAdapter(adapter);
     }
 
     /**
@@ -423,26 +423,26 @@ public class ViewProfile extends AppCompatActivity {
                 String ef2 = Shared.LoginUserExtraDetails.getExtraDetails().getEf2();
                 // ef2 holds a category id and ef3 a subcategory id as text. An unmatched id shows
                 // an empty value.
-                String catid=getCatagoryName(ef2);
+                String catname=getCatagoryName(ef2);
                 lablename al5 = new lablename();
                 al5.setLablename("Business Category");
-                al5.setValue(catid);
+                al5.setValue(catname);
                 detailarr.add(al5);
 
                 String ef3 = Shared.LoginUserExtraDetails.getExtraDetails().getEf3();
                 // The subcategory is looked up under ef2 as parent, so ef3 only matches a category
                 // whose parent is ef2.
-                String subcatid=getSubCatagoryName(ef2,ef3);
+                String subcatname=getSubCatagoryName(ef2,ef3);
                 lablename a65 = new lablename();
                 a65.setLablename("Business SubCategory");
-                a65.setValue(subcatid);
+                a65.setValue(subcatname);
                 detailarr.add(a65);
 
                 String ef4 = Shared.LoginUserExtraDetails.getExtraDetails().getEf4();
-                String bussid=getTypeofBusiness(ef4);
+                String bussname=getTypeofBusiness(ef4);
                 lablename al6 = new lablename();
                 al6.setLablename("Type of Business");
-                al6.setValue(bussid);
+                al6.setValue(bussname);
                 detailarr.add(al6);
 
                 lablename al7 = new lablename();
@@ -527,7 +527,7 @@ public class ViewProfile extends AppCompatActivity {
 
         }
 
-        ProfileDetailsListAdapter selectnumberAdapter = new ProfileDetailsListAdapter(ViewProfile.this, detailarr, new customitemclicklistener() {
+        ProfileDetailsListAdapter adapter = new ProfileDetailsListAdapter(ViewProfile.this, detailarr, new customitemclicklistener() {
 
             @Override
             public void onItemClick(View v, int position) {
@@ -536,7 +536,7 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
-        lv_p_details.setAdapter(selectnumberAdapter);
+        lv_p_details.setAdapter(adapter);
 
     }
 
@@ -636,7 +636,7 @@ public class ViewProfile extends AppCompatActivity {
         a6l6.setValue(Shared.getString("Zipcode"));
         detailarr.add(a6l6); }
 
-        ProfileDetailsListAdapter selectnumberAdapter = new ProfileDetailsListAdapter(ViewProfile.this, detailarr, new customitemclicklistener() {
+        ProfileDetailsListAdapter adapter = new ProfileDetailsListAdapter(ViewProfile.this, detailarr, new customitemclicklistener() {
 
             @Override
             public void onItemClick(View v, int position) {
@@ -645,7 +645,7 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
-        lv_p_details.setAdapter(selectnumberAdapter);
+        lv_p_details.setAdapter(adapter);
 
     }
 
@@ -670,7 +670,7 @@ public class ViewProfile extends AppCompatActivity {
         } else {
             requestQueue = Volley.newRequestQueue(this);
         }
-        StringRequest postReq = new StringRequest(Request.Method.GET, Shared.strschoolclasslist,
+        StringRequest request = new StringRequest(Request.Method.GET, Shared.strschoolclasslist,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -709,10 +709,10 @@ public class ViewProfile extends AppCompatActivity {
                 return params;
             }
         };
-        postReq.setRetryPolicy(new DefaultRetryPolicy(Shared.volleytimeout,
+        request.setRetryPolicy(new DefaultRetryPolicy(Shared.volleytimeout,
                 Shared.volleyretries,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postReq);
+        requestQueue.add(request);
 
     }
 
