@@ -267,9 +267,9 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
             state_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             state_dialog.setCancelable(false);
             state_dialog.setContentView(R.layout.listalert);
-            TextView tv_title = (TextView) state_dialog.findViewById(R.id.tv_title);
+            TextView tv_title = state_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
-            ListView lv_list = (ListView) state_dialog.findViewById(R.id.lv_list);
+            ListView lv_list = state_dialog.findViewById(R.id.lv_list);
 
             state_adapter = new leadstatusadapter(AgencyownerRegister.this, state_list);
             lv_list.setAdapter(state_adapter);
@@ -284,7 +284,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
                 }
             });
 
-            Button btncancel = (Button) state_dialog.findViewById(R.id.btncancel);
+            Button btncancel = state_dialog.findViewById(R.id.btncancel);
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -168,39 +168,39 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
 
     private void initview() {
 
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
+        rlback = findViewById(R.id.rlback);
         tv_header = findViewById(R.id.tv_header);
         tv_header.setText(getResources().getString(R.string.updateprofile));
 
-        txtuname = (AppCompatEditText) findViewById(R.id.txtuname);
-        txtzipcode = (AppCompatEditText) findViewById(R.id.txtzipcode);
-        txtpassword = (AppCompatEditText) findViewById(R.id.txtpassword);
-        txtrpassword = (AppCompatEditText) findViewById(R.id.txtrpassword);
-        txtemail = (AppCompatEditText) findViewById(R.id.txtemail);
-        txtmobno = (AppCompatEditText) findViewById(R.id.txtmobno);
-        txtfname = (AppCompatEditText) findViewById(R.id.txtfname);
-        txtlastname = (AppCompatEditText) findViewById(R.id.txtlastname);
-        txtschoolname = (AppCompatEditText) findViewById(R.id.txtschoolname);
-        txtyearclass = (AppCompatEditText) findViewById(R.id.txtyearclass);
-        txtaddress = (AppCompatEditText) findViewById(R.id.txtaddress);
+        txtuname = findViewById(R.id.txtuname);
+        txtzipcode = findViewById(R.id.txtzipcode);
+        txtpassword = findViewById(R.id.txtpassword);
+        txtrpassword = findViewById(R.id.txtrpassword);
+        txtemail = findViewById(R.id.txtemail);
+        txtmobno = findViewById(R.id.txtmobno);
+        txtfname = findViewById(R.id.txtfname);
+        txtlastname = findViewById(R.id.txtlastname);
+        txtschoolname = findViewById(R.id.txtschoolname);
+        txtyearclass = findViewById(R.id.txtyearclass);
+        txtaddress = findViewById(R.id.txtaddress);
         tv_select_state = findViewById(R.id.tv_select_state);
         tv_address = findViewById(R.id.tv_address);
         tv_state = findViewById(R.id.tv_state);
         imgprofile = findViewById(R.id.imgprofile);
 
-        tv_uname = (AppCompatTextView) findViewById(R.id.tv_uname);
-        tv_password = (AppCompatTextView) findViewById(R.id.tv_password);
-        tv_re_type_password = (AppCompatTextView) findViewById(R.id.tv_re_type_password);
-        tv_emailid = (AppCompatTextView) findViewById(R.id.tv_emailid);
-        tv_zipcode = (AppCompatTextView) findViewById(R.id.tv_zipcode);
-        tv_mobilenumber = (AppCompatTextView) findViewById(R.id.tv_mobilenumber);
-        tv_fname = (AppCompatTextView) findViewById(R.id.tv_fname);
-        tv_lname = (AppCompatTextView) findViewById(R.id.tv_lname);
-        imgviewpsw = (AppCompatImageView) findViewById(R.id.imgviewpsw);
+        tv_uname = findViewById(R.id.tv_uname);
+        tv_password = findViewById(R.id.tv_password);
+        tv_re_type_password = findViewById(R.id.tv_re_type_password);
+        tv_emailid = findViewById(R.id.tv_emailid);
+        tv_zipcode = findViewById(R.id.tv_zipcode);
+        tv_mobilenumber = findViewById(R.id.tv_mobilenumber);
+        tv_fname = findViewById(R.id.tv_fname);
+        tv_lname = findViewById(R.id.tv_lname);
+        imgviewpsw = findViewById(R.id.imgviewpsw);
         imgviewpsw.setTag("1");
-        imgviewcpsw = (AppCompatImageView) findViewById(R.id.imgviewcpsw);
+        imgviewcpsw = findViewById(R.id.imgviewcpsw);
         imgviewcpsw.setTag("1");
-        btnsubmit = (AppCompatButton) findViewById(R.id.btnsubmit);
+        btnsubmit = findViewById(R.id.btnsubmit);
         btnsubmit.setText("UPDATE");
 
         rlback.setOnClickListener(this);
@@ -282,10 +282,10 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
             // and cancel keeps the previous state.
             state_dialog.setCancelable(false);
             state_dialog.setContentView(R.layout.listalert);
-            TextView tv_title = (TextView) state_dialog.findViewById(R.id.tv_title);
+            TextView tv_title = state_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
 
-            ListView lv_list = (ListView) state_dialog.findViewById(R.id.lv_list);
+            ListView lv_list = state_dialog.findViewById(R.id.lv_list);
             state_adapter = new leadstatusadapter(UpdateAdminDetails.this, state_list);
             lv_list.setAdapter(state_adapter);
 
@@ -304,7 +304,7 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
                 }
             });
 
-            Button btn_cancel = (Button) state_dialog.findViewById(R.id.btncancel);
+            Button btn_cancel = state_dialog.findViewById(R.id.btncancel);
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -502,8 +502,8 @@ public class UpdateAdminDetails extends AppCompatActivity implements View.OnClic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_registersuccess);
-        AppCompatTextView tvmsg = (AppCompatTextView) dialog.findViewById(R.id.tvmsg);
-        AppCompatButton btnok = (AppCompatButton) dialog.findViewById(R.id.btnok);
+        AppCompatTextView tvmsg = dialog.findViewById(R.id.tvmsg);
+        AppCompatButton btnok = dialog.findViewById(R.id.btnok);
         tvmsg.setText(msg);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -694,9 +694,9 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_registersuccess);
 
-        final AppCompatTextView title = (AppCompatTextView) dialog.findViewById(R.id.tvmsg);
+        final AppCompatTextView title = dialog.findViewById(R.id.tvmsg);
 
-        final AppCompatButton btnok = (AppCompatButton) dialog.findViewById(R.id.btnok);
+        final AppCompatButton btnok = dialog.findViewById(R.id.btnok);
 
 
         title.setText(msg);

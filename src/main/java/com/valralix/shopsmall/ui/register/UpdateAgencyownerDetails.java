@@ -663,8 +663,8 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_registersuccess);
-        AppCompatTextView tvmsg = (AppCompatTextView) dialog.findViewById(R.id.tvmsg);
-        AppCompatButton btnok = (AppCompatButton) dialog.findViewById(R.id.btnok);
+        AppCompatTextView tvmsg = dialog.findViewById(R.id.tvmsg);
+        AppCompatButton btnok = dialog.findViewById(R.id.btnok);
         tvmsg.setText(msg);
 
         btnok.setOnClickListener(new View.OnClickListener() {

@@ -385,9 +385,9 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
             // previous state in place.
             state_dialog.setCancelable(false);
             state_dialog.setContentView(R.layout.listalert);
-            TextView tv_title = (TextView) state_dialog.findViewById(R.id.tv_title);
+            TextView tv_title = state_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
-            ListView lv_list = (ListView) state_dialog.findViewById(R.id.lv_list);
+            ListView lv_list = state_dialog.findViewById(R.id.lv_list);
             state_adapter = new leadstatusadapter(UpdateIndependentAgentDetails.this, state_list);
             lv_list.setAdapter(state_adapter);
             lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -402,7 +402,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
                 }
             });
             // Cancel button click of custom layout
-            Button btncancel = (Button) state_dialog.findViewById(R.id.btncancel);
+            Button btncancel = state_dialog.findViewById(R.id.btncancel);
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -736,8 +736,8 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
         dialog.setContentView(R.layout.alert_registersuccess);
 
 
-        AppCompatTextView tvmsg = (AppCompatTextView) dialog.findViewById(R.id.tvmsg);
-        AppCompatButton button_ok = (AppCompatButton) dialog.findViewById(R.id.btnok);
+        AppCompatTextView tvmsg = dialog.findViewById(R.id.tvmsg);
+        AppCompatButton button_ok = dialog.findViewById(R.id.btnok);
 
         tvmsg.setText(msg);
 
@@ -1202,9 +1202,9 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
             item_list_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             item_list_dialog.setCancelable(false);
             item_list_dialog.setContentView(R.layout.listalert);
-            TextView tv_title = (TextView) item_list_dialog.findViewById(R.id.tv_title);
+            TextView tv_title = item_list_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
-            ListView lv_list = (ListView) item_list_dialog.findViewById(R.id.lv_list);
+            ListView lv_list = item_list_dialog.findViewById(R.id.lv_list);
             leadstatusadapter cadapter = new leadstatusadapter(UpdateIndependentAgentDetails.this, item_list);
             lv_list.setAdapter(cadapter);
             lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1236,7 +1236,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
             });
 
             // Cancel button click of custom layout
-            Button btncancel = (Button) item_list_dialog.findViewById(R.id.btncancel);
+            Button btncancel = item_list_dialog.findViewById(R.id.btncancel);
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -159,7 +159,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
     }
 
     private void intiview() {
-        tv_logo_name = (AppCompatTextView) findViewById(R.id.tv_logo_name);
+        tv_logo_name = findViewById(R.id.tv_logo_name);
         if (Shared.loginusertype.trim().equalsIgnoreCase("club")) {
             tv_logo_name.setVisibility(View.VISIBLE);
         } else {

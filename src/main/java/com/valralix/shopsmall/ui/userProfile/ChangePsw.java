@@ -73,24 +73,24 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
 
     private void initview() {
 
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        tv_header = (TextView) findViewById(R.id.tv_header);
-        btn_signin = (Button) findViewById(R.id.btn_signin);
+        rlback = findViewById(R.id.rlback);
+        tv_header = findViewById(R.id.tv_header);
+        btn_signin = findViewById(R.id.btn_signin);
 
-        imgviewoldpsw = (ImageView) findViewById(R.id.imgviewoldpsw);
-        imgviewnewpsw = (ImageView) findViewById(R.id.imgviewnewpsw);
-        imgviewretypepsw = (ImageView) findViewById(R.id.imgviewretypepsw);
+        imgviewoldpsw = findViewById(R.id.imgviewoldpsw);
+        imgviewnewpsw = findViewById(R.id.imgviewnewpsw);
+        imgviewretypepsw = findViewById(R.id.imgviewretypepsw);
         imgviewoldpsw.setTag("1");
         imgviewnewpsw.setTag("1");
         imgviewretypepsw.setTag("1");
 
-        tv_title_old_password = (AppCompatTextView) findViewById(R.id.tv_title_old_password);
-        tv_title_new_password = (AppCompatTextView) findViewById(R.id.tv_title_new_password);
-        tv_title_retype_password = (AppCompatTextView) findViewById(R.id.tv_title_retype_password);
+        tv_title_old_password = findViewById(R.id.tv_title_old_password);
+        tv_title_new_password = findViewById(R.id.tv_title_new_password);
+        tv_title_retype_password = findViewById(R.id.tv_title_retype_password);
 
-        et_old_password = (EditText) findViewById(R.id.et_old_password);
-        et_new_password = (EditText) findViewById(R.id.et_new_password);
-        et_retype_password = (EditText) findViewById(R.id.et_retype_password);
+        et_old_password = findViewById(R.id.et_old_password);
+        et_new_password = findViewById(R.id.et_new_password);
+        et_retype_password = findViewById(R.id.et_retype_password);
 
         rlback.setOnClickListener(new View.OnClickListener() {
 
@@ -277,7 +277,7 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
             if (isSuccess(responseChangePsw)) {
                 if(responseChangePsw.equals("")){
 
-                    Shared.setString("password",et_new_password.getText().toString().toString());
+                    Shared.setString("password",et_new_password.getText().toString());
                     regFlag =true;
                     Toast.makeText(getApplicationContext(), "Password Successfully Changed.",
                             Toast.LENGTH_LONG)
@@ -458,11 +458,11 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.accumulate("OldPassword", ""
-                    + et_old_password.getText().toString().toString());
+                    + et_old_password.getText().toString());
             jsonObj.accumulate("NewPassword", ""
-                    + et_new_password.getText().toString().toString());
+                    + et_new_password.getText().toString());
             jsonObj.accumulate("ConfirmPassword", ""
-                    + et_retype_password.getText().toString().toString());
+                    + et_retype_password.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

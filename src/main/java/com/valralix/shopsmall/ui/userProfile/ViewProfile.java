@@ -132,14 +132,14 @@ public class ViewProfile extends AppCompatActivity {
     }
 
     private void initview() {
-        tv_loginuser=(AppCompatTextView) findViewById(R.id.tv_loginuser);
-        tv_versionname=(AppCompatTextView) findViewById(R.id.tv_versionname);
+        tv_loginuser=findViewById(R.id.tv_loginuser);
+        tv_versionname=findViewById(R.id.tv_versionname);
 
         // The version label is fixed text.
         tv_versionname.setText("Version 6.0");
-        imgprofile=(CircleImageView) findViewById(R.id.imgprofile);
-        img_new_profile=(AppCompatImageView) findViewById(R.id.img_new_profile);
-        ll_editprofile=(LinearLayout) findViewById(R.id.ll_editprofile);
+        imgprofile=findViewById(R.id.imgprofile);
+        img_new_profile=findViewById(R.id.img_new_profile);
+        ll_editprofile=findViewById(R.id.ll_editprofile);
         String loginuser="Admin";
         // This reads "logintype", while onResume reads "loginrolename". Both keys decide parts of
         // this screen.
@@ -190,22 +190,22 @@ public class ViewProfile extends AppCompatActivity {
         }
 
         tv_loginuser.setText(loginuser);
-        rlback=(RelativeLayout)findViewById(R.id.rlback);
-        llstudetails=(LinearLayout)findViewById(R.id.llstudetails);
+        rlback=findViewById(R.id.rlback);
+        llstudetails=findViewById(R.id.llstudetails);
         llm1 = new LinearLayoutManager(this);
         llm1.setOrientation(LinearLayoutManager.VERTICAL);
         llm2 = new LinearLayoutManager(this);
         llm2.setOrientation(LinearLayoutManager.VERTICAL);
         llm3 = new LinearLayoutManager(this);
         llm3.setOrientation(LinearLayoutManager.VERTICAL);
-        lv_p_details=(RecyclerView)findViewById(R.id.lv_p_details);
+        lv_p_details=findViewById(R.id.lv_p_details);
         lv_p_details.setLayoutManager(llm1);
-        lv_acc_details=(RecyclerView)findViewById(R.id.lv_acc_details);
+        lv_acc_details=findViewById(R.id.lv_acc_details);
         lv_acc_details.setLayoutManager(llm2);
-        lv_stu_details=(RecyclerView)findViewById(R.id.lv_stu_details);
+        lv_stu_details=findViewById(R.id.lv_stu_details);
         lv_stu_details.setLayoutManager(llm3);
 
-        tv_changepsw=(TextView) findViewById(R.id.tv_changepsw);
+        tv_changepsw=findViewById(R.id.tv_changepsw);
         tv_changepsw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
