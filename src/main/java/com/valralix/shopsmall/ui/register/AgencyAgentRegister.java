@@ -565,12 +565,10 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
 
     private void goback() {
         stopProDialog();
-        String msg = "Thanks for registering with #ShopSmall. Your username is “" + strmobno + "” and password is “" + LoginPassword + "”. You can change your password later in the profile section.";
-        showsuccessregisteralert(msg);
+        showsuccessregisteralert("Thanks for registering with #ShopSmall. Your username is “" + strmobno + "” and password is “" + LoginPassword + "”. You can change your password later in the profile section.");
     }
 
     private void call_skap_user_extra() {
-        String parntuid = Shared.getString("userclient_id");
         Map<String, RequestBody> map = new HashMap<>();
         List<MultipartBody.Part> files = new ArrayList<>();
         if (imgPath != null) {
@@ -704,8 +702,7 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         byte[] bytesImage = outputStream.toByteArray();
-        String encodedImg = Base64.encodeToString(bytesImage, Base64.NO_WRAP);
-        strprofile = encodedImg;
+        strprofile = Base64.encodeToString(bytesImage, Base64.NO_WRAP);
     }
 
     public String getRealPathFromURI(Uri contentUri) {
@@ -788,8 +785,7 @@ public class AgencyAgentRegister extends AppCompatActivity implements View.OnCli
                     HttpDelete httpDelete;
                     if (params != null) {
                         String paramString = URLEncodedUtils.format(params, "UTF-8");
-                        String url1 = url + paramString;
-                        httpDelete = new HttpDelete(url1);
+                        httpDelete = new HttpDelete(url + paramString);
                     } else {
                         httpDelete = new HttpDelete(url);
                     }

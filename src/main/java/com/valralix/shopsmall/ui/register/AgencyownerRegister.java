@@ -301,11 +301,9 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
     // Shows the label followed by a red asterisk marking a required field
     private void sethinttext_sign(AppCompatTextView textview, String hint) {
         builder = new SpannableStringBuilder();
-        String uheadername = hint;
-        builder.append(uheadername);
+        builder.append(hint);
         startpoint = builder.length();
-        String astic = "*";
-        builder.append(astic);
+        builder.append("*");
         endpoint = builder.length();
         builder.setSpan(new ForegroundColorSpan(Color.RED),
                 startpoint, endpoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -542,7 +540,6 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
             super.onPostExecute(result);
             System.out.println("registerparentcode: " + responseCode);
             if (responseCode == 200) {
-                String studentdata= responseform;
                 Shared.setString("userclient_id",responseform.replace("\"",""));
                 Shared.setString("username",LoginMobno);
                 Shared.setString("password",LoginPassword);
@@ -568,8 +565,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
                         post.setEntity(new UrlEncodedFormEntity(nvp));
                     } else if (jsonObject != null) {
                         post.setHeader("Content-Type", "application/json;charset=utf-8");
-                        String data = jsonObject;
-                        post.setEntity(new StringEntity(data, "UTF-8"));
+                        post.setEntity(new StringEntity(jsonObject, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(post);
 
@@ -638,8 +634,6 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
     }
 
     private void call_skap_user_extra() {
-
-        String parentuser_client_id = Shared.getString("userclient_id");
 
         HashMap<String, RequestBody> parms = new HashMap<String, RequestBody>();
         List<MultipartBody.Part> files = new ArrayList<MultipartBody.Part>();

@@ -898,9 +898,7 @@ public class UpdateAgencyAgentDetails extends AppCompatActivity implements View.
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] byte_arr = stream.toByteArray();
-        String imageStr = android.util.Base64.encodeToString(byte_arr, android.util.Base64.NO_WRAP);
-
-        strprofile = imageStr;
+        strprofile = android.util.Base64.encodeToString(byte_arr, android.util.Base64.NO_WRAP);
     }
 
     /**

@@ -907,8 +907,7 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
         // newlines for the JSON field.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] imageBytes = stream.toByteArray();
-        String imageString = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
-        strprofile = imageString;
+        strprofile = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
     }
 
     /**

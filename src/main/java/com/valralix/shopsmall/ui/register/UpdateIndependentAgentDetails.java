@@ -1096,8 +1096,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
         matrix.postScale(scaleWidth, scaleHeight);
 
         // RECREATE THE NEW BITMAP
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
     }
     /**
      * With no cursor, the URI's own path is returned.

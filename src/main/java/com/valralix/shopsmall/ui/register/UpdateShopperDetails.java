@@ -911,8 +911,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
      */
     private String changedateformat(String format, Date dt) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String DatefromatedDate = sdf.format(dt);
-        return DatefromatedDate;
+        return sdf.format(dt);
     }
 
     /**
@@ -945,8 +944,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             cal.set(Calendar.YEAR, year);
             Date d = cal.getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            String DatefromatedDate = sdf.format(d);
-            txtdob.setText(DatefromatedDate);
+            txtdob.setText(sdf.format(d));
         }
     }
 
