@@ -235,7 +235,7 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
 	 */
 
     public void getChangePswService() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new ChangePswService().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
         } else {
             new ChangePswService().execute();
