@@ -267,9 +267,9 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
             state_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             state_dialog.setCancelable(false);
             state_dialog.setContentView(R.layout.listalert);
-            TextView tv_title = (TextView) state_dialog.findViewById(R.id.tv_title);
+            TextView tv_title = state_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
-            ListView lv_list = (ListView) state_dialog.findViewById(R.id.lv_list);
+            ListView lv_list = state_dialog.findViewById(R.id.lv_list);
 
             state_adapter = new leadstatusadapter(AgencyownerRegister.this, state_list);
             lv_list.setAdapter(state_adapter);
@@ -284,7 +284,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
                 }
             });
 
-            Button btncancel = (Button) state_dialog.findViewById(R.id.btncancel);
+            Button btncancel = state_dialog.findViewById(R.id.btncancel);
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -299,17 +299,15 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
 
 
     // Shows the label followed by a red asterisk marking a required field
-    private void sethinttext_sign(AppCompatTextView tv_username, String fname) {
+    private void sethinttext_sign(AppCompatTextView textview, String hint) {
         builder = new SpannableStringBuilder();
-        String uheadername = fname;
-        builder.append(uheadername);
+        builder.append(hint);
         startpoint = builder.length();
-        String astic = "*";
-        builder.append(astic);
+        builder.append("*");
         endpoint = builder.length();
         builder.setSpan(new ForegroundColorSpan(Color.RED),
                 startpoint, endpoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_username.setText(builder);
+        textview.setText(builder);
 
     }
 
@@ -542,7 +540,6 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
             super.onPostExecute(result);
             System.out.println("registerparentcode: " + responseCode);
             if (responseCode == 200) {
-                String studentdata= responseform;
                 Shared.setString("userclient_id",responseform.replace("\"",""));
                 Shared.setString("username",LoginMobno);
                 Shared.setString("password",LoginPassword);
@@ -568,8 +565,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
                         post.setEntity(new UrlEncodedFormEntity(nvp));
                     } else if (jsonObject != null) {
                         post.setHeader("Content-Type", "application/json;charset=utf-8");
-                        String data = jsonObject;
-                        post.setEntity(new StringEntity(data, "UTF-8"));
+                        post.setEntity(new StringEntity(jsonObject, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(post);
 
@@ -610,13 +606,13 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
     }
     private void showsuccessregisteralert(String msg) {
 
-        final Dialog showphotoalert = new Dialog(AgencyownerRegister.this);
-        showphotoalert.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        showphotoalert.setCancelable(false);
-        showphotoalert.setContentView(R.layout.alert_registersuccess);
+        final Dialog dlg = new Dialog(AgencyownerRegister.this);
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dlg.setCancelable(false);
+        dlg.setContentView(R.layout.alert_registersuccess);
 
-        AppCompatTextView tvmsg = showphotoalert.findViewById(R.id.tvmsg);
-        AppCompatButton btnok = showphotoalert.findViewById(R.id.btnok);
+        AppCompatTextView tvmsg = dlg.findViewById(R.id.tvmsg);
+        AppCompatButton btnok = dlg.findViewById(R.id.btnok);
         tvmsg.setText(msg);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,7 +624,7 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
                 finish();
             }
         });
-        showphotoalert.show();
+        dlg.show();
 
     }
 
@@ -638,8 +634,6 @@ public class AgencyownerRegister extends AppCompatActivity implements View.OnCli
     }
 
     private void call_skap_user_extra() {
-
-        String parentuser_client_id = Shared.getString("userclient_id");
 
         HashMap<String, RequestBody> parms = new HashMap<String, RequestBody>();
         List<MultipartBody.Part> files = new ArrayList<MultipartBody.Part>();

@@ -564,15 +564,15 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
                         String paramString = URLEncodedUtils.format(params, "utf-8");
                         url += "?" + paramString;
                     }
-                    HttpGet httpGet1 = new HttpGet(url);
-                    httpResponse = httpClient.execute(httpGet1);
+                    HttpGet httpGet = new HttpGet(url);
+                    httpResponse = httpClient.execute(httpGet);
                 } else if (method == DELETE) {
                     if (params != null) {
-                        HttpDelete httpDelete12 = new HttpDelete(url + URLEncodedUtils.format(params, "UTF-8"));
-                        httpResponse = httpClient.execute(httpDelete12);
+                        HttpDelete httpDelete = new HttpDelete(url + URLEncodedUtils.format(params, "UTF-8"));
+                        httpResponse = httpClient.execute(httpDelete);
                     } else {
-                        HttpDelete httpDelete12 = new HttpDelete(url);
-                        httpResponse = httpClient.execute(httpDelete12);
+                        HttpDelete httpDelete = new HttpDelete(url);
+                        httpResponse = httpClient.execute(httpDelete);
                     }
                 }
 
@@ -658,14 +658,14 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
         return jsonParam;
     }
 
-    private void showsuccessregisteralert(String isSuccess) {
+    private void showsuccessregisteralert(String msg) {
         final Dialog dialog = new Dialog(UpdateAgencyownerDetails.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_registersuccess);
-        AppCompatTextView tvmsg = (AppCompatTextView) dialog.findViewById(R.id.tvmsg);
-        AppCompatButton btnok = (AppCompatButton) dialog.findViewById(R.id.btnok);
-        tvmsg.setText(isSuccess);
+        AppCompatTextView tvmsg = dialog.findViewById(R.id.tvmsg);
+        AppCompatButton btnok = dialog.findViewById(R.id.btnok);
+        tvmsg.setText(msg);
 
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -907,8 +907,7 @@ public class UpdateAgencyownerDetails extends AppCompatActivity implements View.
         // newlines for the JSON field.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] imageBytes = stream.toByteArray();
-        String imageString = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
-        strprofile = imageString;
+        strprofile = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
     }
 
     /**

@@ -385,9 +385,9 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
             // previous state in place.
             state_dialog.setCancelable(false);
             state_dialog.setContentView(R.layout.listalert);
-            TextView tv_title = (TextView) state_dialog.findViewById(R.id.tv_title);
+            TextView tv_title = state_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
-            ListView lv_list = (ListView) state_dialog.findViewById(R.id.lv_list);
+            ListView lv_list = state_dialog.findViewById(R.id.lv_list);
             state_adapter = new leadstatusadapter(UpdateIndependentAgentDetails.this, state_list);
             lv_list.setAdapter(state_adapter);
             lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -402,7 +402,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
                 }
             });
             // Cancel button click of custom layout
-            Button btncancel = (Button) state_dialog.findViewById(R.id.btncancel);
+            Button btncancel = state_dialog.findViewById(R.id.btncancel);
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -730,14 +730,14 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
 
 
     private void showsuccessregisteralert(String msg) {
-        final Dialog fbDialogUser = new Dialog(UpdateIndependentAgentDetails.this);
-        fbDialogUser.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        fbDialogUser.setCancelable(false);
-        fbDialogUser.setContentView(R.layout.alert_registersuccess);
+        final Dialog dialog = new Dialog(UpdateIndependentAgentDetails.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.alert_registersuccess);
 
 
-        AppCompatTextView tvmsg = (AppCompatTextView) fbDialogUser.findViewById(R.id.tvmsg);
-        AppCompatButton button_ok = (AppCompatButton) fbDialogUser.findViewById(R.id.btnok);
+        AppCompatTextView tvmsg = dialog.findViewById(R.id.tvmsg);
+        AppCompatButton button_ok = dialog.findViewById(R.id.btnok);
 
         tvmsg.setText(msg);
 
@@ -753,7 +753,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
                 finish();
             }
         });
-        fbDialogUser.show();
+        dialog.show();
     }
 
     ApiInterface apiService;
@@ -861,14 +861,14 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
      * message.
      */
     protected void getUserExtraDetails() {
-        String users_id = Shared.getString("appuserId");
-        String user_type = Shared.getString("appuserName");
+        String user_id = Shared.getString("appuserId");
+        String user_name = Shared.getString("appuserName");
 
         startProDialog();
         ApiInterface apiService =
                 ApiClient.getskapprodclient().create(ApiInterface.class);
 
-        Call<UserExtraDetailsResponse> call = apiService.get_skap_user_extra("YOUR_API_KEY", "api/v1/skap_user_extra", "YOUR_SCHOOL_ID", users_id, Shared.modulename, user_type);
+        Call<UserExtraDetailsResponse> call = apiService.get_skap_user_extra("YOUR_API_KEY", "api/v1/skap_user_extra", "YOUR_SCHOOL_ID", user_id, Shared.modulename, user_name);
         call.enqueue(new Callback<UserExtraDetailsResponse>() {
             @Override
             public void onResponse(Call<UserExtraDetailsResponse> call, Response<UserExtraDetailsResponse> response) {
@@ -1096,8 +1096,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
         matrix.postScale(scaleWidth, scaleHeight);
 
         // RECREATE THE NEW BITMAP
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
     }
     /**
      * With no cursor, the URI's own path is returned.
@@ -1202,9 +1201,9 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
             item_list_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             item_list_dialog.setCancelable(false);
             item_list_dialog.setContentView(R.layout.listalert);
-            TextView tv_title = (TextView) item_list_dialog.findViewById(R.id.tv_title);
+            TextView tv_title = item_list_dialog.findViewById(R.id.tv_title);
             tv_title.setText("Select");
-            ListView lv_list = (ListView) item_list_dialog.findViewById(R.id.lv_list);
+            ListView lv_list = item_list_dialog.findViewById(R.id.lv_list);
             leadstatusadapter cadapter = new leadstatusadapter(UpdateIndependentAgentDetails.this, item_list);
             lv_list.setAdapter(cadapter);
             lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1236,7 +1235,7 @@ public class UpdateIndependentAgentDetails extends AppCompatActivity implements 
             });
 
             // Cancel button click of custom layout
-            Button btncancel = (Button) item_list_dialog.findViewById(R.id.btncancel);
+            Button btncancel = item_list_dialog.findViewById(R.id.btncancel);
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

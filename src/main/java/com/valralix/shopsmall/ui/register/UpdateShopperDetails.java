@@ -99,7 +99,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
      * row.
      */
     String[][] genderArray = {{"M", "Male"}, {"F", "Female"}};
-    EditText txtuname, txtpassword, txtrpassword, txtemail, txtfname, txtlname, txtaddress, txtpersonaldetail, txtcity, txtstate, txtcountry, txtzipcode, txtstudentname, txtstudentid;
+    EditText txtuname, txtpassword, txtrpassword, txtemail, txtfname, txtlname, txtaddress, txtpersonaldetail, txtcity, txtstate, txtphone, txtzipcode, txtstudentname, txtstudentid;
     public int flag = 0;
     TextView txt_header;
     CircleImageView imgprofile;
@@ -159,7 +159,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
     }
 
     private void intiview() {
-        tv_logo_name = (AppCompatTextView) findViewById(R.id.tv_logo_name);
+        tv_logo_name = findViewById(R.id.tv_logo_name);
         if (Shared.loginusertype.trim().equalsIgnoreCase("club")) {
             tv_logo_name.setVisibility(View.VISIBLE);
         } else {
@@ -214,13 +214,13 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             txtstate.setText(Shared.getString("State"));
         }
 
-        txtcountry = findViewById(R.id.txtcountry);
-        // The field named txtcountry holds the phone number: it is filled from Phone, validated as
+        txtphone = findViewById(R.id.txtcountry);
+        // R.id.txtcountry holds the phone number: it is filled from Phone, validated as
         // the mobile number and sent as PhoneNumber.
         if (Shared.getString("Phone").equals("NA") || Shared.getString("Phone").equals("")) {
-            txtcountry.setText("");
+            txtphone.setText("");
         } else {
-            txtcountry.setText(Shared.getString("Phone"));
+            txtphone.setText(Shared.getString("Phone"));
         }
 
         txtzipcode = findViewById(R.id.txtzipcode);
@@ -334,7 +334,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                 Toast.makeText(this, "Enter First Name", Toast.LENGTH_LONG).show();
             } else if (txtlname.getText().toString().trim().equals("")) {
                 Toast.makeText(this, "Enter Last Name", Toast.LENGTH_LONG).show();
-            } else if (txtcountry.getText().toString().trim().equals("")) {
+            } else if (txtphone.getText().toString().trim().equals("")) {
                 Toast.makeText(this, "Enter Mobile Number", Toast.LENGTH_LONG).show();
             } else if (txtemail.getText().toString().trim().equals("")) {
                 Toast.makeText(this, "Enter email address", Toast.LENGTH_LONG).show();
@@ -753,7 +753,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             jobjuserdetail.accumulate("Country", "NA");
             jobjuserdetail.accumulate("Gender", strgender);
             jobjuserdetail.accumulate("PersonalDetails", strPersonalDetails);
-            jobjuserdetail.accumulate("PhoneNumber", "" + txtcountry.getText().toString().trim());
+            jobjuserdetail.accumulate("PhoneNumber", "" + txtphone.getText().toString().trim());
             jobjuserdetail.accumulate("Email", stremail);
             jobjuserdetail.accumulate("RoleID", "" + Shared.getString("approleId"));
             jobjstudentdetail.accumulate("StudentName", strstudentname);
@@ -864,12 +864,12 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             jobjreg.accumulate("City", strcity);
             jobjreg.accumulate("State", strstate);
             jobjreg.accumulate("Zipcode", strzipcode);
-            // Country is always sent as NA; the mobile number field txtcountry supplies
+            // Country is always sent as NA; the mobile number field txtphone supplies
             // PhoneNumber.
             jobjreg.accumulate("Country", "NA");
             jobjreg.accumulate("Gender", strgender);
             jobjreg.accumulate("PersonalDetails", strPersonalDetails);
-            jobjreg.accumulate("PhoneNumber", "" + txtcountry.getText().toString().trim());
+            jobjreg.accumulate("PhoneNumber", "" + txtphone.getText().toString().trim());
             jobjreg.accumulate("Email", stremail);
 
         } catch (JSONException e) {
@@ -911,8 +911,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
      */
     private String changedateformat(String format, Date dt) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String DatefromatedDate = sdf.format(dt);
-        return DatefromatedDate;
+        return sdf.format(dt);
     }
 
     /**
@@ -945,8 +944,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
             cal.set(Calendar.YEAR, year);
             Date d = cal.getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            String DatefromatedDate = sdf.format(d);
-            txtdob.setText(DatefromatedDate);
+            txtdob.setText(sdf.format(d));
         }
     }
 
@@ -1038,7 +1036,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                     Shared.setString("City", strcity);
                     Shared.setString("State", strstate);
                     Shared.setString("Country", "NA");
-                    Shared.setString("Phone", txtcountry.getText().toString().trim());
+                    Shared.setString("Phone", txtphone.getText().toString().trim());
                     Shared.setString("Gender", strgender);
                     Shared.setString("Zipcode", strzipcode);
                     Shared.setString("PhotoBytes", strprofile);
@@ -1206,7 +1204,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
         /**
          * The fixed length is the body's byte count in the platform charset, and the same charset
          * is used for writing, so the two always match. Any exception gives null; otherwise the
-         * result is whatever getIS02 returns.
+         * result is whatever readOkResponse returns.
          */
         public String postJSON(String apiURL, String Type, JSONObject jsonObject) {
             URL url = null;
@@ -1232,7 +1230,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
                 os = new BufferedOutputStream(connection.getOutputStream());
                 os.write(jsonStr.getBytes());
                 os.flush();
-                result = getIS02(connection);
+                result = readOkResponse(connection);
                 System.out.println("PostResponse : " + result);
                 return result;
             } catch (Exception ex) {
@@ -1269,7 +1267,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
         /**
          * Uses the platform charset and joins lines without separators.
          */
-        public String getIS01(HttpURLConnection connection) throws IOException {
+        public String readResponse(HttpURLConnection connection) throws IOException {
             InputStream in = new BufferedInputStream(connection.getInputStream());
             System.out.println("Check-01");
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -1288,7 +1286,7 @@ public class UpdateShopperDetails extends AppCompatActivity implements View.OnCl
          * Reads the body only for 200; 201 and every other status return an empty string. Lines
          * are joined without separators.
          */
-        public String getIS02(HttpURLConnection connection) throws IOException {
+        public String readOkResponse(HttpURLConnection connection) throws IOException {
             int responseCode = connection.getResponseCode();
             String responseBody = "";
             if (responseCode == HttpURLConnection.HTTP_OK) {

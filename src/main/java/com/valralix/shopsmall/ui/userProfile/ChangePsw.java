@@ -73,24 +73,24 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
 
     private void initview() {
 
-        rlback = (RelativeLayout) findViewById(R.id.rlback);
-        tv_header = (TextView) findViewById(R.id.tv_header);
-        btn_signin = (Button) findViewById(R.id.btn_signin);
+        rlback = findViewById(R.id.rlback);
+        tv_header = findViewById(R.id.tv_header);
+        btn_signin = findViewById(R.id.btn_signin);
 
-        imgviewoldpsw = (ImageView) findViewById(R.id.imgviewoldpsw);
-        imgviewnewpsw = (ImageView) findViewById(R.id.imgviewnewpsw);
-        imgviewretypepsw = (ImageView) findViewById(R.id.imgviewretypepsw);
+        imgviewoldpsw = findViewById(R.id.imgviewoldpsw);
+        imgviewnewpsw = findViewById(R.id.imgviewnewpsw);
+        imgviewretypepsw = findViewById(R.id.imgviewretypepsw);
         imgviewoldpsw.setTag("1");
         imgviewnewpsw.setTag("1");
         imgviewretypepsw.setTag("1");
 
-        tv_title_old_password = (AppCompatTextView) findViewById(R.id.tv_title_old_password);
-        tv_title_new_password = (AppCompatTextView) findViewById(R.id.tv_title_new_password);
-        tv_title_retype_password = (AppCompatTextView) findViewById(R.id.tv_title_retype_password);
+        tv_title_old_password = findViewById(R.id.tv_title_old_password);
+        tv_title_new_password = findViewById(R.id.tv_title_new_password);
+        tv_title_retype_password = findViewById(R.id.tv_title_retype_password);
 
-        et_old_password = (EditText) findViewById(R.id.et_old_password);
-        et_new_password = (EditText) findViewById(R.id.et_new_password);
-        et_retype_password = (EditText) findViewById(R.id.et_retype_password);
+        et_old_password = findViewById(R.id.et_old_password);
+        et_new_password = findViewById(R.id.et_new_password);
+        et_retype_password = findViewById(R.id.et_retype_password);
 
         rlback.setOnClickListener(new View.OnClickListener() {
 
@@ -235,14 +235,14 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
 	 */
 
     public void getChangePswService() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new ChangePswService().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
         } else {
             new ChangePswService().execute();
         }
     }
 
-    String responseRegistration;
+    String responseChangePsw;
 
     class ChangePswService extends AsyncTask<Void, Void, Void> {
 
@@ -262,7 +262,7 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                responseRegistration = makeServiceCall(Shared.ChangePassword, _POST, null,
+                responseChangePsw = makeServiceCall(Shared.ChangePassword, _POST, null,
                         getJSONPram().toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -273,18 +273,18 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            System.out.println("Response-REG: " + responseRegistration);
-            if (isSuccess(responseRegistration)) {
-                if(responseRegistration.equals("")){
+            System.out.println("Response-REG: " + responseChangePsw);
+            if (isSuccess(responseChangePsw)) {
+                if(responseChangePsw.equals("")){
 
-                    Shared.setString("password",et_new_password.getText().toString().toString());
+                    Shared.setString("password",et_new_password.getText().toString());
                     regFlag =true;
                     Toast.makeText(getApplicationContext(), "Password Successfully Changed.",
                             Toast.LENGTH_LONG)
                             .show();
                     finish();
                 }else{
-                    createDialog(responseRegistration);
+                    createDialog(responseChangePsw);
                 }
 
             }
@@ -364,7 +364,7 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
         }
 
         public String makeServiceCall(String url, int method,
-                                      List<NameValuePair> params, String passheader) {
+                                      List<NameValuePair> params, String jsonStr) {
             String response = "";
             try {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -380,10 +380,10 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
                         httpPost.setHeader("Content-Type",
                                 "application/json;charset=utf-8");
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
-                    } else if (passheader != null) {
+                    } else if (jsonStr != null) {
                         httpPost.setHeader("Content-Type",
                                 "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(passheader, "UTF-8"));
+                        httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
                     }
                     System.out.println("POST-URL: " + url);
                     httpResponse = httpClient.execute(httpPost);
@@ -458,11 +458,11 @@ public class ChangePsw extends AppCompatActivity implements View.OnClickListener
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.accumulate("OldPassword", ""
-                    + et_old_password.getText().toString().toString());
+                    + et_old_password.getText().toString());
             jsonObj.accumulate("NewPassword", ""
-                    + et_new_password.getText().toString().toString());
+                    + et_new_password.getText().toString());
             jsonObj.accumulate("ConfirmPassword", ""
-                    + et_retype_password.getText().toString().toString());
+                    + et_retype_password.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

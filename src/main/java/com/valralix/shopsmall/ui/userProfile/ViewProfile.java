@@ -132,14 +132,14 @@ public class ViewProfile extends AppCompatActivity {
     }
 
     private void initview() {
-        tv_loginuser=(AppCompatTextView) findViewById(R.id.tv_loginuser);
-        tv_versionname=(AppCompatTextView) findViewById(R.id.tv_versionname);
+        tv_loginuser=findViewById(R.id.tv_loginuser);
+        tv_versionname=findViewById(R.id.tv_versionname);
 
         // The version label is fixed text.
         tv_versionname.setText("Version 6.0");
-        imgprofile=(CircleImageView) findViewById(R.id.imgprofile);
-        img_new_profile=(AppCompatImageView) findViewById(R.id.img_new_profile);
-        ll_editprofile=(LinearLayout) findViewById(R.id.ll_editprofile);
+        imgprofile=findViewById(R.id.imgprofile);
+        img_new_profile=findViewById(R.id.img_new_profile);
+        ll_editprofile=findViewById(R.id.ll_editprofile);
         String loginuser="Admin";
         // This reads "logintype", while onResume reads "loginrolename". Both keys decide parts of
         // this screen.
@@ -190,22 +190,22 @@ public class ViewProfile extends AppCompatActivity {
         }
 
         tv_loginuser.setText(loginuser);
-        rlback=(RelativeLayout)findViewById(R.id.rlback);
-        llstudetails=(LinearLayout)findViewById(R.id.llstudetails);
+        rlback=findViewById(R.id.rlback);
+        llstudetails=findViewById(R.id.llstudetails);
         llm1 = new LinearLayoutManager(this);
         llm1.setOrientation(LinearLayoutManager.VERTICAL);
         llm2 = new LinearLayoutManager(this);
         llm2.setOrientation(LinearLayoutManager.VERTICAL);
         llm3 = new LinearLayoutManager(this);
         llm3.setOrientation(LinearLayoutManager.VERTICAL);
-        lv_p_details=(RecyclerView)findViewById(R.id.lv_p_details);
+        lv_p_details=findViewById(R.id.lv_p_details);
         lv_p_details.setLayoutManager(llm1);
-        lv_acc_details=(RecyclerView)findViewById(R.id.lv_acc_details);
+        lv_acc_details=findViewById(R.id.lv_acc_details);
         lv_acc_details.setLayoutManager(llm2);
-        lv_stu_details=(RecyclerView)findViewById(R.id.lv_stu_details);
+        lv_stu_details=findViewById(R.id.lv_stu_details);
         lv_stu_details.setLayoutManager(llm3);
 
-        tv_changepsw=(TextView) findViewById(R.id.tv_changepsw);
+        tv_changepsw=findViewById(R.id.tv_changepsw);
         tv_changepsw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,7 +270,7 @@ public class ViewProfile extends AppCompatActivity {
         } else {
             requestQueue = Volley.newRequestQueue(this);
         }
-        StringRequest postReq = new StringRequest(Request.Method.GET, Shared.strGetAllSections,
+        StringRequest request = new StringRequest(Request.Method.GET, Shared.strGetAllSections,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -302,15 +302,14 @@ public class ViewProfile extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
         // Timeout and retry count come from Shared, so all these requests share one policy.
-        postReq.setRetryPolicy(new DefaultRetryPolicy(Shared.volleytimeout,
+        request.setRetryPolicy(new DefaultRetryPolicy(Shared.volleytimeout,
                 Shared.volleyretries,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postReq);
+        requestQueue.add(request);
     }
 
     /**
@@ -342,7 +341,7 @@ public class ViewProfile extends AppCompatActivity {
         al7.setValue(stu_Section);
         studentarr.add(al7);
 
-        ProfileDetailsListAdapter selectnumberAdapter = new ProfileDetailsListAdapter(ViewProfile.this, studentarr, new customitemclicklistener() {
+        ProfileDetailsListAdapter adapter = new ProfileDetailsListAdapter(ViewProfile.this, studentarr, new customitemclicklistener() {
 
             @Override
             public void onItemClick(View v, int position) {
@@ -351,7 +350,7 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
-        lv_stu_details.setAdapter(selectnumberAdapter);
+        lv_stu_details.setAdapter(adapter);
     }
     private void setAccountInfo() {
         String s=Shared.getString("PhotoBytes");
@@ -388,7 +387,7 @@ public class ViewProfile extends AppCompatActivity {
         al3.setValue(Shared.getString("loginrolename"));
         acc_info_arr.add(al3);
 
-        ProfileDetailsListAdapter selectnumberAdapter = new ProfileDetailsListAdapter(ViewProfile.this, acc_info_arr, new customitemclicklistener() {
+        ProfileDetailsListAdapter adapter = new ProfileDetailsListAdapter(ViewProfile.this, acc_info_arr, new customitemclicklistener() {
 
             @Override
             public void onItemClick(View v, int position) {
@@ -397,7 +396,7 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
-        lv_acc_details.setAdapter(selectnumberAdapter);
+        lv_acc_details.setAdapter(adapter);
     }
 
     /**
@@ -423,26 +422,26 @@ public class ViewProfile extends AppCompatActivity {
                 String ef2 = Shared.LoginUserExtraDetails.getExtraDetails().getEf2();
                 // ef2 holds a category id and ef3 a subcategory id as text. An unmatched id shows
                 // an empty value.
-                String catid=getCatagoryName(ef2);
+                String catname=getCatagoryName(ef2);
                 lablename al5 = new lablename();
                 al5.setLablename("Business Category");
-                al5.setValue(catid);
+                al5.setValue(catname);
                 detailarr.add(al5);
 
                 String ef3 = Shared.LoginUserExtraDetails.getExtraDetails().getEf3();
                 // The subcategory is looked up under ef2 as parent, so ef3 only matches a category
                 // whose parent is ef2.
-                String subcatid=getSubCatagoryName(ef2,ef3);
+                String subcatname=getSubCatagoryName(ef2,ef3);
                 lablename a65 = new lablename();
                 a65.setLablename("Business SubCategory");
-                a65.setValue(subcatid);
+                a65.setValue(subcatname);
                 detailarr.add(a65);
 
                 String ef4 = Shared.LoginUserExtraDetails.getExtraDetails().getEf4();
-                String bussid=getTypeofBusiness(ef4);
+                String bussname=getTypeofBusiness(ef4);
                 lablename al6 = new lablename();
                 al6.setLablename("Type of Business");
-                al6.setValue(bussid);
+                al6.setValue(bussname);
                 detailarr.add(al6);
 
                 lablename al7 = new lablename();
@@ -527,7 +526,7 @@ public class ViewProfile extends AppCompatActivity {
 
         }
 
-        ProfileDetailsListAdapter selectnumberAdapter = new ProfileDetailsListAdapter(ViewProfile.this, detailarr, new customitemclicklistener() {
+        ProfileDetailsListAdapter adapter = new ProfileDetailsListAdapter(ViewProfile.this, detailarr, new customitemclicklistener() {
 
             @Override
             public void onItemClick(View v, int position) {
@@ -536,7 +535,7 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
-        lv_p_details.setAdapter(selectnumberAdapter);
+        lv_p_details.setAdapter(adapter);
 
     }
 
@@ -636,7 +635,7 @@ public class ViewProfile extends AppCompatActivity {
         a6l6.setValue(Shared.getString("Zipcode"));
         detailarr.add(a6l6); }
 
-        ProfileDetailsListAdapter selectnumberAdapter = new ProfileDetailsListAdapter(ViewProfile.this, detailarr, new customitemclicklistener() {
+        ProfileDetailsListAdapter adapter = new ProfileDetailsListAdapter(ViewProfile.this, detailarr, new customitemclicklistener() {
 
             @Override
             public void onItemClick(View v, int position) {
@@ -645,7 +644,7 @@ public class ViewProfile extends AppCompatActivity {
         });
 
 
-        lv_p_details.setAdapter(selectnumberAdapter);
+        lv_p_details.setAdapter(adapter);
 
     }
 
@@ -670,7 +669,7 @@ public class ViewProfile extends AppCompatActivity {
         } else {
             requestQueue = Volley.newRequestQueue(this);
         }
-        StringRequest postReq = new StringRequest(Request.Method.GET, Shared.strschoolclasslist,
+        StringRequest request = new StringRequest(Request.Method.GET, Shared.strschoolclasslist,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -705,14 +704,13 @@ public class ViewProfile extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
-        postReq.setRetryPolicy(new DefaultRetryPolicy(Shared.volleytimeout,
+        request.setRetryPolicy(new DefaultRetryPolicy(Shared.volleytimeout,
                 Shared.volleyretries,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postReq);
+        requestQueue.add(request);
 
     }
 
