@@ -188,8 +188,7 @@ public class BarChart extends BarLineChartBase<BarData> {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             for (Bar bar : bars) {
                 if (bar.hitArea.contains(event.getX(), event.getY())) {
-                    BarEntry e = bar.entry;
-                    selectionListener.onValueSelected(e, new Highlight(bar.dataSetIndex));
+                    selectionListener.onValueSelected(bar.entry, new Highlight(bar.dataSetIndex));
                     performClick();
                     return true;
                 }
