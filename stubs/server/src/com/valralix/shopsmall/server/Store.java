@@ -136,7 +136,7 @@ final class Store {
     // Seed
 
     Store(JsonObject seed) {
-        resolveDates(seed, null);
+        resolveDates(seed);
         schoolId = text(seed, "school_id");
         roles = array(seed, "roles");
         for (JsonElement e : array(seed, "users")) {
@@ -245,7 +245,7 @@ final class Store {
      * become dates of the current month / year (a date with a time that would lie in the future
      * becomes now). Values of keys ending in "_on" become Unix seconds, as the app reads them.
      */
-    private static void resolveDates(JsonElement e, String key) {
+    private static void resolveDates(JsonElement e) {
         if (e == null || e.isJsonNull()) {
             return;
         }
@@ -264,12 +264,12 @@ final class Store {
                     }
                     o.addProperty(k, resolved);
                 } else {
-                    resolveDates(v, k);
+                    resolveDates(v);
                 }
             }
         } else if (e.isJsonArray()) {
             for (JsonElement v : e.getAsJsonArray()) {
-                resolveDates(v, key);
+                resolveDates(v);
             }
         }
     }
